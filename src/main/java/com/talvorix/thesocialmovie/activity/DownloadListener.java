@@ -1,0 +1,36 @@
+package com.talvorix.thesocialmovie.activity;
+
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * 下载安装包
+ */
+class DownloadListener implements com.umeng.update.b_2 {
+	final MainActivity activity;
+	DownloadListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void a() {
+		Toast.makeText(activity, "开始下载", 0).show();
+		activity.loadingDialog.setConfirmText("下载中");
+		activity.loadingDialog.setContentText("下载完成后会自动安装，请稍候...");
+		// A no-op confirm listener keeps further taps from starting the upgrade again while
+		// downloading.
+		activity.loadingDialog
+				.setConfirmClickListener(new ConfirmNoopListener(this));
+	}
+	@Override
+	public void a(int arg0) {
+		
+	}
+	@Override
+	public void a(int progress, String path) {
+		Toast.makeText(activity, "下载完成", 0).show();
+		com.umeng.update.c_2.a(activity,new File(path));
+		// This is dismissed only after the install call.
+		activity.loadingDialog.dismiss();
+	}
+}

@@ -1,0 +1,120 @@
+package com.talvorix.thesocialmovie.activity;
+
+import com.talvorix.thesocialmovie.pojo.FriendsObject;
+import com.talvorix.thesocialmovie.pojo.FriendsObjectList;
+import com.talvorix.thesocialmovie.pojo.UserObject;
+import com.talvorix.thesocialmovie.utils.JsonUtils;
+import com.talvorix.thesocialmovie.utils.UserStateUtil;
+import com.talvorix.thesocialmovie.utils.db.DBUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Replaces the friend list with a fresh page off the UI thread, posts view updates as handler
+ * messages, then syncs the friends to the local database.
+ */
+class FriendsSaveTask implements Runnable{
+
+	final RefreshFriendsHandler refreshHandler;
+	final byte[] responseBytes;
+
+	FriendsSaveTask(RefreshFriendsHandler refreshHandler,byte[] responseBytes) {
+		this.refreshHandler = refreshHandler;
+		this.responseBytes = responseBytes;
+	}
+
+	@Override
+	public void run() {
+
+		String response = new String(responseBytes);
+		FriendsObjectList friendsList = JsonUtils.fromJson(response, FriendsObjectList.class);
+		if (friendsList != null && friendsList.isFlag()) {
+			List<UserObject> deleteUserList = new ArrayList<UserObject>();
+			List<UserObject> updateUserList = new ArrayList<UserObject>();
+			List<FriendsObject> data = friendsList.getData();
+			if (data != null && data.size() != 0) {
+				refreshHandler.activity.friends.clear();
+				refreshHandler.activity.friends.addAll(data);
+				// View updates are left to the handler, since this runs off the UI thread.
+				refreshHandler.activity.handler.sendEmptyMessage(1);
+				int size = data.size();
+				if (size != 0) {
+					refreshHandler.activity.lastMoreId = data.get(size - 1).getID();
+				}
+			} else {
+				refreshHandler.activity.handler.sendEmptyMessage(3);	
+			}
+			if (friendsList.isLoadmore()) {
+				refreshHandler.activity.handler.sendEmptyMessage(5);
+			} else {
+				refreshHandler.activity.handler.sendEmptyMessage(4);
+			}
+			//对比以前查找的好友和新查找出来的好友做比对，将新的用户insert到数据库，id相同的用户update信息，不存在的用户delete掉
+			if(refreshHandler.activity.userList != null){
+				// Stored users are compared to fresh friends index by index; a stored user is
+				// deleted only when the friend at the same index has a different ID. Stored users
+				// past the end of the new list are kept.
+				int i = 0;
+				for (UserObject user : refreshHandler.activity.userList) {
+					// Friend IDs are strings and are parsed as integers here, outside the try
+					// block below.
+					if(i<refreshHandler.activity.friends.size()&&Integer.parseInt(refreshHandler.activity.friends.get(i).getID()) != user.getID()){
+						if (DBUtil.getInstace(refreshHandler.activity) != null 
+								&& DBUtil.getInstace(refreshHandler.activity).isOpen()) {
+							DBUtil.getInstace(refreshHandler.activity).deleteFriendInfo(user.isUser(), user.getID());
+						}
+					}
+					i++;
+				}
+			}
+			// Any exception ends the database sync silently; the in-memory list and the UI
+			// messages have already been sent by then.
+			try {
+				for (FriendsObject friendsObj : refreshHandler.activity.friends) {
+					UserObject fUserObject = new UserObject();
+					fUserObject.setUser(UserStateUtil.getInstace(refreshHandler.activity).getUserInfo().getID());
+					fUserObject.setID(Integer.parseInt(friendsObj.getID()));
+					fUserObject.setHEADPIC(friendsObj.getHEADPIC());
+					fUserObject.setHEADPICTHUMB(friendsObj.getHEADPICTHUMB());
+					fUserObject.setUSERNAME(friendsObj.getUSERNAME());
+					fUserObject.setAGE(friendsObj.getAGE());
+					fUserObject.setDES(friendsObj.getDES());
+					fUserObject.setLASTCOORD(friendsObj.getLASTCOORD());
+					fUserObject.setLASTLOGINTIME(friendsObj.getLASTLOGINTIME());
+					fUserObject.setSEX(friendsObj.getSEX());
+					fUserObject.setLEVELNAME(friendsObj.getLEVELNAME());
+					fUserObject.setREMARKNAME(friendsObj.getREMARKNAME());
+					fUserObject.setLEVEL(friendsObj.getLEVEL());
+					fUserObject.setISFRIEND("1");
+					
+					// A friend with a null ID stops the sync, and friends after it are not
+					// written.
+					if(friendsObj.getID() != null){
+						UserObject user = DBUtil.getInstace(refreshHandler.activity).searchFriendUserById(UserStateUtil.getInstace(refreshHandler.activity).getUserInfo().getID(), Integer.parseInt(friendsObj.getID()));
+						// Friends already stored for this user are updated; all others go into
+						// deleteUserList, which is passed to the insert call.
+						if(user != null){
+							updateUserList.add(fUserObject);
+						}else{
+							deleteUserList.add(fUserObject);	
+						}
+						DBUtil.getInstace(refreshHandler.activity).updateListNewFriendById(Integer.parseInt(friendsObj.getID()), updateUserList);
+						DBUtil.getInstace(refreshHandler.activity).insertListFriend(deleteUserList);
+						//清空listUser的内存
+						updateUserList.clear();
+						// Both lists are cleared on each pass, so each database call carries at
+						// most one user.
+						deleteUserList.clear();
+					}else{
+						return;
+					}
+				}
+			}catch (Exception e) {
+			}
+		} else {
+			refreshHandler.activity.handler.sendEmptyMessage(3);
+		}
+	}
+
+}

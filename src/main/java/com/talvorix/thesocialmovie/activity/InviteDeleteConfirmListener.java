@@ -1,0 +1,24 @@
+package com.talvorix.thesocialmovie.activity;
+
+import com.talvorix.thesocialmovie.view.SweetAlert.SweetAlertDialog;
+
+class InviteDeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+    final InviteDetailsActivity activity;
+    final int position;
+
+    InviteDeleteConfirmListener(InviteDetailsActivity activity,
+                                int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog dialog) {
+        // Calls access$8300 with this position, then reuses the dialog as a confirm-only notice
+        // with both listeners cleared.
+        InviteDetailsActivity.access$8300(activity, position);
+        dialog.setTitleText("\u63D0\u793A").setContentText("\u5220\u9664\u6210\u529F")
+                .setConfirmText("\u786E\u5B9A").showCancelButton(false).setCancelClickListener(null)
+                .setConfirmClickListener(null).changeAlertType(2);
+    }
+}

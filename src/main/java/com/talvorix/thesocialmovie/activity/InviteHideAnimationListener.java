@@ -1,0 +1,27 @@
+package com.talvorix.thesocialmovie.activity;
+
+import android.view.animation.Animation;
+
+class InviteHideAnimationListener implements Animation.AnimationListener {
+    final InviteDetailsActivity activity;
+
+    InviteHideAnimationListener(InviteDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Both option layouts go to View.GONE only after the animation ends, so they stay visible
+        // while it plays.
+        activity.optionsLayoutA.setVisibility(8);
+        activity.optionsLayoutB.setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

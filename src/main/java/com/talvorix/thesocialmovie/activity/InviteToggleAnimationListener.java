@@ -1,0 +1,33 @@
+package com.talvorix.thesocialmovie.activity;
+
+import android.view.animation.Animation;
+
+class InviteToggleAnimationListener implements Animation.AnimationListener {
+    final InviteDetailsActivity activity;
+
+    InviteToggleAnimationListener(InviteDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // The flag flips only at animation end. Opening shows the scroll view and hides the
+        // keyboard; closing sets it to View.GONE.
+        if (!activity.isPhotoOpen) {
+            activity.isPhotoOpen = Boolean.valueOf(true);
+            activity.detailScrollView.setVisibility(0);
+            activity.hideKeyboard();
+        } else {
+            activity.isPhotoOpen = Boolean.valueOf(false);
+            activity.detailScrollView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

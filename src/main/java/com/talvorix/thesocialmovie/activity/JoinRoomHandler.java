@@ -1,0 +1,64 @@
+package com.talvorix.thesocialmovie.activity;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.easemob.chat.EMChatManager;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.talvorix.thesocialmovie.pojo.JoinRoomObject;
+import com.talvorix.thesocialmovie.utils.JsonUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Submits the room request, then joins the returned chat group and closes the screen with
+ * RESULT_OK.
+ */
+class JoinRoomHandler extends AsyncHttpResponseHandler {
+
+	final CreateLiveRoomActivity activity;
+	
+	JoinRoomHandler(CreateLiveRoomActivity act) {
+		activity = act;
+	}
+
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		Toast.makeText(activity,
+				"当前网络不给力,请重试", 0).show();
+	}
+
+	@Override
+	public void onFinish() {
+		// Runs after both success and failure, so loading is always hidden here.
+		activity.hideLoading();
+		super.onFinish();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// submitEnabled is set back to true only in onSuccess when the server flag is set.
+		activity.submitEnabled = false;
+		activity.showLoading();
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		String result = new String(arg2);
+		JoinRoomObject roomObject = (JoinRoomObject) JsonUtils.fromJson(
+				result, JoinRoomObject.class);
+		if (roomObject != null && roomObject.getFlag()) {
+			activity.submitEnabled = true;
+			EMChatManager.getInstance().joinChatRoom(
+					String.valueOf(roomObject.getGroupid()),
+					new JoinChatRoomCallback(this, roomObject));
+			// The activity finishes without waiting for the chat-room join callback.
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
+		}else {
+			Toast.makeText(activity, roomObject.getMsg(), 0).show();
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.talvorix.thesocialmovie.activity;
+
+import android.widget.Toast;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.talvorix.thesocialmovie.pojo.MyInviteObject;
+import com.talvorix.thesocialmovie.utils.JsonUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Loads the next page of created invites and appends it through addLoadMoreData.
+ */
+class MySponsorListHandler extends AsyncHttpResponseHandler {
+    final MyInviteActivity activity;
+
+    MySponsorListHandler(MyInviteActivity myinviteactivity) {
+        activity = myinviteactivity;
+    }
+
+    @Override
+    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+        Toast.makeText(activity, "当前网络不给力,请重试", 0).show();
+    }
+
+    @Override
+    public void onFinish() {
+        // Runs after success or failure, so the load-more footer always stops.
+        activity.createdFragment.onLoadMoreFinished();
+    }
+
+    @Override
+    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
+        MyInviteObject myInviteobject = (MyInviteObject) JsonUtils.fromJson(new String(abyte0), MyInviteObject.class);
+        if (myInviteobject != null && myInviteobject.isFlag()) {
+            // Stores only this page's response, under the key the refresh handler also writes.
+            activity.cache.put("data_invite_MySponsor" + activity.userId, myInviteobject);
+            activity.createdFragment.addLoadMoreData(myInviteobject);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.talvorix.thesocialmovie.activity;
+
+import android.widget.Toast;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.talvorix.thesocialmovie.pojo.RegistObject;
+import com.talvorix.thesocialmovie.utils.JsonUtils;
+
+import org.apache.http.Header;
+
+class PostCommentWithProgressHandler extends AsyncHttpResponseHandler {
+    private final ReviewDetailActivity activity;
+
+    PostCommentWithProgressHandler(ReviewDetailActivity detailActivity) {
+        activity = detailActivity;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        Toast.makeText(activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFinish() {
+        activity.hideLoading();
+    }
+
+    @Override
+    public void onStart() {
+        activity.showLoading();
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        RegistObject object = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+        if ((object != null) && (object.isFlag())) {
+            activity.commentInput.setText("");
+            activity.commentInput.setHint("发表你的评论");
+            activity.refreshReview();
+            activity.replyToUserId = "0";
+            activity.replyId = "0";
+        }
+    }
+}

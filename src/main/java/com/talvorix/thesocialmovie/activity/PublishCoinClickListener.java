@@ -1,0 +1,24 @@
+package com.talvorix.thesocialmovie.activity;
+
+import android.view.View;
+
+/**
+ * Opens coin purchase from the publish-coin screen.
+ */
+class PublishCoinClickListener implements View.OnClickListener {
+    final PublishCoinActivity activity;
+
+
+
+    PublishCoinClickListener(PublishCoinActivity activity) {
+        
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+	    com.umeng.a.b_2.a(activity, "4_1_10Tab_Dating_CreateDatingPurchase");// 点击购买金币
+	    
+        activity.openPayCoins();
+    }
+}

@@ -1,0 +1,39 @@
+package com.talvorix.thesocialmovie.activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QQLoginListener implements com.tencent.tauth.b_2{
+	
+	final LoginWelcomeActivity activity;
+	
+	QQLoginListener(LoginWelcomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+	}
+
+	@Override
+	public void a(com.tencent.tauth.d_2 arg0) {
+	}
+
+	@Override
+	public void a(Object arg0) {
+		// Without a nickname in the profile nothing happens and login does not proceed.
+		JSONObject response = (JSONObject) arg0;
+		if (response != null && response.has("nickname")) {
+			try {
+				activity.qqNickName = response.getString("nickname");
+				// Gender is kept in extraToken, which the QQ binding route sends as "sex"; a
+				// missing gender throws and skips login.
+				activity.extraToken = response.getString("gender");
+				activity.loginWithQq(activity.qqAccessToken, activity.qqId, activity.qqNickName);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

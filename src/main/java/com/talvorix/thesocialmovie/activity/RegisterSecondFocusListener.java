@@ -1,0 +1,28 @@
+package com.talvorix.thesocialmovie.activity;
+
+import android.view.View;
+
+import com.talvorix.thesocialmovie.R;
+
+/**
+ * Highlights the second input's background while it has focus.
+ */
+class RegisterSecondFocusListener implements  View.OnFocusChangeListener {
+    final RegisterActivity activity;
+
+
+
+     RegisterSecondFocusListener(RegisterActivity activity) {
+        
+        this.activity = activity;
+    }
+
+    @Override()
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            activity.secondInput.setBackgroundResource(R.drawable.register_input_bg_high);
+        } else {
+            activity.secondInput.setBackgroundResource(R.drawable.register_input_bg);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvorix.thesocialmovie.adapter;
+
+/**
+ * Has no fields or methods, so it holds no state or behavior.
+ */
+class UnusedPlaceholder {
+
+}

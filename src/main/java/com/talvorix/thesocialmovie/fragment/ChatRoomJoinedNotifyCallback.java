@@ -1,0 +1,34 @@
+package com.talvorix.thesocialmovie.fragment;
+
+import android.widget.Toast;
+
+import com.easemob.EMValueCallBack;
+import com.easemob.chat.EMChatRoom;
+
+/**
+ * Same shape as ChatRoomSilentJoinCallback, but posts message 4. The joined room object is not
+ * used.
+ */
+class ChatRoomJoinedNotifyCallback implements EMValueCallBack {
+	final FragementLive fragment;
+
+	ChatRoomJoinedNotifyCallback(FragementLive fragmentLive) {
+		this.fragment = fragmentLive;
+	}
+
+	public void notifyJoined(EMChatRoom room) {
+		fragment.handler.sendEmptyMessage(4);
+	}
+
+	@Override
+	public void onError(int errorCode, String errorMessage) {
+		Toast.makeText(fragment.getActivity(), "加入房间失败", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+
+		notifyJoined((EMChatRoom) result);
+
+	}
+}

@@ -1,0 +1,35 @@
+package com.talvorix.thesocialmovie.utils.network;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.talvorix.thesocialmovie.utils.Utils;
+
+public class SingletonHttpClient {
+    private static HttpClientAsy instance = null;
+
+    private SingletonHttpClient() {}
+
+    /**
+     * The first caller's context fixes the user agent; contexts passed later are ignored.
+     */
+    public static AsyncHttpClient getInstance(Context context) {
+        if (instance == null) {
+            syncInit(context);
+        }
+        return instance;
+    }
+
+    private static synchronized void syncInit(Context context) {
+        if (instance == null) {
+            instance = new HttpClientAsy();
+            instance.setUserAgent("Android_" + context.getPackageName() + "/"
+                    + Utils.encodeURIComponent(Utils.getVersion(context)) + " ("
+                    + Utils.getAppMetaData(context, "UMENG_CHANNEL") + "; " + Build.MODEL + "; " + Build.VERSION.SDK
+                    + "; " + Build.VERSION.RELEASE + ")");
+            // 120000 ms, that is two minutes.
+            instance.setTimeout(120000);
+        }
+    }
+}
