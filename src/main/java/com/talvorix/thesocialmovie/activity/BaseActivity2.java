@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base for the app's screens: per-screen analytics sessions, a slide-out exit animation, and a
  * "finish_all" broadcast that closes every open screen except LaunchActivity.
  */
-public class BaseActivity  extends FragmentActivity{
+public class BaseActivity2  extends FragmentActivity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class BaseActivity  extends FragmentActivity{
 	            	// getShortClassName starts with a dot for activities in the app's own package,
 	            	// so ".LaunchActivity" is the one screen finish_all leaves open.
 	            	if(!getComponentName().getShortClassName().equalsIgnoreCase(".LaunchActivity"))
-	            		BaseActivity.this.finish();
+	            		BaseActivity2.this.finish();
 	            }
 	 };
 }
