@@ -2,7 +2,7 @@ package com.talvorix.thesocialmovie.activity;
 
 import android.graphics.Bitmap;
 
-class AvatarLoadCallback extends com.b.b.c_2<Bitmap> {
+class AvatarLoadCallback extends com.androidquery.callback.AjaxCallback<Bitmap> {
 
     final AvatarLoadRunnable owner;
 
@@ -11,7 +11,7 @@ class AvatarLoadCallback extends com.b.b.c_2<Bitmap> {
     }
 
     @Override
-    public void a(String url, Bitmap bitmap, com.b.b.d_2 loadedFrom) {
+    public void callback(String url, Bitmap bitmap, com.androidquery.callback.AjaxStatus loadedFrom) {
         // A null bitmap is dropped. Otherwise coverBitmap is set before bitmapHandler gets 3, so
         // the handler already sees it.
         if (bitmap != null) {

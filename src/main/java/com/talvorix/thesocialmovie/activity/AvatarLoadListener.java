@@ -2,7 +2,7 @@ package com.talvorix.thesocialmovie.activity;
 
 import android.graphics.Bitmap;
 
-class AvatarLoadListener extends com.b.b.c_2<Bitmap> {
+class AvatarLoadListener extends com.androidquery.callback.AjaxCallback<Bitmap> {
 	final SquareDetailsActivity activity;
 
 	AvatarLoadListener(SquareDetailsActivity activity) {
@@ -10,7 +10,7 @@ class AvatarLoadListener extends com.b.b.c_2<Bitmap> {
 	}
 
 	@Override
-	public void a(String imageUri, Bitmap loadedImage, com.b.b.d_2 options) {
+	public void callback(String imageUri, Bitmap loadedImage, com.androidquery.callback.AjaxStatus options) {
 		// A failed load keeps the previous bitmap and posts nothing; a successful load posts
 		// message 4.
 		if (loadedImage != null) {

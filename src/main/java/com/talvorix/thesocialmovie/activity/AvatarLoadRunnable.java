@@ -16,7 +16,7 @@ class AvatarLoadRunnable implements Runnable {
         // non-null.
         if (activity.avatarView.getTag().toString() != null && !"".equals(activity.avatarView.getTag().toString())) {
             // Hands the tag string to imageLoader, with AvatarLoadCallback receiving the result.
-            activity.imageLoader.a(activity.avatarView.getTag().toString(), Bitmap.class, new AvatarLoadCallback(this));
+            activity.imageLoader.ajax(activity.avatarView.getTag().toString(), Bitmap.class, new AvatarLoadCallback(this));
         }
     }
 }

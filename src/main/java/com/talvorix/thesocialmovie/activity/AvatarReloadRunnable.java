@@ -15,7 +15,7 @@ class AvatarReloadRunnable implements Runnable {
         // Uses the same empty-tag check as AvatarLoadRunnable, but the result goes to
         // BitmapLoadListener instead.
         if (activity.avatarView.getTag().toString() != null && !"".equals(activity.avatarView.getTag().toString())) {
-            activity.imageLoader.a(activity.avatarView.getTag().toString(), Bitmap.class, new BitmapLoadListener(this));
+            activity.imageLoader.ajax(activity.avatarView.getTag().toString(), Bitmap.class, new BitmapLoadListener(this));
         }
     }
 }

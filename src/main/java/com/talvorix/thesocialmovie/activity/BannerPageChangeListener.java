@@ -24,7 +24,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        activity.bannerAdapter.setSelectedPosition(i - 1);
+        activity.chatFragment.setPageIndex(i - 1);
         activity.showBannerPage(i);
         if (i == activity.getIndicators().size() - 1 || i == 0) {
             if (i == 0) {

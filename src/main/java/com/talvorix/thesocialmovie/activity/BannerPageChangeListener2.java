@@ -22,8 +22,8 @@ class BannerPageChangeListener2 implements OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		this.activity.chatFragment.setCurrentPage(position - 1);
-		this.activity.selectEmojiPage(position);
+		this.activity.chatFragment.setPageIndex(position - 1);
+		this.activity.onEmojiPageSelected(position);
 		// The first and last pages are padding pages; bounce back to the neighbouring real page
 		if (position == (this.activity.getEmojiIndicators().size() - 1) || position == 0) {
 			if (position == 0) {

@@ -90,7 +90,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("finish_all");
 		getApplicationContext().registerReceiver(finishReceiver, filter);
-		com.umeng.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		getSupportActionBar().setTitle("绑定手机");
 	}
 
-	private void showCountdown(int seconds) {
+	void showCountdown(int seconds) {
 		loadingContainer.setVisibility(View.VISIBLE);
 		if (rewardView == null) {
 			rewardView = new RewardView(this);
@@ -67,7 +67,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// Keeps the last three sent codes, overwriting them in turn
-	private void storeSentCode(String sentCode) {
+	void storeSentCode(String sentCode) {
 		switch (codeIndex) {
 		case 0:
 			sentCodes[0] = sentCode;

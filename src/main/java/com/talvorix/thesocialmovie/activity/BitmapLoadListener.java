@@ -2,10 +2,10 @@ package com.talvorix.thesocialmovie.activity;
 
 import android.graphics.Bitmap;
 
-import com.b.b.c_2;
-import com.b.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class BitmapLoadListener extends c_2<Bitmap> {
+class BitmapLoadListener extends AjaxCallback<Bitmap> {
     final AvatarReloadRunnable holder;
 
     BitmapLoadListener(final AvatarReloadRunnable holder) {
@@ -16,8 +16,8 @@ class BitmapLoadListener extends c_2<Bitmap> {
      * A null bitmap is ignored, so the cover stays unchanged and message 4 is never sent.
      */
     @Override
-    public void a(String imageUri, Bitmap loadedImage,
-                       d_2 from) {
+    public void callback(String imageUri, Bitmap loadedImage,
+                       AjaxStatus from) {
         if (loadedImage != null) {
             holder.activity.coverBitmap = loadedImage;
             holder.activity.messageHandler.sendEmptyMessage(4);

@@ -7,7 +7,7 @@ import com.talvorix.thesocialmovie.utils.image.PicUtil;
 /**
  * Postprocessor for the create-room screen that blurs each decoded bitmap.
  */
-class BlurPostprocessor2 extends com.facebook.imagepipeline.l.a_2 {
+class BlurPostprocessor2 extends com.facebook.imagepipeline.request.BasePostprocessor {
 
 	final CreateLiveRoomActivity activity;
 	
@@ -17,13 +17,13 @@ class BlurPostprocessor2 extends com.facebook.imagepipeline.l.a_2 {
 
 	
 	@Override
-	public void a(Bitmap source) {
+	public void process(Bitmap source) {
 		// The blur value is fixed at 20 for every bitmap.
 		PicUtil.createBlurBitmapNew(source, 20);
 	}
 
 	@Override
-	public String a() {
+	public String getName() {
 		return "redMeshPostprocessor";
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.talvorix.thesocialmovie.utils.image.PicUtil;
 
-class BlurPostprocessor3 extends com.facebook.imagepipeline.l.a_2 {
+class BlurPostprocessor3 extends com.facebook.imagepipeline.request.BasePostprocessor {
 
     final LivingActivity activity;
 
@@ -16,12 +16,12 @@ class BlurPostprocessor3 extends com.facebook.imagepipeline.l.a_2 {
      * Returns a fixed name, the same for every instance.
      */
     @Override
-    public String a() {
+    public String getName() {
         return "redMeshPostprocessor";
     }
 
     @Override
-    public void a(final Bitmap bitmap) {
+    public void process(final Bitmap bitmap) {
         // Hands the bitmap to createBlurBitmapNew with 5.
         PicUtil.createBlurBitmapNew(bitmap, 5);
     }

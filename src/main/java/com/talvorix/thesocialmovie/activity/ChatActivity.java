@@ -863,7 +863,7 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.face_tab_left:
-			com.umeng.a.b_2.a(this, "100046");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "100046");
 			faceDotContainer.setVisibility(View.VISIBLE);
 			facePager.setVisibility(View.VISIBLE);
 			smallFaceDotContainer.setVisibility(View.GONE);
@@ -880,7 +880,7 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
                     R.color.orange));
 			break;
 		case R.id.face_tab_right:
-			com.umeng.a.b_2.a(this, "100046");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "100046");
 			faceDotContainer.setVisibility(View.GONE);
 			facePager.setVisibility(View.GONE);
 			smallFaceDotContainer.setVisibility(View.VISIBLE);
@@ -897,19 +897,19 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
                     R.color.white));
 			break;
 		case R.id.send_btn:
-			com.umeng.a.b_2.a(this, "2_4_0Tab_Message_sent");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "2_4_0Tab_Message_sent");
 			sendTextMessage(null);
 			Intent localIntent = new Intent("delete_request_message");
 			localIntent.putExtra("pos_selected", selectedPosition);
 			sendBroadcast(localIntent);
 			break;
 		case R.id.photo_btn:
-			com.umeng.a.b_2.a(this, "100048");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "100048");
 			openPhotoAlbum();
 			break;
 		case R.id.loc_btn:
 			if (!Utils.isFastDoubleClick()) {
-				com.umeng.a.b_2.a(this, "100050");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "100050");
 				openLocation(false, "", false);
 			}
 			break;
@@ -946,7 +946,7 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 			}
 			break;
 		case R.id.ic_audio_btn:
-			com.umeng.a.b_2.a(this, "100051");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "100051");
 			faceButton.setBackgroundResource(R.drawable.chat_keyboard_tag);
 			facePanel.setVisibility(View.GONE);
 			if (voiceRecordButton.isShown()) {

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Dialog button that calls e_2.g(), then dismisses the dialog and shows a done toast.
+ * Dialog button that calls BitmapAjaxCallback.clearCache(), then dismisses the dialog and shows a
+ * done toast.
  */
 class ClearChatDataListener implements View.OnClickListener {
     final SettingsCommonActivity activity;
@@ -18,7 +19,7 @@ class ClearChatDataListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View arg0) {
-        com.b.b.e_2.g();
+        com.androidquery.callback.BitmapAjaxCallback.clearCache();
         this.dialog.dismiss();
         Toast.makeText(this.activity, "清理完成", 0).show();
     }

@@ -12,7 +12,7 @@ class DelayedRefreshRunnable implements Runnable {
         // The panel may be gone by the time this runs, so only a panel still added to the activity
         // is updated.
         if ((owner.activity.expandedPanel != null) && owner.activity.expandedPanel.isAdded()) {
-            owner.activity.expandedPanel.updateNetworkState(true);
+            owner.activity.expandedPanel.setNetworkBarVisible(true);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.talvorix.thesocialmovie.utils.Constants;
 
-class FontItemClickListener2 implements com.custom.vg.list.f {
+class FontItemClickListener2 implements com.custom.vg.list.OnItemClickListener {
 	final GroupTopicDetailActivity activity;
 
 	FontItemClickListener2(GroupTopicDetailActivity owner) {
@@ -14,7 +14,7 @@ class FontItemClickListener2 implements com.custom.vg.list.f {
 	}
 
 	@Override
-	public void a(AdapterView<?> parent, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes Constants.fontList directly, so the list must hold one entry per item
 		// shown.

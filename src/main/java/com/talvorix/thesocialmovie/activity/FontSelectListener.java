@@ -3,10 +3,10 @@ package com.talvorix.thesocialmovie.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.custom.vg.list.f;
+import com.custom.vg.list.OnItemClickListener;
 import com.talvorix.thesocialmovie.utils.Constants;
 
-class FontSelectListener implements f {
+class FontSelectListener implements OnItemClickListener {
 	final InviteDetailsActivity activity;
 
 	FontSelectListener(InviteDetailsActivity activity) {
@@ -17,7 +17,7 @@ class FontSelectListener implements f {
 	 * position indexes Constants.fontList directly, so it must stay within that array's length.
 	 */
 	@Override
-	public void a(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.insertEmoji(Constants.fontList[position]);
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.talvorix.thesocialmovie.utils.Constants;
 
-class FontSelectListener3 implements com.custom.vg.list.f {
+class FontSelectListener3 implements com.custom.vg.list.OnItemClickListener {
 	final SquareDetailsActivity activity;
 
 	FontSelectListener3(SquareDetailsActivity activity) {
@@ -13,7 +13,7 @@ class FontSelectListener3 implements com.custom.vg.list.f {
 	}
 
 	@Override
-	public void a(AdapterView<?> arg0, View arg1, int index, long id) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
 		// The index picks from Constants.fontList, so it must be within that array's bounds.
 		activity.setFont(Constants.fontList[index]);
 	}

@@ -51,9 +51,9 @@ class GroupMemberListHandler extends AsyncHttpResponseHandler {
 				this.activity.memberList.addAll(data);
 			}
 			if(!loadMore){
-				this.activity.memberFragment.onRefreshComplete(memberObj.isLoadmore());
+				this.activity.memberFragment.updateMembers(memberObj.isLoadmore());
 			}else{
-				this.activity.memberFragment.onLoadMoreComplete(memberObj.isLoadmore());
+				this.activity.memberFragment.updateMembersAndScroll(memberObj.isLoadmore());
 			}
 		}
 

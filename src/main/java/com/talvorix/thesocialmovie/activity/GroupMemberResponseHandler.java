@@ -35,11 +35,11 @@ class GroupMemberResponseHandler extends AsyncHttpResponseHandler {
             }
             // Selection is reset to -1 whenever the list is replaced. All three status views are
             // hidden, even for an empty list.
-            activity.memberAdapter.setSelected(-1);
+            activity.memberAdapter.setSelectedPosition(-1);
             activity.emptyMemberView.setVisibility(View.GONE);
             activity.loadingMemberView.setVisibility(View.GONE);
             activity.errorMemberView.setVisibility(View.GONE);
-            activity.memberRefresher.finish();
+            activity.membersFragment.updateMembers();
         }
     }
 

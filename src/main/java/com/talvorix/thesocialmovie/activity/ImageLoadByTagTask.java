@@ -18,6 +18,6 @@ class ImageLoadByTagTask implements Runnable {
 			return;
 		}
 		// The url field only gates the load; the address actually loaded is the avatar's tag.
-		this.activity.shareHelper.a(this.activity.avatarImage.getTag().toString(), Bitmap.class, new ImageLoadByTagCallback(this));
+		this.activity.shareHelper.ajax(this.activity.avatarImage.getTag().toString(), Bitmap.class, new ImageLoadByTagCallback(this));
 	}
 }

@@ -2,7 +2,7 @@ package com.talvorix.thesocialmovie.activity;
 
 import android.graphics.Bitmap;
 
-class ImageLoadListener extends com.b.b.c_2<Bitmap> {
+class ImageLoadListener extends com.androidquery.callback.AjaxCallback<Bitmap> {
 	final SquareDetailsActivity activity;
 
 	ImageLoadListener(SquareDetailsActivity activity) {
@@ -10,7 +10,7 @@ class ImageLoadListener extends com.b.b.c_2<Bitmap> {
 	}
 
 	@Override
-	public void a(String imageUri, Bitmap loadedImage, com.b.b.d_2 options) {
+	public void callback(String imageUri, Bitmap loadedImage, com.androidquery.callback.AjaxStatus options) {
 		// This writes the same coverBitmap as AvatarLoadListener but posts message 2 instead of 4.
 		if (loadedImage != null) {
 			activity.coverBitmap = loadedImage;

@@ -18,6 +18,6 @@ class ImageLoadTask implements Runnable {
 		if (this.url == null || "".equals(this.url)) {
 			return;
 		}
-		this.activity.shareHelper.a(this.url, Bitmap.class, new ImageLoadCallback(this));
+		this.activity.shareHelper.ajax(this.url, Bitmap.class, new ImageLoadCallback(this));
 	}
 }

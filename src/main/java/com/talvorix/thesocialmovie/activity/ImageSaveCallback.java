@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-class ImageSaveCallback extends com.b.b.c_2 {
+class ImageSaveCallback extends com.androidquery.callback.AjaxCallback {
     final ImageActivity activity;
 
     ImageSaveCallback(ImageActivity activity) {
@@ -12,11 +12,11 @@ class ImageSaveCallback extends com.b.b.c_2 {
     }
 
     @Override
-    public void a(String url, Object result, com.b.b.d_2 status) {
+    public void callback(String url, Object result, com.androidquery.callback.AjaxStatus status) {
         showSaveResult(url, (File) result, status);
     }
 
-    public void showSaveResult(String url, File file, com.b.b.d_2 status) {
+    public void showSaveResult(String url, File file, com.androidquery.callback.AjaxStatus status) {
         // A null file is reported as a failed save.
         if (file != null) {
             Toast.makeText(activity, "\u4FDD\u5B58\u6210\u529F," + file.getAbsolutePath(), 0).show();

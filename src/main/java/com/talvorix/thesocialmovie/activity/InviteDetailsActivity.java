@@ -488,7 +488,7 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 			MainActivity.tencentAuth = Tencent.createInstance("QQ_APP_ID", this);
 		}
 
-		qqShareApi = new com.tencent.connect.c.d_2(this, MainActivity.tencentAuth.d());
+		qqShareApi = new com.tencent.connect.c.d_2(this, MainActivity.tencentAuth.getQQToken());
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
 		params.putString("title", title);

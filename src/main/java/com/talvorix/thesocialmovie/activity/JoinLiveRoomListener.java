@@ -16,7 +16,7 @@ class JoinLiveRoomListener implements OnSweetClickListener {
 		dialog.dismiss();
 		// Missing attributes fall back to empty strings and owner 0. getTo must be numeric, or
 		// Long.parseLong throws.
-		activity.liveFragment.joinRoom(message.getStringAttribute("ROOMID",""),
+		activity.liveFragment.joinRoomAndStart(message.getStringAttribute("ROOMID",""),
 				message.getStringAttribute("VIDEOURL",""),
 				message.getStringAttribute("GROUPNAME",""),
 				Long.parseLong(message.getTo()),

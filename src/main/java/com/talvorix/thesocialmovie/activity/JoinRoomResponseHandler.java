@@ -36,7 +36,7 @@ class JoinRoomResponseHandler extends AsyncHttpResponseHandler {
 		if (result != null && result.isFlag()) {
 			this.activity.sendRoomMessage(
 					3, roomId, userName);
-			this.activity.updateRoomView(0, false);
+			this.activity.loadMembers(0, false);
 		} else if (result != null) {
 			Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT)
 					.show();

@@ -90,7 +90,7 @@ public class LiveMovieListActivity extends BaseActivity2 implements OnRefreshLis
 	 * response never overwrites the last good list. The key must match the one in
 	 * loadCachedMovies.
 	 */
-	private void showMovies(CreateLiveRoomObejct liveRoomObejct){
+	void showMovies(CreateLiveRoomObejct liveRoomObejct){
 		movies.clear();
 		List<LiveMovieList> moviesAppend = liveRoomObejct.getData();
 		if (null != moviesAppend && moviesAppend.size() > 0) {

@@ -183,13 +183,13 @@ public class LiveSearchActivity extends BaseActivity implements View.OnClickList
                                     .showCancelButton(true)
                                     .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onDismiss(SweetAlertDialog sDialog) {
+                                        public void onClick(SweetAlertDialog sDialog) {
                                             sDialog.dismiss();
                                         }
                                     })
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onDismiss(SweetAlertDialog sweetAlertDialog) {
+                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                                             sweetAlertDialog.dismiss();
 
                                             leaveRoom();
@@ -206,7 +206,7 @@ public class LiveSearchActivity extends BaseActivity implements View.OnClickList
                                 .setConfirmText("确定")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onDismiss(SweetAlertDialog sweetAlertDialog) {
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.dismiss();
                                     }
                                 })
@@ -247,13 +247,13 @@ public class LiveSearchActivity extends BaseActivity implements View.OnClickList
                                 .showCancelButton(true)
                                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onDismiss(SweetAlertDialog sDialog) {
+                                    public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.dismiss();
                                     }
                                 })
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onDismiss(SweetAlertDialog sweetAlertDialog) {
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.dismiss();
 
                                         UiHandlerTask uiTask = new UiHandlerTask();

@@ -27,7 +27,7 @@ class LivingHallMessageHandler extends Handler {
 			
 		case 3:
 			// 从环信服务器刷新
-			this.activity.chatFragment.refreshMessages();
+			this.activity.chatFragment.updateAdapter();
 			break;
 			
 		// RoomListParser sends this code when the parsed response has its flag set.

@@ -19,7 +19,7 @@ class LivingMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 3:
-                activity.chatFragment.refresh();
+                activity.chatFragment.refreshAdapter();
                 break;
             case 5:
                 activity.hideControls();

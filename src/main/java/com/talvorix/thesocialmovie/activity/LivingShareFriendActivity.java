@@ -69,7 +69,7 @@ public class LivingShareFriendActivity extends BaseActivity2 implements
      *
      * @param position
      */
-    private void inviteFriend(final int position) {
+    void inviteFriend(final int position) {
         if (!Utils.isFastDoubleClick()) {
             new SweetAlertDialog(LivingShareFriendActivity.this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("邀请好友")

@@ -18,6 +18,6 @@ class LoadAvatarRunnable implements Runnable {
     public void run() {
         // A null or empty url is skipped, so no callback fires and no message is sent.
         if (url != null && !"".equals(url))
-            activity.shareHelper.a(url, Bitmap.class, new AvatarLoadCallback2(this));
+            activity.shareHelper.ajax(url, Bitmap.class, new AvatarLoadCallback2(this));
     }
 }

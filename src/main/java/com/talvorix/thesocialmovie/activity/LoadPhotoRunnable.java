@@ -19,6 +19,6 @@ class LoadPhotoRunnable implements Runnable {
     public void run() {
         // A null or empty url is skipped, so no callback fires and no message is sent.
         if (url != null && !"".equals(url))
-            activity.shareHelper.a(url, Bitmap.class, new PhotoLoadCallback(this));
+            activity.shareHelper.ajax(url, Bitmap.class, new PhotoLoadCallback(this));
     }
 }

@@ -19,8 +19,8 @@ class LogoutTask implements Runnable {
 
     @Override
     public void run() {
-        if (MainActivity.tencentAuth != null && MainActivity.tencentAuth.a()) {
-            MainActivity.tencentAuth.a(this.listener.activity);
+        if (MainActivity.tencentAuth != null && MainActivity.tencentAuth.isSessionValid()) {
+            MainActivity.tencentAuth.logout(this.listener.activity);
         }
         // The cached city list is removed only when present.
         if (this.listener.activity.cache.getAsString("LocationCitys") != null) {

@@ -15,6 +15,6 @@ class MainFragmentRefreshRunnable implements Runnable {
 		handler.activity.refreshBadges();
 		if (handler.activity.messageFragment != null
 				&& handler.activity.messageFragment.isAdded())
-			handler.activity.messageFragment.refresh();
+			handler.activity.messageFragment.refreshChat();
 	}
 }

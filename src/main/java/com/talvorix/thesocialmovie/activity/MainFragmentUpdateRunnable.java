@@ -15,6 +15,6 @@ class MainFragmentUpdateRunnable implements Runnable {
 		handler.activity.refreshBadges();
 		if (handler.activity.messageFragment != null
 				&& handler.activity.messageFragment.isAdded())
-			handler.activity.messageFragment.update();
+			handler.activity.messageFragment.refreshRequests();
 	}
 }

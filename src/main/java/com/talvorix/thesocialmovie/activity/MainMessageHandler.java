@@ -41,7 +41,7 @@ class MainMessageHandler extends Handler {
 			activity.refreshBadges();
 			if (activity.messageFragment != null
 					&& activity.messageFragment.isAdded())
-				activity.messageFragment.reload();
+				activity.messageFragment.refreshGreetings();
 			break;
 		case 3:
 			// Codes 3, 4 and 8 post their work through runOnUiThread, and each refreshes badges
@@ -63,7 +63,7 @@ class MainMessageHandler extends Handler {
 			activity.bindSinaAccount(weiboId, weiboName);
 			break;
 		case 7:
-			activity.liveFragment.refresh();
+			activity.liveFragment.refreshRoomList();
 			break;
 		case 8:
 			activity.runOnUiThread(new DismissProgressRunnable(this));

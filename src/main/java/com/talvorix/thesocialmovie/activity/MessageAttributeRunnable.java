@@ -13,7 +13,7 @@ class MessageAttributeRunnable implements Runnable {
 	final EMMessage message;
 	@Override
 	public void run() {
-		activity.setFilmStatus(this.message.getIntAttribute(
+		activity.updateMemberCount(this.message.getIntAttribute(
 				"num", 0));
 		String userName = this.message
 				.getStringAttribute(

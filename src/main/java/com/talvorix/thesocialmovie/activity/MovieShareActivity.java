@@ -44,7 +44,7 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
     private IntentFilter receiverFilter;
     IWXAPI wxApi;
 
-    private com.b.a_2 imageLoader;
+    private com.androidquery.AQuery imageLoader;
     private ActionBar actionBar;
 
     @SuppressLint("HandlerLeak")
@@ -86,10 +86,10 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
     com.tencent.connect.c.d_2 qqShare;
     private void shareToQq(String shareText, String shareContent, String iconUrl, String targetUrl) {
         if (MainActivity.tencentAuth == null) {
-            MainActivity.tencentAuth = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", this);
+            MainActivity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
 
-        qqShare = new com.tencent.connect.c.d_2(this, MainActivity.tencentAuth.d());
+        qqShare = new com.tencent.connect.c.d_2(this, MainActivity.tencentAuth.getQQToken());
 
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 1);
@@ -121,7 +121,7 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
      * 初始化服务
      */
     private void initServices() {
-        imageLoader = new com.b.a_2(this);
+        imageLoader = new com.androidquery.AQuery(this);
         actionBar = getSupportActionBar();
     }
 
@@ -146,8 +146,8 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
         picUrl = getIntent().getStringExtra("pic");
         weiboType = getIntent().getStringExtra("wb_typeid");
         if (!(picUrl == null) && !picUrl.equals("")) {
-            ((com.b.a_2) imageLoader.a(R.id.share_poster_iv))
-                    .a(picUrl, true, true);
+            ((com.androidquery.AQuery) imageLoader.id(R.id.share_poster_iv))
+                    .image(picUrl, true, true);
         }
         actionBar.setTitle(filmTitle);
     }
@@ -266,10 +266,10 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
                         }
                         break;
                     case 2:
-                        imageLoader.a(picUrl, Bitmap.class, new ShareThumbLoadCallback(this));
+                        imageLoader.ajax(picUrl, Bitmap.class, new ShareThumbLoadCallback(this));
                         break;
                     case 4:
-                        imageLoader.a(picUrl, Bitmap.class, new WishThumbLoadCallback(this));
+                        imageLoader.ajax(picUrl, Bitmap.class, new WishThumbLoadCallback(this));
                         break;
                     case 5:
                         shareToQq(filmTitle, shareContent, picUrl, "http://films.example/mt/" +

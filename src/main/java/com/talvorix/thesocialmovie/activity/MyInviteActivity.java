@@ -120,13 +120,13 @@ public class MyInviteActivity extends BaseActivity2 {
 
 		if (userId.equals("" + UserStateUtil.getInstace(this).getUserInfo().getID())) {
 			createdFragment.setUserId("" + UserStateUtil.getInstace(this).getUserInfo().getID());
-			com.umeng.a.b_2.a(this, "10011");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "10011");
 			joinedTab.setText("\t我报名的");
 			createdTab.setText("\t我发起的");
 			actionBar.setTitle("我的勾搭");
 		} else {
 			createdFragment.setUserId(userId);
-			com.umeng.a.b_2.a(this, "10015");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "10015");
 			if ("男".equals(sex)) {
 				joinedTab.setText("\t他报名的");
 				createdTab.setText("\t他发起的");

@@ -503,7 +503,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
             Toast.makeText(this,"正在加载您的信息,请稍等",Toast.LENGTH_SHORT).show();
             return;
         }
-        com.umeng.a.b_2.a(NearByDateActivity.this, "10006");
+        com.umeng.analytics.MobclickAgent.onEvent(NearByDateActivity.this, "10006");
         String checkStr = cache.getAsString("invite_publish_date" + uid);
         if(checkStr !=null && !"".equals(checkStr)) {
             checkObject = (InvitecheckObject) JsonUtils.fromJson(checkStr,

@@ -25,7 +25,7 @@ class NetErrorRunnable implements Runnable {
                 owner.activity.saveWeiboInfo();
             } else {
                 if ((owner.activity.expandedPanel != null) && owner.activity.expandedPanel.isAdded()) {
-                    owner.activity.expandedPanel.updateNetworkState(false);
+                    owner.activity.expandedPanel.setNetworkBarVisible(false);
                 }
                 // The toast shows only when no network is found. A duration of 0 equals
                 // Toast.LENGTH_SHORT.

@@ -77,7 +77,7 @@ public class OtherLoginActivity extends BaseActivity implements View.OnClickList
         rewardView.showState(1);
     }
 
-    private void saveLoginInfo(RegistObject registObject) {
+    void saveLoginInfo(RegistObject registObject) {
         UserStateUtil.getInstace(this).saveIsLogin(true);
         UserObject userObject = UserStateUtil.getInstace(OtherLoginActivity.this).getUserInfo();
         if (userObject == null) {

@@ -6,7 +6,7 @@ import android.os.Message;
 
 /**
  * Dispatches on msg.what: 0 finishes the activity, 2 passes the "response" string to
- * handleLoginResponse, 4 calls initToolbar.
+ * handleLoginResponse, 4 calls checkPublishStatus.
  */
 class OtherLoginHandler extends Handler {
 	final OtherLoginActivity activity;
@@ -28,7 +28,7 @@ class OtherLoginHandler extends Handler {
 			activity.handleLoginResponse(response);
 			break;
 		case 4:
-			activity.initToolbar();
+			activity.checkPublishStatus();
 			break;
 
 		default:

@@ -2,20 +2,20 @@ package com.talvorix.thesocialmovie.activity;
 
 import android.graphics.Bitmap;
 
-import com.b.b.c_2;
-import com.b.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Stores the loaded photo and notifies the handler with message 10.
  */
-class PhotoLoadCallback extends c_2<Bitmap> {
+class PhotoLoadCallback extends AjaxCallback<Bitmap> {
 	final LoadPhotoRunnable parent;
     PhotoLoadCallback(LoadPhotoRunnable photoRunnable) {
         parent = photoRunnable;
     }
 
     @Override
-    public void a(String url, Bitmap bitmap, d_2 status) {
+    public void callback(String url, Bitmap bitmap, AjaxStatus status) {
         // Only a non-null bitmap replaces shareBitmap. Whichever load finishes last wins.
         if (bitmap != null) {
             parent.activity.shareBitmap = bitmap;

@@ -15,11 +15,11 @@ class PlaybackStopTimer extends CountDownTimer {
     public void onFinish() {
         // Playback is stopped only if the player is prepared. With room status 2 and a
         // playerHandler, the state becomes idle before message 0 is sent.
-        if (activity.playerState == PlayerStatus.PLAYER_PREPARED) {
+        if (activity.playerState == PlayerState.PLAYER_PREPARED) {
             activity.videoView.stopPlayback();
         }
         if (activity.roomStatus == 2 && activity.playerHandler != null) {
-            activity.playerState = PlayerStatus.PLAYER_IDLE;
+            activity.playerState = PlayerState.PLAYER_IDLE;
             activity.playerHandler.sendEmptyMessage(0);
         }
     }

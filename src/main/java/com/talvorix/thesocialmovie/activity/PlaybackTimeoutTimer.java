@@ -16,9 +16,9 @@ class PlaybackTimeoutTimer extends CountDownTimer {
 			this.activity.videoView.stopPlayback();
 		}
 		// A retry first resets the state to idle, then posts code 0 to playbackHandler.
-		if (this.activity.canRetryPlayback() && this.activity.playbackHandler != null) {
+		if (this.activity.isPlayerActive() && this.activity.playerHandler != null) {
 			this.activity.playerState = PlayerState2.PLAYER_IDLE;
-			this.activity.playbackHandler.sendEmptyMessage(0);
+			this.activity.playerHandler.sendEmptyMessage(0);
 		}
 	}
 

@@ -14,7 +14,7 @@ class ProgramEndTask implements Runnable {
 		this.activity.programs.get(this.activity.currentProgramIndex).setSTATUS(0);
 		this.activity.programAdapter.notifyDataSetChanged();
 		if (this.activity.filmFragment != null && this.activity.filmFragment.isAdded()) {
-			this.activity.filmFragment.refreshPrograms();
+			this.activity.filmFragment.refreshAdapter();
 		}
 		this.activity.updateProgramUi();
 	}

@@ -17,7 +17,7 @@ class ProgramNextTask implements Runnable {
 		this.activity.programs.get(this.activity.currentProgramIndex).setSTATUS(2);
 		this.activity.programAdapter.notifyDataSetChanged();
 		if (this.activity.filmFragment != null && this.activity.filmFragment.isAdded()) {
-			this.activity.filmFragment.refreshPrograms();
+			this.activity.filmFragment.refreshAdapter();
 		}
 		// Playback uses the name, photo and begin time of the newly current program.
 		LivingHallActivity.startProgramPlayback(

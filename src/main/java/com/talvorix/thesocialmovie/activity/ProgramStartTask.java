@@ -18,7 +18,7 @@ class ProgramStartTask implements Runnable {
 		}
 		this.activity.programAdapter.notifyDataSetChanged();
 		if (this.activity.filmFragment != null && this.activity.filmFragment.isAdded()) {
-			this.activity.filmFragment.refreshPrograms();
+			this.activity.filmFragment.refreshAdapter();
 		}
 		this.activity.updateProgramUi();
 	}

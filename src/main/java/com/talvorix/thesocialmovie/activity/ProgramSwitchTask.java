@@ -22,10 +22,10 @@ class ProgramSwitchTask implements Runnable {
 		}
 		// The name is set on the message after it was handed in, so later readers of that message
 		// see it.
-		message.setAttribute("name_movie", this.activity.chatFragment.getMovieName());
+		message.setAttribute("name_movie", this.activity.chatFragment.getProgramName());
 		this.activity.programAdapter.notifyDataSetChanged();
 		if (this.activity.filmFragment != null && this.activity.filmFragment.isAdded()) {
-			this.activity.filmFragment.refreshPrograms();
+			this.activity.filmFragment.refreshAdapter();
 		}
 		this.activity.updateProgramUi();
 	}

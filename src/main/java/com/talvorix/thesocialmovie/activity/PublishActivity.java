@@ -591,7 +591,7 @@ public class PublishActivity extends SwipeBackBaseActivity implements View.OnCli
             // action_exit is labelled "下一步" by onPrepareOptionsMenu and leads to validation, not
             // to exit.
             case R.id.action_exit:
-                com.umeng.a.b_2.a(this, "4_1_8ab_Dating_CreateDatingNext");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "4_1_8ab_Dating_CreateDatingNext");
                 validateAndPublish();
                 break;
             // The up arrow asks for the same confirmation as the back key.

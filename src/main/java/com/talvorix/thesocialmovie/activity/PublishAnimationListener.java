@@ -23,7 +23,7 @@ class PublishAnimationListener implements Animation.AnimationListener
 		// Ignored when fired too soon after the previous click.
 		if (!Utils.isFastDoubleClick())
 		{
-			com.umeng.a.b_2.a(activity, "100031");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "100031");
 			Intent intent = new Intent(activity, PublishActivity.class);
 			// 556 is the request code NearByDateActivity gets back in onActivityResult.
 			activity.startActivityForResult(intent, 556);

@@ -237,7 +237,7 @@ public class PublishCoinActivity extends SwipeBackBaseActivity {
         switch (item.getItemId()) {
             case R.id.action_exit:
                 if (this.canPublish) {
-                    com.umeng.a.b_2.a(this, "4_1_9Tab_Dating_CreateDatingSent");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "4_1_9Tab_Dating_CreateDatingSent");
                     validateAndPublish();
                 }
                 break;

@@ -17,7 +17,7 @@ class PublishCoinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	    com.umeng.a.b_2.a(activity, "4_1_10Tab_Dating_CreateDatingPurchase");// 点击购买金币
+	    com.umeng.analytics.MobclickAgent.onEvent(activity, "4_1_10Tab_Dating_CreateDatingPurchase");// 点击购买金币
 	    
         activity.openPayCoins();
     }

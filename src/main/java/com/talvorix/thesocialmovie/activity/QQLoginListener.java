@@ -3,7 +3,7 @@ package com.talvorix.thesocialmovie.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QQLoginListener implements com.tencent.tauth.b_2{
+class QQLoginListener implements com.tencent.tauth.IUiListener{
 	
 	final LoginWelcomeActivity activity;
 	
@@ -12,15 +12,15 @@ class QQLoginListener implements com.tencent.tauth.b_2{
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d_2 arg0) {
+	public void onError(com.tencent.tauth.UiError arg0) {
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onComplete(Object arg0) {
 		// Without a nickname in the profile nothing happens and login does not proceed.
 		JSONObject response = (JSONObject) arg0;
 		if (response != null && response.has("nickname")) {

@@ -18,7 +18,7 @@ class QqLoginListener implements IUiListener {
 	@Override
 	public void onCancel() {
 		MainActivity.tencentAuth
-				.a(activity);
+				.logout(activity);
 	}
 
 	@Override
@@ -52,8 +52,8 @@ class QqLoginListener implements IUiListener {
 				activity.qqAccessToken=accessToken;
 				activity.qqId=openId;
 				MainActivity.tencentAuth
-						.a(accessToken, expires);
-				MainActivity.tencentAuth.a(openId);
+						.setAccessToken(accessToken, expires);
+				MainActivity.tencentAuth.setOpenId(openId);
 			}
 		} catch (Exception e) {
 		}

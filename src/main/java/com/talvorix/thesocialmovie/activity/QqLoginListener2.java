@@ -8,25 +8,25 @@ import org.json.JSONObject;
 /**
  * QQ login callback used when binding QQ from the settings screen.
  */
-class QqLoginListener2 implements com.tencent.tauth.b_2 {
+class QqLoginListener2 implements com.tencent.tauth.IUiListener {
     final SettingsActivity activity;
 
     QqLoginListener2(SettingsActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.tencent.tauth.b_2
-    public void a() {
-        MainActivity.tencentAuth.a(this.activity);
+    @Override // com.tencent.tauth.IUiListener
+    public void onCancel() {
+        MainActivity.tencentAuth.logout(this.activity);
     }
 
-    @Override // com.tencent.tauth.b_2
-    public void a(com.tencent.tauth.d_2 arg0) {
-        Toast.makeText(this.activity, "onError: " + arg0.c, 0).show();
+    @Override // com.tencent.tauth.IUiListener
+    public void onError(com.tencent.tauth.UiError arg0) {
+        Toast.makeText(this.activity, "onError: " + arg0.errorDetail, 0).show();
     }
 
-    @Override // com.tencent.tauth.b_2
-    public void a(Object arg0) {
+    @Override // com.tencent.tauth.IUiListener
+    public void onComplete(Object arg0) {
         // isBind becomes "1" and initQqConnect runs with whatever saveAuthInfo stored.
         this.activity.isBind = "1";
         saveAuthInfo((JSONObject) arg0);
@@ -44,8 +44,8 @@ class QqLoginListener2 implements com.tencent.tauth.b_2 {
             String openId = obj.getString("openid");
             if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in) && !TextUtils.isEmpty(openId)) {
                 this.activity.tcQqId = openId;
-                MainActivity.tencentAuth.a(access_token, expires_in);
-                MainActivity.tencentAuth.a(openId);
+                MainActivity.tencentAuth.setAccessToken(access_token, expires_in);
+                MainActivity.tencentAuth.setOpenId(openId);
             }
         } catch (Exception e) {
         }

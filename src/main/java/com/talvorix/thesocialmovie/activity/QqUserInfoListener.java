@@ -7,26 +7,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Callback for the QQ user-info request; only a(Object) does work, the other two callbacks are
- * empty.
+ * Callback for the QQ user-info request; only onComplete(Object) does work, the other two
+ * callbacks are empty.
  */
-class QqUserInfoListener implements com.tencent.tauth.b_2 {
+class QqUserInfoListener implements com.tencent.tauth.IUiListener {
     final SettingsActivity activity;
 
     QqUserInfoListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.tencent.tauth.b_2
-    public void a() {
+    @Override // com.tencent.tauth.IUiListener
+    public void onCancel() {
     }
 
-    @Override // com.tencent.tauth.b_2
-    public void a(com.tencent.tauth.d_2 arg0) {
+    @Override // com.tencent.tauth.IUiListener
+    public void onError(com.tencent.tauth.UiError arg0) {
     }
 
-    @Override // com.tencent.tauth.b_2
-    public void a(Object arg0) {
+    @Override // com.tencent.tauth.IUiListener
+    public void onComplete(Object arg0) {
         // The result is cast to JSONObject; any other type throws ClassCastException.
         JSONObject jsonObject = (JSONObject) arg0;
         // Without a nickname nothing is stored and no message reaches uiHandler.

@@ -30,7 +30,7 @@ class RegisterAuthCodeHandler extends AsyncHttpResponseHandler {
     @Override()
     public void onFinish() {
         activity.hideLoading();
-        activity.checking = false;
+        activity.busy = false;
     }
 
     @Override()
@@ -40,17 +40,17 @@ class RegisterAuthCodeHandler extends AsyncHttpResponseHandler {
             String s = regist.getAuthcode();
             // The code returned by the server goes to fillAuthCode. The input field is then
             // cleared and given focus.
-            activity.fillAuthCode(s);
-            activity.authCodeInput.setText("");
-            activity.authCodeInput.requestFocus();
+            activity.storeCode(s);
+            activity.codeEdit.setText("");
+            activity.codeEdit.requestFocus();
             // Removing the listener blocks repeat requests until the countdown runnable restores
             // it.
-            activity.authCodeButton.setOnClickListener(null);
-            activity.authCodeButton.setTextColor(activity.getResources().getColor(R.color.text_color_high_gray));
-            activity.authCodeButton.setText("已发送");
-            activity.countdownText.setVisibility(android.view.View.VISIBLE);
+            activity.checkPhoneText.setOnClickListener(null);
+            activity.checkPhoneText.setTextColor(activity.getResources().getColor(R.color.text_color_high_gray));
+            activity.checkPhoneText.setText("已发送");
+            activity.getCodeText.setVisibility(android.view.View.VISIBLE);
             // The first tick comes 1000 ms later and decrements the count from its current value.
-            activity.countdownHandler.postDelayed(activity.countdownRunnable, 1000L);
+            activity.handler.postDelayed(activity.countdownRunnable, 1000L);
         } else {
             Toast.makeText(activity, "验证码获取失败,请重新获取", Toast.LENGTH_SHORT).show();
         }

@@ -19,19 +19,19 @@ class RegisterCountdownRunnable implements Runnable {
     public void run() {
         // The count drops before it is shown, so a count of 60 shows 59 on the first tick.
         activity.countdownSeconds--;
-        activity.countdownText.setText((new StringBuilder()).append("（").append(activity.countdownSeconds).append("秒）后重新发送").toString());
+        activity.getCodeText.setText((new StringBuilder()).append("（").append(activity.countdownSeconds).append("秒）后重新发送").toString());
         if (activity.countdownSeconds > 0) {
-            activity.countdownHandler.postDelayed(this, 1000L);
+            activity.handler.postDelayed(this, 1000L);
         } else {
             // At zero the count resets to 60, the button becomes clickable again and no further
             // tick is posted.
             activity.countdownSeconds = 60;
-            activity.authCodeButton.setOnClickListener(activity);
-            activity.authCodeButton.setTextColor(activity.getResources().getColor(R.color.text_color));
-            activity.authCodeButton.setOnClickListener(activity);
-            activity.authCodeButton.setText("获取");
-            activity.countdownText.setText("请重新获取验证码");
-            activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
+            activity.checkPhoneText.setOnClickListener(activity);
+            activity.checkPhoneText.setTextColor(activity.getResources().getColor(R.color.text_color));
+            activity.checkPhoneText.setOnClickListener(activity);
+            activity.checkPhoneText.setText("获取");
+            activity.getCodeText.setText("请重新获取验证码");
+            activity.handler.removeCallbacks(activity.countdownRunnable);
         }
     }
 }

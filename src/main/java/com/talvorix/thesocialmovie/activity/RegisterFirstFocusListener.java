@@ -20,9 +20,9 @@ class RegisterFirstFocusListener implements  View.OnFocusChangeListener {
     @Override()
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            activity.firstInput.setBackgroundResource(R.drawable.register_input_bg_high);
+            activity.phoneLayout.setBackgroundResource(R.drawable.register_input_bg_high);
         } else {
-            activity.firstInput.setBackgroundResource(R.drawable.register_input_bg);
+            activity.phoneLayout.setBackgroundResource(R.drawable.register_input_bg);
         }
     }
 }

@@ -29,7 +29,7 @@ class RegisterPhoneCheckHandler extends AsyncHttpResponseHandler {
     @Override()
     public void onFinish() {
         activity.hideLoading();
-        activity.checking = false;
+        activity.busy = false;
     }
 
     @Override()
@@ -38,15 +38,15 @@ class RegisterPhoneCheckHandler extends AsyncHttpResponseHandler {
         if (regist1 != null && regist1.isFlag()) {
             if (regist1.isUseable()) {
                 // A free number moves straight on to the auth code request.
-                activity.requestAuthCode();
+                activity.sendAuthCode();
             } else {
-                activity.checking = false;
+                activity.busy = false;
                 Toast.makeText(activity, "该手机号已被注册,请换个手机号再试试吧", Toast.LENGTH_SHORT).show();
             }
         } else {
             // A body that fails to parse, or has the flag false, ends the check with a retry
             // prompt.
-            activity.checking = false;
+            activity.busy = false;
             Toast.makeText(activity, "当前网络不稳定,请重新获取", Toast.LENGTH_SHORT).show();
         }
     }

@@ -20,9 +20,9 @@ class RegisterSecondFocusListener implements  View.OnFocusChangeListener {
     @Override()
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            activity.secondInput.setBackgroundResource(R.drawable.register_input_bg_high);
+            activity.codeLayout.setBackgroundResource(R.drawable.register_input_bg_high);
         } else {
-            activity.secondInput.setBackgroundResource(R.drawable.register_input_bg);
+            activity.codeLayout.setBackgroundResource(R.drawable.register_input_bg);
         }
     }
 }

@@ -20,9 +20,9 @@ class RegisterThirdFocusListener implements  View.OnFocusChangeListener {
     @Override()
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            activity.thirdInput.setBackgroundResource(R.drawable.register_input_bg_high);
+            activity.passwordLayout.setBackgroundResource(R.drawable.register_input_bg_high);
         } else {
-            activity.thirdInput.setBackgroundResource(R.drawable.register_input_bg);
+            activity.passwordLayout.setBackgroundResource(R.drawable.register_input_bg);
         }
     }
 }

@@ -43,7 +43,7 @@ class RegisterThreeTagListHandler extends AsyncHttpResponseHandler {
         activity.newTags.clear();
         activity.newTags.addAll(activity.toNewTagObjects(activity.allTags.getTags_actors()));
         // The list is set up with a value of 200 after newTags is filled.
-        activity.setupTagList(activity.selectedListView, 200, activity.selectedTagAdapter);
+        activity.setupSelectedList(activity.selectedListView, 200, activity.selectedTagAdapter);
         activity.hideLoading();
     }
 }

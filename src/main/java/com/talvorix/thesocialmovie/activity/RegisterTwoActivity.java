@@ -566,8 +566,8 @@ public class RegisterTwoActivity extends SwipeBackBaseActivity implements
 
 	@Override
 	public void onDestroy() {
-		if (MainActivity.tencentAuth != null && MainActivity.tencentAuth.a()) {
-			MainActivity.tencentAuth.a(this);
+		if (MainActivity.tencentAuth != null && MainActivity.tencentAuth.isSessionValid()) {
+			MainActivity.tencentAuth.logout(this);
 		}
 		super.onDestroy();
 	}
@@ -583,6 +583,12 @@ public class RegisterTwoActivity extends SwipeBackBaseActivity implements
 		rewardView.setText(score + "");
 		rewardView.showState(1);
 
+	}
+
+	// 奖励显示后进行登录程序: 与无奖励时相同,注册结果交给上一界面
+	final void doLogIn() {
+		setResult(Activity.RESULT_OK);
+		finish();
 	}
 
 	// 显示加载

@@ -176,9 +176,9 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
 
     private void shareToQq(String name,String description, String imgUrl, String targetUrl) {
         if (MainActivity.tencentAuth == null) {
-            MainActivity.tencentAuth = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", this);
+            MainActivity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
-        qqShare = new com.tencent.connect.c.d_2(ReviewDetailActivity.this, MainActivity.tencentAuth.d());
+        qqShare = new com.tencent.connect.c.d_2(ReviewDetailActivity.this, MainActivity.tencentAuth.getQQToken());
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);// 设置分享的类型
         params.putString("title", name);// 设置分享的标题
@@ -838,7 +838,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
                 break;
             // 回复影评
             case R.id.content:
-                com.umeng.a.b_2.a(this, "100018");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "100018");
                 replyToUserId = "0";
                 replyId = "0";
                 commentInput.setHint("发表你的评论");

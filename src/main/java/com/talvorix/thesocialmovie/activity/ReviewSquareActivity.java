@@ -132,11 +132,11 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 
 		if (MainActivity.tencentAuth == null) {
 			// App的appId; this为上下文Context
-			MainActivity.tencentAuth = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", this);
+			MainActivity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
 		}
 
 		qqShare = new com.tencent.connect.c.d_2(this,
-				MainActivity.tencentAuth.d());
+				MainActivity.tencentAuth.getQQToken());
 
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
@@ -646,7 +646,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 				
 				if (!(Utils.isFastDoubleClick())){
 					
-					com.umeng.a.b_2.a(ReviewSquareActivity.this, "1_2_1Tab_Group_WriteMoviewReview");
+					com.umeng.analytics.MobclickAgent.onEvent(ReviewSquareActivity.this, "1_2_1Tab_Group_WriteMoviewReview");
 				
 					startActivity(new Intent(ReviewSquareActivity.this,
 								MovieSelectActivity.class));

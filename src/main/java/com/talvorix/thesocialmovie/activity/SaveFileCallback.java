@@ -7,19 +7,19 @@ import java.io.File;
 /**
  * Result callback for saving a photo. A null file means the save failed.
  */
-class SaveFileCallback extends com.b.b.c_2 {
+class SaveFileCallback extends com.androidquery.callback.AjaxCallback {
 	final GroupPhotoActivity activity;
 	SaveFileCallback(GroupPhotoActivity owner) {
 		activity = owner;
 		
 	}
 	@Override
-	public void a(String arg0, Object arg1, com.b.b.d_2 arg2) {
+	public void callback(String arg0, Object arg1, com.androidquery.callback.AjaxStatus arg2) {
 		 // The result object is treated as a File, so a non-File result would throw here.
 		 onFileSaved(arg0,(File) arg1, arg2);
 	}
 	public void onFileSaved(String url, File file,
-			com.b.b.d_2 ex) {
+			com.androidquery.callback.AjaxStatus ex) {
 		if (file != null) {
 			Toast.makeText(activity, "保存成功 " + file.getAbsolutePath(),
 					Toast.LENGTH_SHORT).show();

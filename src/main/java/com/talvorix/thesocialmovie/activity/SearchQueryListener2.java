@@ -14,7 +14,7 @@ class SearchQueryListener2 implements OnQueryTextListener {
 	public boolean onQueryTextChange(String newText) {
 		// Only a fully cleared box resets the results. Typing alone never searches.
 		if ("".equals(newText)) {
-			activity.messageFragment.clearSearchResult();
+			activity.messageFragment.refreshFriends();
 		}
 		return false;
 	}
@@ -22,9 +22,9 @@ class SearchQueryListener2 implements OnQueryTextListener {
 	public boolean onQueryTextSubmit(String query) {
 		// An empty submit does nothing. Returning false keeps the default SearchView handling.
 		if (!"".equals(query)) {
-			com.umeng.a.b_2.a(activity, "100044");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "100044");
 			activity.showLoading();
-			activity.messageFragment.searchFriend(query);
+			activity.messageFragment.filterFriends(query);
 		}
 		return false;
 	}

@@ -28,7 +28,7 @@ class SearchQueryTextListener implements SearchView.OnQueryTextListener {
 	public boolean onQueryTextSubmit(String query) {
 		// Empty submissions are ignored; a non-empty query shows loading and runs the search.
 		if (!"".equals(query)) {
-			com.umeng.a.b_2.a(activity, "100044");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "100044");
 			activity.showLoading();
 			activity.searchFriends(query);
 		}

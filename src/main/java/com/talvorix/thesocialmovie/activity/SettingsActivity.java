@@ -374,17 +374,17 @@ public class SettingsActivity extends SwipeBackBaseActivity implements
 	 * 登录腾讯QQ
 	 */
 	private void loginTencentQq() {
-		MainActivity.tencentAuth = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID",
+		MainActivity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID",
 				getApplicationContext());
-		if (!MainActivity.tencentAuth.a()) {
-			MainActivity.tencentAuth.a(this, "all",
+		if (!MainActivity.tencentAuth.isSessionValid()) {
+			MainActivity.tencentAuth.login(this, "all",
 					new QqLoginListener2(SettingsActivity.this));
 		}
 	}
 
 	final void initQqConnect() {
 		MainActivity.tencentApi = new com.tencent.connect.a_2(
-				SettingsActivity.this, MainActivity.tencentAuth.d());
+				SettingsActivity.this, MainActivity.tencentAuth.getQQToken());
 		MainActivity.tencentApi.a(new QqUserInfoListener(this));
 	}
 
@@ -394,7 +394,7 @@ public class SettingsActivity extends SwipeBackBaseActivity implements
 		if (null != MainActivity.tencentAuth && null != userProfile) {
 			userProfile.setTC_QQID(tcQqId);
 			userProfile.setTC_QQNICKNAME(tcQqNickname);
-			userProfile.setTC_QQACCESSTOKEN(MainActivity.tencentAuth.c());
+			userProfile.setTC_QQACCESSTOKEN(MainActivity.tencentAuth.getAccessToken());
 
 			DBUtil.getInstace(SettingsActivity.this).updateUserById(
 					userProfile.getID(), userProfile);
@@ -408,7 +408,7 @@ public class SettingsActivity extends SwipeBackBaseActivity implements
 		if (!navigating) {
 			navigating = true;
 
-			com.umeng.a.b_2.a(this, "5_1_11Tab_AboutMe_PreviewEdit");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "5_1_11Tab_AboutMe_PreviewEdit");
 
 			Intent intent1 = new Intent(SettingsActivity.this,
 					UserInfoEditActivity.class);
@@ -477,7 +477,7 @@ public class SettingsActivity extends SwipeBackBaseActivity implements
 		case 10100:
 			if (resultCode == 10101 && null != data
 					&& null != MainActivity.tencentAuth) {
-				MainActivity.tencentAuth.a(data, new QqLoginListener2(
+				MainActivity.tencentAuth.handleLoginData(data, new QqLoginListener2(
 						SettingsActivity.this));
 			}
 			break;

@@ -459,11 +459,11 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 				.getUserInfo().getHEADPICTHUMB()));
 		// blur
 		BlurPostprocessor blurProcessor = new BlurPostprocessor(this);
-		com.facebook.imagepipeline.l.b_2 request = com.facebook.imagepipeline.l.e_2
-				.a(Uri.parse(UserStateUtil.getInstace(this).getUserInfo()
-						.getHEADPICTHUMB())).a(blurProcessor).l();
-		com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) ((com.facebook.drawee.a.a.c_2) ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2
-				.a().b(request)).a(userAvatar.getController())).h();
+		com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
+				.newBuilderWithSource(Uri.parse(UserStateUtil.getInstace(this).getUserInfo()
+						.getHEADPICTHUMB())).setPostprocessor(blurProcessor).build();
+		com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+				.newDraweeControllerBuilder().setImageRequest(request)).setOldController(userAvatar.getController())).build();
 		userAvatar.setController(controller);
 
 		// overlay图
@@ -625,7 +625,7 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 
 	public void dislikeUser() {
 		if (userMode) {
-			com.umeng.a.b_2.a(this, "3_3_1Tab_Movielist_PeopleDislikeButton");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "3_3_1Tab_Movielist_PeopleDislikeButton");
 			if (userCardView.getTopCardListener() != null) {
 				userCardView.getTopCardListener().selectLeft();
 			}
@@ -636,7 +636,7 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 		checkProfile();
 		if (userMode) {
 			if (!needsProfile) {
-				com.umeng.a.b_2.a(this, "3_3_3Tab_Movielist_PeopleLikeButton");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "3_3_3Tab_Movielist_PeopleLikeButton");
 				if (userCardView.getTopCardListener() != null) {
 					userCardView.getTopCardListener().selectRight();
 				}
@@ -686,7 +686,7 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 			if (movieCards == null || movieCards.size() == 0) break;
 			if (!actionPending) {
 				actionPending = Boolean.TRUE;
-				com.umeng.a.b_2.a(this, "3_2_0Tab_Movielist_MovieDislikeButton");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "3_2_0Tab_Movielist_MovieDislikeButton");
 				if (movieCardView.getTopCardListener() != null) {
 					movieCardView.getTopCardListener().selectLeft();
 				}
@@ -696,7 +696,7 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 			if (movieCards == null || movieCards.size() == 0) break;
 			if (!actionPending) {
 				actionPending = Boolean.TRUE;
-				com.umeng.a.b_2.a(this, "3_2_2Tab_Movielist_MovieLikeButton");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "3_2_2Tab_Movielist_MovieLikeButton");
 				if (movieCardView.getTopCardListener() != null) {
 					movieCardView.getTopCardListener().selectRight();
 				}
@@ -762,14 +762,14 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b("FragmentSwipe");
+		com.umeng.analytics.MobclickAgent.onPageEnd("FragmentSwipe");
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		actionPending = Boolean.FALSE;
-		com.umeng.a.b_2.a("FragmentSwipe");
+		com.umeng.analytics.MobclickAgent.onPageStart("FragmentSwipe");
 		super.onResume();
 	}
 

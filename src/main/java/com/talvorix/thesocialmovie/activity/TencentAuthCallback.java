@@ -1,6 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
-class TencentAuthCallback implements com.tencent.tauth.b_2 {
+class TencentAuthCallback implements com.tencent.tauth.IUiListener {
 
 	final ShareLoginRunnable runnable;
 
@@ -12,12 +12,12 @@ class TencentAuthCallback implements com.tencent.tauth.b_2 {
 	/**
 	 * All three callbacks are empty, so no outcome is acted on.
 	 */
-	public void a() {
+	public void onCancel() {
 	}
 
-	public void a(com.tencent.tauth.d_2 error) {
+	public void onError(com.tencent.tauth.UiError error) {
 	}
 
-	public void a(Object obj) {
+	public void onComplete(Object obj) {
 	}
 }

@@ -3,7 +3,7 @@ package com.talvorix.thesocialmovie.activity;
 /**
  * All callbacks are empty, so no share outcome is shown.
  */
-class TencentShareListener implements com.tencent.tauth.b_2 {
+class TencentShareListener implements com.tencent.tauth.IUiListener {
 
 	final TencentShareTask task;
 	
@@ -12,17 +12,17 @@ class TencentShareListener implements com.tencent.tauth.b_2 {
 	}
 	
 	@Override
-	public void a() {
+	public void onCancel() {
 
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d_2 arg0) {
+	public void onError(com.tencent.tauth.UiError arg0) {
 		
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onComplete(Object arg0) {
 		
 	}
 }

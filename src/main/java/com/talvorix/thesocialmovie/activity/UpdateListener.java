@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 /**
  * 友盟更新客户端
  */
-class UpdateListener implements com.umeng.update.l {
+class UpdateListener implements com.umeng.update.UmengUpdateListener {
 	final MainActivity activity;
 	final String content;
 	UpdateListener(MainActivity activity, String content) {
@@ -18,7 +18,7 @@ class UpdateListener implements com.umeng.update.l {
 	}
 	
 	@Override
-	public void onUpdateReturned(int updateStatus,com.umeng.update.p updateInfo) {
+	public void onUpdateReturned(int updateStatus,com.umeng.update.UpdateResponse updateInfo) {
 		// Statuses other than 0, 2 and 3 do nothing.
 		switch (updateStatus) {
 			case 0: // has update
@@ -40,7 +40,7 @@ class UpdateListener implements com.umeng.update.l {
 				Toast.makeText(
 						activity,
 						"您当前不在Wifi环境下，安装包大小"
-								+ new DecimalFormat("#.0").format(Double.parseDouble(updateInfo.h) / 1024 / 1024), Toast.LENGTH_SHORT).show();
+								+ new DecimalFormat("#.0").format(Double.parseDouble(updateInfo.size) / 1024 / 1024), Toast.LENGTH_SHORT).show();
 				
 				break;
 			case 3: // time out

@@ -5,8 +5,8 @@ import com.talvorix.thesocialmovie.view.SweetAlert.SweetAlertDialog.OnSweetClick
 
 class UpgradeConfirmListener implements OnSweetClickListener {
 	final UpdateListener owner;
-	final com.umeng.update.p updateResponse;
-	UpgradeConfirmListener(UpdateListener updateListener, com.umeng.update.p updateInfo) {
+	final com.umeng.update.UpdateResponse updateResponse;
+	UpgradeConfirmListener(UpdateListener updateListener, com.umeng.update.UpdateResponse updateInfo) {
 		owner = updateListener;
 		updateResponse = updateInfo;
 	}

@@ -90,11 +90,11 @@ public class UserWantActivity extends BaseActivity2 implements
 		cache = ACache.get(this);
 		if (userId.equalsIgnoreCase(String.valueOf(UserStateUtil
 				.getInstace(this).getUserInfo().getID()))) {
-			com.umeng.a.b_2.a(this, "10014");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "10014");
 			actionBar.setTitle("我的片单");
 			isSelf = true;
 		} else {
-			com.umeng.a.b_2.a(this, "10018");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "10018");
 			actionBar.setTitle(userName + "的片单");
 			isSelf = false;
 		}

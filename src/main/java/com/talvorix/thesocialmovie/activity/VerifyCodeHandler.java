@@ -36,7 +36,7 @@ class VerifyCodeHandler extends AsyncHttpResponseHandler {
 				RegistObject.class);
 		if (result != null && result.isFlag()) {
 			String auth_code = result.getAuthcode();
-			activity.updateAuthText(auth_code);
+			activity.storeSentCode(auth_code);
 			activity.sendCodeButton.setOnClickListener(null);
 			activity.submitButton
 					.setBackgroundResource(R.drawable.btn_verify_bg);

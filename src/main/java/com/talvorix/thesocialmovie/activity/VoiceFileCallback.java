@@ -1,14 +1,14 @@
 package com.talvorix.thesocialmovie.activity;
 
-import com.b.b.c_2;
-import com.b.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 import java.io.File;
 
 /**
  * Runs when the voice file is ready and plays it through the activity's shared MediaPlayer.
  */
-class VoiceFileCallback extends c_2 {
+class VoiceFileCallback extends AjaxCallback {
 	final InviteDetailsActivity activity;
 	final File file;
 
@@ -18,11 +18,11 @@ class VoiceFileCallback extends c_2 {
 	}
 
 	@Override
-	public void a(String url, Object result, d_2 callback) {
+	public void callback(String url, Object result, AjaxStatus callback) {
 		playVoiceFile(url, (File) result, callback);
 	}
 
-	public void playVoiceFile(String url, File voice, d_2 callback) {
+	public void playVoiceFile(String url, File voice, AjaxStatus callback) {
 		if (null != voice) {
 			try {
 				// Plays the file given to the constructor; the result file is only checked for

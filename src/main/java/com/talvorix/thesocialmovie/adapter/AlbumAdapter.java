@@ -80,9 +80,9 @@ public class AlbumAdapter extends BaseAdapter {
 			// the "add" cell gets a fresh view with the upload button as placeholder and failure image
 			convertView = inflater.inflate(R.layout.layout_albumitem, null);
 			SimpleDraweeView image  =  (SimpleDraweeView) convertView.findViewById(R.id.picture);
-			image.setHierarchy(new com.facebook.drawee.e.c_2(context.getResources())
-					.a(context.getResources().getDrawable(R.drawable.new_upload_btn), com.facebook.drawee.d.s.FIT_XY)
-					.b(context.getResources().getDrawable(R.drawable.new_upload_btn)).a(com.facebook.drawee.d.s.FIT_XY).s());
+			image.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
+					.setPlaceholderImage(context.getResources().getDrawable(R.drawable.new_upload_btn), com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY)
+					.setFailureImage(context.getResources().getDrawable(R.drawable.new_upload_btn)).setFailureImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY).build());
 			image.setOnClickListener(new AlbumAddClickListener(this));
 		}
 		// Set on every bind, including the freshly inflated add cell, so every cell stays a size x

@@ -19,7 +19,7 @@ class AlbumAddClickListener implements View.OnClickListener
 	}
 	@Override
 	public void onClick(View v) {
-	    com.umeng.a.b_2.a(owner.context, "100038");
+	    com.umeng.analytics.MobclickAgent.onEvent(owner.context, "100038");
 	    if (owner.mode==0) {
 	       ((MainActivity)owner.context).addAlbumPhoto();	
 		}else {

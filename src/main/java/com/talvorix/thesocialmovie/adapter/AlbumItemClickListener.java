@@ -22,7 +22,7 @@ class AlbumItemClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if(owner.albums.get(position).getId()!=-1){
-			com.umeng.a.b_2.a(owner.context, "100037");
+			com.umeng.analytics.MobclickAgent.onEvent(owner.context, "100037");
 			// In edit mode, afterAlbumAction always follows the show or add call.
 			if (owner.mode==0) {
 				 ((MainActivity)owner.context).showAlbumPhoto(position);
@@ -31,7 +31,7 @@ class AlbumItemClickListener implements View.OnClickListener
 				 ((UserInfoEditActivity)owner.context).afterAlbumAction();
 			}
 		}else{
-			com.umeng.a.b_2.a(owner.context, "100038");
+			com.umeng.analytics.MobclickAgent.onEvent(owner.context, "100038");
 		    if (owner.mode==0) {
 		       ((MainActivity)owner.context).addAlbumPhoto();	
 			}else {

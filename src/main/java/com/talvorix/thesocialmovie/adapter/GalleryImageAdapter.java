@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.List;
 
 public class GalleryImageAdapter extends BaseAdapter {
-    private com.b.a_2 imageLoader;
+    private com.androidquery.AQuery imageLoader;
     private LayoutInflater inflater;
     private Gallery.LayoutParams layoutParams;
     private List<String> paths = null;
@@ -22,7 +22,7 @@ public class GalleryImageAdapter extends BaseAdapter {
     public GalleryImageAdapter(Context context, List<String> paths) {
         this.paths = paths;
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        imageLoader = new com.b.a_2(context);
+        imageLoader = new com.androidquery.AQuery(context);
         // -1 is MATCH_PARENT, so each item fills the gallery in both directions.
         layoutParams = new Gallery.LayoutParams(-1, -1);
     }
@@ -51,7 +51,7 @@ public class GalleryImageAdapter extends BaseAdapter {
         }
         // Null or empty paths start no load.
         if ((paths.get(position) != null) && (!paths.get(position).equals(""))) {
-            imageLoader.a(holder.image).a(new File(paths.get(position)), 300);
+            imageLoader.id(holder.image).image(new File(paths.get(position)), 300);
         }
         // Views are inflated without a parent, so Gallery layout params are applied here on every
         // bind.

@@ -49,7 +49,7 @@ public class InviteAdapter2 extends BaseAdapter
 	Context context;
 
 	private LayoutInflater inflater;
-	private com.b.a_2 voiceDownloader;
+	private com.androidquery.AQuery voiceDownloader;
 	private InviteItemClickListener clickListener;
 	private InviteViewHolder2 viewHolder;
 	/**
@@ -69,7 +69,7 @@ public class InviteAdapter2 extends BaseAdapter
 		context = c;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inviteList = incomingList;
-		voiceDownloader = new com.b.a_2(c);
+		voiceDownloader = new com.androidquery.AQuery(c);
 	}
 
 	@SuppressLint("NewApi")
@@ -152,7 +152,7 @@ public class InviteAdapter2 extends BaseAdapter
 	public void downloadVoice(String uri, File voiceFile)
 	{
 		// The callback plays voiceFile after the download finishes.
-		voiceDownloader.a(uri, voiceFile, new VoiceDownloadCallback(this, voiceFile));
+		voiceDownloader.download(uri, voiceFile, new VoiceDownloadCallback(this, voiceFile));
 	}
 
 	public void openWebPage(String url, String title)

@@ -33,7 +33,7 @@ class InviteItemClickListener implements View.OnClickListener
 				                .getUSERTYPE());
 				break;
 			case R.id.content_layout:
-				com.umeng.a.b_2.a(adapter.context, "4_1_3Tab_Dating_DatingDetail");
+				com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "4_1_3Tab_Dating_DatingDetail");
 				// The voice stops before the detail page opens.
 				adapter.stopVoice();
 				((NearByDateActivity) adapter.context).openInviteDetail(adapter.inviteList.get(position)
@@ -63,7 +63,7 @@ class InviteItemClickListener implements View.OnClickListener
 				        .getINVITEVOICE(), position);
 				break;
 			case R.id.banner_image:
-				com.umeng.a.b_2.a(adapter.context, "4_1_6Tab_Dating_Banner");
+				com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "4_1_6Tab_Dating_Banner");
 				// Type 1 opens DATAID as a web URL, 2 opens a square detail, 3 a group and 4 a
 				// group topic. Other types do nothing.
 				switch (adapter.inviteList.get(position)

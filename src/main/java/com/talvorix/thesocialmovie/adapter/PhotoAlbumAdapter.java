@@ -20,10 +20,10 @@ import java.util.List;
 public class PhotoAlbumAdapter extends BaseAdapter {
 	private List<PhotoAibum> albums;
 	private LayoutInflater inflater;
-	private com.b.a_2 imageLoader;
+	private com.androidquery.AQuery imageLoader;
 
 	public PhotoAlbumAdapter(List<PhotoAibum> albums, Context context) {
-		imageLoader = new com.b.a_2(context);
+		imageLoader = new com.androidquery.AQuery(context);
 		this.albums = albums;
 		this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -62,7 +62,7 @@ public class PhotoAlbumAdapter extends BaseAdapter {
 		
 		// The album's photo ID is used as a file path for the cover image.
 		File imageFile = new File(this.albums.get(position).getPhotoID());
-		((com.b.a_2)imageLoader.a(holder.cover)).a(imageFile,300);
+		((com.androidquery.AQuery)imageLoader.id(holder.cover)).image(imageFile,300);
 		// Name and count are set on every bind, so recycled rows never show stale album text.
 		holder.albumName.setText(this.albums.get(position).getName());
 		holder.photoCount.setText(this.albums.get(position).getCount());

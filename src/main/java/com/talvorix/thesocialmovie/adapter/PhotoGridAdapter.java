@@ -22,12 +22,12 @@ public class PhotoGridAdapter extends BaseAdapter {
 	private List<PhotoItem> photos;
 	private LayoutInflater inflater;
 	private Context context;
-	private com.b.a_2 imageLoader;
+	private com.androidquery.AQuery imageLoader;
 
 	public PhotoGridAdapter(Context context, List<PhotoItem> photos) {
 		this.context = context;
 		this.photos = photos;
-		imageLoader = new com.b.a_2(context);
+		imageLoader = new com.androidquery.AQuery(context);
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -81,7 +81,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 			holder.photo.setImageBitmap(this.photos.get(position).getBit());
 		}else{
 			File imageFile = new File(this.photos.get(position).getPath());
-			((com.b.a_2)imageLoader.a(holder.photo)).a(imageFile,300);
+			((com.androidquery.AQuery)imageLoader.id(holder.photo)).image(imageFile,300);
 		}
 		
 		

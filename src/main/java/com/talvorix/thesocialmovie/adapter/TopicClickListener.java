@@ -85,7 +85,7 @@ class TopicClickListener implements View.OnClickListener {
                         this.laudCountText.setText(count + "");
                         this.laudCountText.setVisibility(View.VISIBLE);
 
-                        com.umeng.a.b_2.a(this.owner.context, "100017");
+                        com.umeng.analytics.MobclickAgent.onEvent(this.owner.context, "100017");
                         ((GroupDetailActivity) this.owner.context).laudTopic(1, this.position);
 
                     } else {

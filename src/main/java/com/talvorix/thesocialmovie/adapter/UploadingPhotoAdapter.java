@@ -24,7 +24,7 @@ public class UploadingPhotoAdapter extends BaseAdapter{
 	List<UploadingPhotoObject> uploads = new ArrayList<UploadingPhotoObject>();
     private LayoutInflater inflater;
     Context context;
-	private com.b.a_2 imageLoader;
+	private com.androidquery.AQuery imageLoader;
 	private ViewGroup.LayoutParams itemLayoutParams;
 	/**
 	 * 0 selects the item_upload_photo layout and enables add and remove taps. 1 selects the fill
@@ -41,7 +41,7 @@ public class UploadingPhotoAdapter extends BaseAdapter{
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.uploads=uploads;
 		this.type=type;
-		imageLoader = new com.b.a_2(context);
+		imageLoader = new com.androidquery.AQuery(context);
 		itemLayoutParams = new AbsListView.LayoutParams(actualImageSize, actualImageSize);
 	}
 	
@@ -78,12 +78,12 @@ public class UploadingPhotoAdapter extends BaseAdapter{
 				}else {
 					holder.check.setVisibility(View.GONE);
 				}
-				imageLoader.a(holder.image).a(uploads.get(position).getBitmap());
+				imageLoader.id(holder.image).image(uploads.get(position).getBitmap());
 			}
 		}else {
 			// empty slot shows the "add" image
 			holder.check.setVisibility(View.GONE);
-			imageLoader.a(holder.image).b(R.drawable.add);
+			imageLoader.id(holder.image).image(R.drawable.add);
 		}
 		// Set on every bind because inflation with a null parent discards the layout's own size.
 		convertView.setLayoutParams(itemLayoutParams);

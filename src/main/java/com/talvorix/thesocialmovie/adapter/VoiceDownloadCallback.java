@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Plays a voice file once its download completes.
  */
-class VoiceDownloadCallback extends com.b.b.c_2
+class VoiceDownloadCallback extends com.androidquery.callback.AjaxCallback
 {
 
 	final InviteAdapter2 adapter;
@@ -18,12 +18,12 @@ class VoiceDownloadCallback extends com.b.b.c_2
 	}
 
 	@Override
-	public void a(String s, Object obj, com.b.b.d_2 result)
+	public void callback(String s, Object obj, com.androidquery.callback.AjaxStatus result)
 	{
 		playDownloadedVoice(s, (File) obj, result);
 	}
 
-	public void playDownloadedVoice(String s, File file, com.b.b.d_2 result)
+	public void playDownloadedVoice(String s, File file, com.androidquery.callback.AjaxStatus result)
 	{
 		// Only the file argument is checked, and only for null. Playback always uses the voiceFile
 		// given at construction. If the file is null, nothing plays.

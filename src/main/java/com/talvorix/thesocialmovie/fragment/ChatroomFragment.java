@@ -340,13 +340,13 @@ public class ChatroomFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b("FragementChatroom");
+		com.umeng.analytics.MobclickAgent.onPageEnd("FragementChatroom");
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a("FragementChatroom");
+		com.umeng.analytics.MobclickAgent.onPageStart("FragementChatroom");
 		super.onResume();
 	}
 

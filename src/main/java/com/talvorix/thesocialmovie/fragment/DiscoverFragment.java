@@ -29,7 +29,7 @@ import com.talvorix.thesocialmovie.utils.Utils;
 import com.talvorix.thesocialmovie.utils.image.PicUtil;
 import com.talvorix.thesocialmovie.utils.network.SingletonHttpClient;
 import com.talvorix.thesocialmovie.view.BannerGallery;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +273,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener, 
                 openSquareDetail(activityType, item.getDATAID(), item.getBANNERPIC());
                 break;
             case 3:
-                b_2.a(getActivity(), "1_1_0Tab_Group_Banner");
+                MobclickAgent.onEvent(getActivity(), "1_1_0Tab_Group_Banner");
                 openGroupDetail(item.getDATAID());
                 break;
             case 4:
@@ -284,13 +284,13 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onPause() {
-        b_2.b("FragmentDiscover");
+        MobclickAgent.onPageEnd("FragmentDiscover");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        b_2.a("FragmentDiscover");
+        MobclickAgent.onPageStart("FragmentDiscover");
         super.onResume();
     }
 }

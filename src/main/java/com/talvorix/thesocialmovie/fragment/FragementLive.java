@@ -86,7 +86,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 	private FragementLive$UpdateRoomInfoReceiver updateRoomInfoReceiver;
 
 	// 加入列表中的房间
-	private void joinRoom(int position, String password, Boolean isJump,
+	void joinRoom(int position, String password, Boolean isJump,
 			int type) {
 		RequestParams params = new RequestParams();
 		params.put("uid", String.valueOf(UserStateUtil.getInstace(getActivity())
@@ -151,7 +151,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 				.findViewById(R.id.combo_submit_button);
 	}
 
-	private void updateRoomInfo(LiveObject liveObject, Boolean append) {
+	void updateRoomInfo(LiveObject liveObject, Boolean append) {
 		if (liveObject.getRoominfo() != null) {
 			this.liveObject.setRoominfo(liveObject.getRoominfo());
 			roomInfoLayout.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 		liveRoomAdapter.notifyDataSetChanged();
 	}
 
-	private void leaveRoom(Boolean isQuit, int position) {
+	void leaveRoom(Boolean isQuit, int position) {
 		RequestParams params = new RequestParams();
 		params.put("uid", String.valueOf(UserStateUtil.getInstace(getActivity())
 				.getUserInfo().getID()));
@@ -271,7 +271,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 				new RoomEnterHandler(this, isQuit, position));
 	}
 
-	private void joinRoomWithPassword(String roomId, String password,
+	void joinRoomWithPassword(String roomId, String password,
 			int isVip, int type) {
 		Log.e("加入房间", roomId + "--" + isVip + "--" + type);
 		RequestParams params = new RequestParams();
@@ -532,7 +532,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b("FragmentLive");
+		com.umeng.analytics.MobclickAgent.onPageEnd("FragmentLive");
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 			countDownTimer = null;
@@ -550,7 +550,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a("FragmentLive");
+		com.umeng.analytics.MobclickAgent.onPageStart("FragmentLive");
 		super.onResume();
 	}
 
@@ -659,9 +659,9 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 							.setConfirmText("确定")
 							.showCancelButton(true)
 							.setCancelClickListener(
-									new LeaveRoomCancelListener(this))
+									new LiveStopDismissListener(this))
 							.setConfirmClickListener(
-									new LeaveRoomConfirmListener(this)).show();
+									new StopLiveConfirmListener(this)).show();
 				} else if (Utils.isConnecting(getActivity())) {
 					refreshRoomList();
 				}
@@ -726,9 +726,9 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 									.setConfirmText("确定")
 									.showCancelButton(true)
 									.setCancelClickListener(
-											new SwitchRoomCancelListener(this))
+											new ConfirmDismissListener(this))
 									.setConfirmClickListener(
-											new SwitchRoomConfirmListener(this)).show();
+											new LiveRoomTypeConfirmListener(this)).show();
 						}
 					} else {
 						Toast.makeText(getActivity(), "当前房间人数已满，请稍后再试。",
@@ -786,9 +786,9 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 								.setConfirmText("确定")
 								.showCancelButton(true)
 								.setCancelClickListener(
-										new JoinRoomCancelListener(this))
+										new DismissClickListener(this))
 								.setConfirmClickListener(
-										new JoinRoomConfirmListener(this)).show();
+										new JoinRoomClickListener(this)).show();
 					}
 				} else {
 					Toast.makeText(getActivity(), "当前房间人数已满，请稍后再试。",
@@ -871,7 +871,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 		params.put("roomid", roomId);
 		SingletonHttpClient.getInstance(getActivity()).post(
 				"http://203.0.113.10:8080/mt/newshowroom/join", params,
-				new RoomJoinStartHandler(this, videoUrl, groupName, groupId,
+				new LivingRoomJoinHandler(this, videoUrl, groupName, groupId,
 						roomId, type));
 	}
 
@@ -915,9 +915,9 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 							.setConfirmText("确定")
 							.showCancelButton(true)
 							.setCancelClickListener(
-									new CreateRoomCancelListener(this))
+									new LiveDialogDismissListener(this))
 							.setConfirmClickListener(
-									new CreateRoomConfirmListener(this)).show();
+									new LiveDialogClickListener(this)).show();
 				}
 			} else {
 				if (!Utils.isFastDoubleClick()) {

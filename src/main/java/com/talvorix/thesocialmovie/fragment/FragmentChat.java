@@ -27,7 +27,7 @@ import com.talvorix.thesocialmovie.utils.db.DBUtil;
 import com.talvorix.thesocialmovie.view.RecylerView.DividerItemDecoration;
 import com.talvorix.thesocialmovie.view.RecylerView.MyItemClickListener;
 import com.talvorix.thesocialmovie.view.RecylerView.MyItemLongClickListener;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import d.a.a.a.m;
 
@@ -256,7 +256,7 @@ public class FragmentChat extends Fragment implements MyItemClickListener,MyItem
 
     @Override
     public void onPause() {
-        b_2.b("FragmentChat");
+        MobclickAgent.onPageEnd("FragmentChat");
         super.onPause();
     }
 
@@ -268,7 +268,7 @@ public class FragmentChat extends Fragment implements MyItemClickListener,MyItem
             refreshConversations();
         }
 
-        b_2.a("FragmentChat");
+        MobclickAgent.onPageStart("FragmentChat");
         super.onResume();
     }
 

@@ -221,7 +221,7 @@ public class FriendFragment extends Fragment implements
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b("FragmentFriend");
+		com.umeng.analytics.MobclickAgent.onPageEnd("FragmentFriend");
 		super.onPause();
 	}
 
@@ -233,7 +233,7 @@ public class FriendFragment extends Fragment implements
 
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a("FragmentFriend");
+		com.umeng.analytics.MobclickAgent.onPageStart("FragmentFriend");
 		super.onResume();
 	}
 }

@@ -338,7 +338,7 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
                 break;
             case 2131559399:
                 if (!Utils.isFastDoubleClick()) {
-                    com.umeng.a.b_2.a(getActivity(), "2_3_0Tab_Message_PeopleNearby");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "2_3_0Tab_Message_PeopleNearby");
                     startActivity(new Intent(getActivity(), NearByPeopleActivity.class));
                     return;
                 }
@@ -369,12 +369,12 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
     }
 
     public void onPause() {
-        com.umeng.a.b_2.b("FragmentRequest");
+        com.umeng.analytics.MobclickAgent.onPageEnd("FragmentRequest");
         super.onPause();
     }
 
     public void onResume() {
-        com.umeng.a.b_2.a("FragmentRequest");
+        com.umeng.analytics.MobclickAgent.onPageStart("FragmentRequest");
         super.onResume();
     }
 }

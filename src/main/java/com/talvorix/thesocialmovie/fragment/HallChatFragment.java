@@ -388,13 +388,13 @@ public class HallChatFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public void onPause() {
-		com.umeng.a.b_2.b("FragmentHallChat");
+		com.umeng.analytics.MobclickAgent.onPageEnd("FragmentHallChat");
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		com.umeng.a.b_2.a("FragmentHallChat");
+		com.umeng.analytics.MobclickAgent.onPageStart("FragmentHallChat");
 		super.onResume();
 	}
 }

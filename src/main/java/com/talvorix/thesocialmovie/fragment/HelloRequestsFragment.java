@@ -165,13 +165,13 @@ public class HelloRequestsFragment extends Fragment implements MyItemClickListen
         if (!hidden && !((MainActivity) getActivity()).conflictOccurred) {
             loadRequests();
         }
-        com.umeng.a.b_2.a("FragmentHello");
+        com.umeng.analytics.MobclickAgent.onPageStart("FragmentHello");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b("FragmentHello");
+        com.umeng.analytics.MobclickAgent.onPageEnd("FragmentHello");
         super.onPause();
     }
 

@@ -237,13 +237,13 @@ public class LivingHallMembersFragment extends Fragment implements SwipeRefreshL
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a("FragmentHallMembers");
+        com.umeng.analytics.MobclickAgent.onPageStart("FragmentHallMembers");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b("FragmentHallMembers");
+        com.umeng.analytics.MobclickAgent.onPageEnd("FragmentHallMembers");
         super.onPause();
     }
 

@@ -198,13 +198,13 @@ public class LivingRoomMembersFragment extends Fragment implements SwipeRefreshL
 
     @Override
     public void onResume() {
-        com.umeng.a.b_2.a("FragmentMembers");
+        com.umeng.analytics.MobclickAgent.onPageStart("FragmentMembers");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.umeng.a.b_2.b("FragmentMembers");
+        com.umeng.analytics.MobclickAgent.onPageEnd("FragmentMembers");
         super.onPause();
     }
 

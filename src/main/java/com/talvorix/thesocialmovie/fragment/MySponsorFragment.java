@@ -20,7 +20,7 @@ import com.talvorix.thesocialmovie.utils.JsonUtils;
 import com.talvorix.thesocialmovie.utils.UserStateUtil;
 import com.talvorix.thesocialmovie.utils.Utils;
 import com.talvorix.thesocialmovie.view.xlistview.XListView;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,13 +226,13 @@ public class MySponsorFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onPause() {
-        b_2.b("FragementMySponsor");
+        MobclickAgent.onPageEnd("FragementMySponsor");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        b_2.a("FragementMySponsor");
+        MobclickAgent.onPageStart("FragementMySponsor");
         super.onResume();
     }
 }

@@ -196,14 +196,14 @@ public class ReviewFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onPause() {
         // page statistics
-        com.umeng.a.b_2.b("FragmentReview");
+        com.umeng.analytics.MobclickAgent.onPageEnd("FragmentReview");
         super.onPause();
     }
 
     @Override
     public void onResume() {
         // page statistics
-        com.umeng.a.b_2.a("FragmentReview");
+        com.umeng.analytics.MobclickAgent.onPageStart("FragmentReview");
         super.onResume();
     }
 }

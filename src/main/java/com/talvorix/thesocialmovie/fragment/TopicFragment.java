@@ -175,14 +175,14 @@ public class TopicFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onPause() {
         // page statistics
-        com.umeng.a.b_2.b("FragmentTopic");
+        com.umeng.analytics.MobclickAgent.onPageEnd("FragmentTopic");
         super.onPause();
     }
 
     @Override
     public void onResume() {
         // page statistics
-        com.umeng.a.b_2.a("FragmentTopic");
+        com.umeng.analytics.MobclickAgent.onPageStart("FragmentTopic");
         super.onResume();
     }
 }

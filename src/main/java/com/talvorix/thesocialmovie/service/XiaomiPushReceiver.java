@@ -73,7 +73,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
 
         }
         // The payload is parsed into a map of strings; every branch below reads its keys from it.
-        Map map = com.a.a.a_2.b(content);
+        Map map = com.alibaba.fastjson.JSON.parseObject(content);
         // messageType is a field, so a payload without a non-empty "messagetype" keeps the value
         // from the previous message handled by this instance.
         if(! TextUtils.isEmpty((CharSequence) map.get("messagetype"))){

@@ -10,10 +10,10 @@ import com.alibaba.fastjson.parser.Feature;
 public class JsonUtils {
 
 	/**
-	 * The result is typed Object, so callers cast it to T themselves. An empty feature array means
-	 * default parsing.
+	 * The result is typed T, so callers need no cast. An empty feature array means default
+	 * parsing.
 	 */
-	public static <T> Object fromJson(String json, Class<T> cls){
+	public static <T> T fromJson(String json, Class<T> cls){
 
 		return JSON.parseObject(json, cls, new Feature[0]);
 	

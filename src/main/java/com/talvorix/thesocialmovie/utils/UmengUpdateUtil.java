@@ -12,9 +12,9 @@ public class UmengUpdateUtil {
      * update state, where "1" allows updating and "0" does not.
      */
     public static void update(final Context context){
-        UmengUpdateAgent.b(false);
-        UmengUpdateAgent.c(false);
-        UmengUpdateAgent.b(context);
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        UmengUpdateAgent.update(context);
 
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 

@@ -17,8 +17,20 @@ import java.util.Collections;
  * is hashed with Utils.encrypt and upper-cased into "sign".
  */
 public class HttpClientAsy extends AsyncHttpClient {
+    /**
+     * With the system property thesocialmovie.server set (e.g. http://127.0.0.1:8089), a URL on
+     * either fixed server address is sent there instead. The get and post calls the app makes
+     * (URL, params and handler, with or without a context) all end in the two overrides below.
+     */
+    static String toServer(String urlString) {
+        String server = System.getProperty("thesocialmovie.server");
+        return server == null || urlString == null ? urlString
+                : urlString.replaceFirst("^http://203\\.0\\.113\\.10?:8080", java.util.regex.Matcher.quoteReplacement(server));
+    }
+
     @Override
     public RequestHandle get(Context context, String urlString, RequestParams params, ResponseHandlerInterface responseHandler) {
+        urlString = toServer(urlString);
         if (params != null) {
             long timestamp = System.currentTimeMillis();
             ArrayList<String> keys = new ArrayList<>();
@@ -66,6 +78,7 @@ public class HttpClientAsy extends AsyncHttpClient {
 
     @Override
     public RequestHandle post(Context context, String urlString, RequestParams params, ResponseHandlerInterface responseHandler) {
+        urlString = toServer(urlString);
         if (params != null) {
             long timestamp = System.currentTimeMillis();
             ArrayList<String> keys=new ArrayList<>();

@@ -1,0 +1,24 @@
+// Stand-in for the Baidu map SDK's MapPoi: a named place of the map's own layer. The stand-in map
+// has no such layer, so it never reports one.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapPoi {
+
+	private final String name;
+	private final LatLng position;
+
+	MapPoi(String name, LatLng position) {
+		this.name = name;
+		this.position = position;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+}

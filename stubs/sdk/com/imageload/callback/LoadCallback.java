@@ -1,0 +1,16 @@
+// Stand-in for the small image-loading library's com.imageload.callback.LoadCallback: an AQuery
+// (android-query) callback that hands the loaded object (null when the load failed) to onLoaded.
+package com.imageload.callback;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+public abstract class LoadCallback<T> extends AjaxCallback<T> {
+
+	@Override
+	public void callback(String url, T object, AjaxStatus status) {
+		onLoaded(url, object, new LoadStatus(status.getCode(), status.getMessage()));
+	}
+
+	public abstract void onLoaded(String url, T object, LoadStatus status);
+}
