@@ -6,9 +6,9 @@ import java.time.LocalDate;
 
 /**
  * Part of the stand-in for the app's server: accounts (sign up, log in, reset password, bind,
- * head picture). Answers are shaped as RegistObject parses them: flag, msg, useable, authcode,
- * uid, headpic, sex, jifen, level, levelname, levelmax, rewardjifen, continuousday; editheadpic
- * also says "result":"success" (UserInfoEditActivity reads that key).
+ * head picture, the profile newshow shows). Answers are shaped as RegistObject parses them: flag,
+ * msg, useable, authcode, uid, headpic, sex, jifen, level, levelname, levelmax, rewardjifen,
+ * continuousday; editheadpic also says "result":"success" (UserInfoEditActivity reads that key).
  */
 class AccountArea implements Area {
 	@Override
@@ -20,6 +20,7 @@ class AccountArea implements Area {
 		router.add("/mt/user/resetpassword", request -> resetPassword(state, request));
 		router.add("/mt/user/userbind", request -> bind(state, request));
 		router.add("/mt/user/editheadpic", request -> editHeadPic(state, request));
+		router.add("/mt/user/newshow", request -> newShow(state, request));
 	}
 
 	/** useable: no user holds the phone yet. */
@@ -218,6 +219,28 @@ class AccountArea implements Area {
 		JSONObject answer = Json.ok();
 		answer.put("result", "success");
 		answer.put("headpic", url);
+		return answer;
+	}
+
+	/**
+	 * The profile of toviewid (uid is who looks) as FriendsDetailstList parses it: "user" is the
+	 * record without PASSWORD, its tags (tob) also as tags_actors, tags_movie, tags_filmtype.
+	 */
+	private static Object newShow(State state, Request request) {
+		JSONObject user = state.user(request.intParam("toviewid", 0));
+		if (user == null) {
+			return Json.fail("用户不存在");
+		}
+		JSONObject shown = new JSONObject(true);
+		shown.putAll(user);
+		shown.remove("PASSWORD");
+		JSONObject answer = Json.ok();
+		answer.put("user", shown);
+		JSONObject tags = user.getJSONObject("tob");
+		for (String key : new String[] { "tags_actors", "tags_movie", "tags_filmtype" }) {
+			answer.put(key, tags != null && tags.containsKey(key) ? tags.get(key) : new java.util.ArrayList<>());
+		}
+		ProfileArea.details(state, request, answer);
 		return answer;
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base for the app's screens: per-screen analytics sessions, a slide-out exit animation, and a
  * "finish_all" broadcast that closes every open screen except LaunchActivity.
  */
-public class BaseActivity2  extends FragmentActivity{
+public class BaseActivity2  extends AppCompatActivity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

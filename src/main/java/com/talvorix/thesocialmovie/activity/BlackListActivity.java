@@ -110,6 +110,7 @@ public class BlackListActivity extends SwipeBackBaseActivity implements
 	}
 
 	public void removeBlacklistItem(int position) {
+		selectedPosition = position;
 		showLoading();
 		sendRemoveRequest(position);
 	}

@@ -18,7 +18,7 @@ class BlackListLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
-		activity.selectedPosition = position;
+		activity.selectedPosition = position - 1;
     	// Returning false leaves the long click unconsumed, so further long-click handling still
     	// runs.
     	return false;

@@ -141,7 +141,7 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 	private HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 	boolean hasMoreHistory = true;
 	@SuppressLint("HandlerLeak")
-	Handler handler = new ChatMessageHandler(this);
+	public Handler handler = new ChatMessageHandler(this);
     private void addHelloMessage(Bundle bundle)
     {
         selectedPosition = bundle.getInt("pos_selected", -1);
@@ -746,6 +746,11 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 
 	public void setMenuPosition(int paramInt) {
 		this.menuPosition = paramInt;
+	}
+
+	// A tap on a message row closes the keyboard, as a touch on the screen does.
+	public void onMessageItemClick(int paramInt) {
+		hideKeyboard();
 	}
 
 	public void openSquareComment(String paramString) {

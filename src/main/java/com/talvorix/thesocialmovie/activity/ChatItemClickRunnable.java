@@ -12,7 +12,7 @@ class ChatItemClickRunnable implements Runnable {
 	public void run() {
 		// Finds the row view tagged "layout_tag" plus this position's tag and simulates a tap on
 		// it.
-		activity.messageList.findViewWithTag("layout_tag"+activity.chatAdapter.getTagList().get(position)).performClick();
+		activity.messageList.findViewWithTag("layout_tag"+activity.chatAdapter.getUnlistenedPositions().get(position)).performClick();
 	}
 
 }

@@ -25,7 +25,7 @@ class FacePageChangeListener implements ViewPager.OnPageChangeListener {
 		// faceIndex is the page minus one.
 		activity.faceIndex = arg0 - 1;
 		// 改变页码
-		activity.updateFaceCount(arg0);
+		ChatActivity.selectFaceDot(activity, arg0);
 		// Pages 0 and last are never kept. Selecting either moves to the neighbouring inner page
 		// and marks that page's dot.
 		if (arg0 == activity.faceDots.size() - 1 || arg0 == 0) {

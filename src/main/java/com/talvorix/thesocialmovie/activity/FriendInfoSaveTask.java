@@ -25,7 +25,7 @@ class FriendInfoSaveTask implements Runnable {
 			String headPic = handler.activity.friendInfo.getHEADPIC();
 			if (headPic != null && !"".equals(headPic)) {
 				handler.activity.friendPic = headPic;
-				handler.activity.chatAdapter.setFriendPic(handler.activity.friendPic);
+				handler.activity.chatAdapter.setLeftAvatarUrl(handler.activity.friendPic);
 				handler.activity.handler
 						.sendEmptyMessage(3);
 			}

@@ -208,7 +208,7 @@ public class FriendsInviteActivity extends BaseActivity2 {
 		rootLayout.setVisibility(View.GONE);
 	}
 
-	private void saveSinaFriends(BilateralObjectList bilateralObjects) {
+	void saveSinaFriends(BilateralObjectList bilateralObjects) {
 		List<UserInfoWeibo> sinaUsers = bilateralObjects.getUsers();
 		if (sinaUsers != null && sinaUsers.size() != 0) {
 			for (UserInfoWeibo userInfo : sinaUsers) {
@@ -239,7 +239,7 @@ public class FriendsInviteActivity extends BaseActivity2 {
 
 	}
 
-	private void showThirdPartyFriends(ThirdPartyObjectList thirdPartyList) {
+	void showThirdPartyFriends(ThirdPartyObjectList thirdPartyList) {
 		List<ThirdPartyObject> list_isnotfriends = thirdPartyList
 				.getIsnotfriends();
 		List<ThirdPartyObject> list_nothirdpartys = thirdPartyList
@@ -435,7 +435,7 @@ public class FriendsInviteActivity extends BaseActivity2 {
 		hideLoading();
 	}
 
-	private void addThirdPartyFriends(String ids) {
+	void addThirdPartyFriends(String ids) {
 		RequestParams params = new RequestParams();
 		params.put("uid", UserStateUtil.getInstace(FriendsInviteActivity.this)
 				.getUserInfo().getID()

@@ -48,7 +48,7 @@ class GroupDetailMessageHandler extends Handler {
 				msg.title = (new StringBuilder("@\u966a\u4f60\u770b\u7684#")).append(
 						activity.groupName).append("#\u5C0F\u7EC4\u8D5E\u7206\u4E86,\u5FEB\u6765\u7785\u7785\u5427! ").toString();
 				msg.description = (new StringBuilder("#\u966a\u4f60\u770b# \u7535\u5F71\u4E0D\u80FD\u5EF6\u7EED\u751F\u547D\u7684\u957F\u5EA6\uFF0C\u4F46\u80FD\u62D3\u5C55\u751F\u547D\u7684\u5BBD\u5EA6\u3002")).toString();
-				msg.setThumbImage(activity.imageHelper.loadBitmap(activity.shareImageUrl));
+				msg.setThumbImage(activity.imageHelper.getCachedImage(activity.shareImageUrl));
 			} else
 			if(activity.shareTarget == 1)
 			{
@@ -63,7 +63,7 @@ class GroupDetailMessageHandler extends Handler {
 					msg.setThumbImage(GroupDetailActivity.shareBitmap);
 				} else
 				{
-					msg.setThumbImage(activity.imageHelper.loadBitmap(activity.shareImageUrl));
+					msg.setThumbImage(activity.imageHelper.getCachedImage(activity.shareImageUrl));
 				}
 			}
 			req = new SendMessageToWX.Req();
@@ -84,7 +84,7 @@ class GroupDetailMessageHandler extends Handler {
 				msg.title = (new StringBuilder("@\u966a\u4f60\u770b \u7684#")).append(
 						activity.groupName).append("#\u5C0F\u7EC4\u8D5E\u7206\u4E86,\u5FEB\u6765\u7785\u7785\u5427! ").toString();
 				msg.description = (new StringBuilder("#\u966a\u4f60\u770b# \u7535\u5F71\u4E0D\u80FD\u5EF6\u7EED\u751F\u547D\u7684\u957F\u5EA6\uFF0C\u4F46\u80FD\u62D3\u5C55\u751F\u547D\u7684\u5BBD\u5EA6\u3002")).toString();
-				msg.setThumbImage(activity.imageHelper.loadBitmap(activity.shareImageUrl));
+				msg.setThumbImage(activity.imageHelper.getCachedImage(activity.shareImageUrl));
 			} else
 			if(activity.shareTarget == 1)
 			{
@@ -96,7 +96,7 @@ class GroupDetailMessageHandler extends Handler {
 				} else
 				{
 					
-					msg.setThumbImage(activity.imageHelper.loadBitmap(activity.shareImageUrl));
+					msg.setThumbImage(activity.imageHelper.getCachedImage(activity.shareImageUrl));
 				}
 			}
 			req = new SendMessageToWX.Req();

@@ -46,7 +46,7 @@ class GroupTopicDetailHandler extends AsyncHttpResponseHandler {
         if ((detailList != null) && (detailList.isFlag())) {
             activity.showMenu = Boolean.valueOf(true);
             activity.updateMenuVisibility();
-            GroupTopicDetailActivity.access$7000(activity, detailList.getTopic(),
+            activity.bindTopic(detailList.getTopic(),
                     detailList.getTopic().getREPLYCOUNT());
             List<LaudObject> laudUsers = detailList.getLaudusers();
             activity.laudList.clear();

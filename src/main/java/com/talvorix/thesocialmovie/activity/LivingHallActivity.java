@@ -124,7 +124,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	RoomObjectList roomInfoResponse;
 	/** 1 waiting for the next program, 2 playing, 3 ended. */
 	int roomStatus = 1;
-	/** The server's film status: 1 playing, 2 waiting. */
+	/** The server's film status: 1 playing, 2 waiting, 3 all played. */
 	int filmStatus;
 	private double speakInterval;
 	/** False while the speaking interval runs (FlagResetTimer sets it back). */
@@ -536,6 +536,8 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 			roomStatus = 2;
 		} else if (filmStatus == 2) {
 			roomStatus = 1;
+		} else if (filmStatus == 3) {
+			roomStatus = 3;
 		}
 		updateProgramUi();
 	}

@@ -62,7 +62,7 @@ public class PhotoAlbumActivity extends BaseActivity implements
 
 	PhotoAibum currentAlbum;
 
-	int index = 0;
+	int albumIndex = 0;
 
 	private static final String[] projection = { Media.DISPLAY_NAME, Media.DATA,
 			Media._ID, Media.BUCKET_ID, Media.BUCKET_DISPLAY_NAME };

@@ -17,7 +17,7 @@ class PhotoAlbumHandler extends Handler {
             // Message 1 marks the albums as loaded. The grid is then filled with the first album's
             // photos.
             case 1:
-                activity.albumAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 activity.photoItems.clear();
                 // With no albums the grid stays empty, but loading is still hidden.
                 if (activity.albums.size() > 0 && activity.albums != null) {

@@ -20,10 +20,10 @@ class QuickReplyItemClickListener implements  AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        int type = ((QuickReplyObject) activity.replyList.get(i)).getType();
+        int type = ((QuickReplyObject) activity.replies.get(i)).getType();
         // Only items of type 2 or 4 send text. Taps on any other type are ignored.
         if (type == 2 || type == 4) {
-            activity.sendQuickReply(((QuickReplyObject) activity.replyList.get(i)).getText());
+            activity.sendResult(((QuickReplyObject) activity.replies.get(i)).getText());
         }
     }
 }

@@ -13,7 +13,7 @@ class RecordFinishedListener implements RecordButton.OnFinishedRecordListener {
 	public void onFinishedRecord(String audioPath, int recordTime) {
 		// Every finished recording is sent as voice with its path and length. Start and stop are
 		// ignored.
-		activity.sendVoice(audioPath, recordTime);
+		ChatActivity.sendVoice(activity, audioPath, recordTime);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class ReplyListRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		
-		host.activity.adapter.notifyDataSetChanged();
+		host.activity.chatAdapter.notifyDataSetChanged();
 		
 	}
 

@@ -24,7 +24,7 @@ class SmallFacePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int arg0) {
 		// smallFaceIndex is the page minus one.
 		activity.smallFaceIndex = arg0 - 1;
-		activity.updateSmallFaceCount(arg0);
+		ChatActivity.selectSmallFaceDot(activity, arg0);
 		// Edge pages bounce inward. For example, with 5 dots, page 4 moves to page 3 and marks dot
 		// 3, and page 0 moves to page 1.
 		if (arg0 == activity.smallFaceDots.size() - 1 || arg0 == 0) {

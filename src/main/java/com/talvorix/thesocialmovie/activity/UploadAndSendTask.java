@@ -5,6 +5,8 @@ import com.talvorix.thesocialmovie.pojo.FriendRequest;
 import com.talvorix.thesocialmovie.utils.UserStateUtil;
 import com.talvorix.thesocialmovie.utils.db.DBUtil;
 
+import java.util.List;
+
 /**
  * Saves a friend request carried by a chat message into the local DB, keyed by the current user
  * and friendId.
@@ -37,7 +39,7 @@ class UploadAndSendTask implements Runnable {
 		request.setFriendId(friendId);
 		request.setUserId(String.valueOf(UserStateUtil.getInstace(activity)
 				.getUserInfo().getID()));
-		FriendRequest old = DBUtil.getInstace(activity).searchRequestById(
+		List<FriendRequest> old = DBUtil.getInstace(activity).searchRequestById(
 				String.valueOf(UserStateUtil.getInstace(activity).getUserInfo()
 						.getID()), friendId);
 		if (old == null) {

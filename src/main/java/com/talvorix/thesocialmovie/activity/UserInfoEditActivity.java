@@ -390,13 +390,7 @@ public class UserInfoEditActivity extends BaseActivity2 implements
 		DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
 				UserInfoEditActivity.this, null);
 		dateTimePicKDialog.dateTimePicKDialog(true,
-				new DateTimePickDialogUtil.OpenDialogListener() {
-
-					@Override
-					public void open() {
-
-					}
-				});
+				new BirthdayPickListener(this));
 	}
 
 	final void uploadPhotos() {
@@ -571,7 +565,7 @@ public class UserInfoEditActivity extends BaseActivity2 implements
 		return true;
 	}
 
-	public void initToolbar() {
+	public void addAlbumPhoto() {
 		if (!isBusy) {
 			isBusy = Boolean.TRUE;
 			isAlbumUpload = Boolean.TRUE;
@@ -582,7 +576,7 @@ public class UserInfoEditActivity extends BaseActivity2 implements
 		}
 	}
 
-	public void openPhotoDetail(int pos) {
+	public void showAlbumPhoto(int pos) {
 		if (!isBusy) {
 			isBusy = Boolean.TRUE;
 			Intent intent = new Intent(this, PhotoActivity.class);
@@ -593,7 +587,7 @@ public class UserInfoEditActivity extends BaseActivity2 implements
 		}
 	}
 
-	public void setAlbumUploadMode() {
+	public void afterAlbumAction() {
 		isAlbumUpload = Boolean.TRUE;
 	}
 

@@ -35,7 +35,7 @@ import com.easemob.chat.EMMessage.Status;
 		}
 
 		// This reads pendingIndex, which ChatLongClickListener sets before this menu is built.
-		if (adapter.getMessage4(adapter.pendingIndex).direct == Direct.SEND && adapter.getMessage4(adapter.pendingIndex).status == Status.FAIL) {
+		if (adapter.getMessage(adapter.pendingIndex).direct == Direct.SEND && adapter.getMessage(adapter.pendingIndex).status == Status.FAIL) {
 			//创建重发菜单
 			menu.add(0, 2, 2, "重发");
 		}

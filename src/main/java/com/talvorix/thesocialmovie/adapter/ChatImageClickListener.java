@@ -31,16 +31,16 @@ class ChatImageClickListener implements View.OnClickListener{
 		case 2131559125:
 			// The local file is used first. The remote URL is used only when the local path is
 			// null or the file no longer exists.
-			String filePath = ((ImageMessageBody) adapter.getMessage4(position).getBody()).getLocalUrl();
+			String filePath = ((ImageMessageBody) adapter.getMessage(position).getBody()).getLocalUrl();
 			if (filePath != null && new File(filePath).exists()) {
 				((ChatActivity)adapter.chatActivity).openImage(filePath,null);
 			} else {
-				((ChatActivity)adapter.chatActivity).openImage(null,((ImageMessageBody) adapter.getMessage4(position).getBody()).getRemoteUrl());
+				((ChatActivity)adapter.chatActivity).openImage(null,((ImageMessageBody) adapter.getMessage(position).getBody()).getRemoteUrl());
 			}
 			break;
 		case 2131559126:
 		case 2131559130:
-			((ChatActivity)adapter.chatActivity).joinRoom(adapter.getMessage4(position).getStringAttribute("roomId",""),adapter.getMessage4(position).getStringAttribute("roomPwd",""),adapter.getMessage4(position).getIntAttribute("roomType", 1));
+			((ChatActivity)adapter.chatActivity).joinRoom(adapter.getMessage(position).getStringAttribute("roomId",""),adapter.getMessage(position).getStringAttribute("roomPwd",""),adapter.getMessage(position).getIntAttribute("roomType", 1));
 			break;
 		case 2131559119:
 		    ((ChatActivity)adapter.chatActivity).openUserInfo("");
@@ -49,11 +49,11 @@ class ChatImageClickListener implements View.OnClickListener{
 		    ((ChatActivity)adapter.chatActivity).openUserInfo("1");
 			break;
 		case 2131559138:
-			String businessType = adapter.getMessage4(position).getStringAttribute("businesstype","");
-			String dataID = adapter.getMessage4(position).getStringAttribute("dataid","");
+			String businessType = adapter.getMessage(position).getStringAttribute("businesstype","");
+			String dataID = adapter.getMessage(position).getStringAttribute("dataid","");
 			// This acts only when usertype is "1" and dataid is non-empty. Business types not
 			// listed below do nothing.
-			if(adapter.getMessage4(position).getStringAttribute("usertype","-1").equals("1")&&dataID!=null&&!dataID.equals("")){
+			if(adapter.getMessage(position).getStringAttribute("usertype","-1").equals("1")&&dataID!=null&&!dataID.equals("")){
 				if(businessType.equals("1")){
 					((ChatActivity)adapter.chatActivity).openInviteDetail(dataID);
 				}
@@ -80,19 +80,19 @@ class ChatImageClickListener implements View.OnClickListener{
 		case 2131559137:
 			// Each case returns rather than breaks. The last argument is true only for messages
 			// this user sent.
-			switch (adapter.getMessage4(position).direct){
+			switch (adapter.getMessage(position).direct){
 				case RECEIVE:
-					((ChatActivity)adapter.chatActivity).openLocation(true,adapter.getMessage4(position).getStringAttribute("location",""),false);
+					((ChatActivity)adapter.chatActivity).openLocation(true,adapter.getMessage(position).getStringAttribute("location",""),false);
 					return;
 				case SEND:
-					((ChatActivity)adapter.chatActivity).openLocation(true,adapter.getMessage4(position).getStringAttribute("location",""),true);
+					((ChatActivity)adapter.chatActivity).openLocation(true,adapter.getMessage(position).getStringAttribute("location",""),true);
 					return;
 				default:
 					return;
 			}
 		case 2131559121:
 			//resend
-			((ChatActivity)adapter.chatActivity).resendMessage(adapter.getMessage4(position));
+			((ChatActivity)adapter.chatActivity).resendMessage(adapter.getMessage(position));
 			break;
 		case 2131559402:
 			((ChatActivity)adapter.chatActivity).onMessageItemClick(position);

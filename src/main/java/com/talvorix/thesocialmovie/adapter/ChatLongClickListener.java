@@ -26,7 +26,7 @@ class ChatLongClickListener implements View.OnLongClickListener {
 		//点击的位置记录下来
 		adapter.pendingIndex = position;
 		//选中的的位置记录下来
-		((ChatActivity) adapter.chatActivity).setSelectedPosition(position);
+		((ChatActivity) adapter.chatActivity).setMenuPosition(position);
 		//返回false，不消费长按事件
 		return false;
 	}

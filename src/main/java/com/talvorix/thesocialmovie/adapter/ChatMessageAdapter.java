@@ -736,7 +736,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             imageView.setOnClickListener(clickListener);
         } else {
             LoadImageTask task = new LoadImageTask();
-            task.execute(thumbRemoteFilePath, localFullSizePath, remoteDir, message.getChatType(), imageView, chatActivity, message, chatActivity.initToolbar());
+            task.execute(thumbRemoteFilePath, localFullSizePath, remoteDir, message.getChatType(), imageView, chatActivity, message, chatActivity.handler);
         }
 
         return flag;

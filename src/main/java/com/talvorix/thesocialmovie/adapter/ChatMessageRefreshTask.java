@@ -21,7 +21,7 @@ class ChatMessageRefreshTask implements Runnable {
 		// notifyDataSetChanged touches views, so this task has to run on the UI thread.
 		EMMessage message = sendCallback.message;
 		if (message.getType() == EMMessage.Type.IMAGE) {
-			sendCallback.callback.progressView.setVisibility(View.GONE);
+			sendCallback.callback.progressWheel.setVisibility(View.GONE);
 		}
 		//从message中获取消息的类型，如果是EMMessage.Type.IMAGE，将progressView设置为不显示
 		sendCallback.owner.notifyDataSetChanged();

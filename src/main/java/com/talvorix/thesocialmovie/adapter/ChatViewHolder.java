@@ -60,6 +60,34 @@ public final class ChatViewHolder {
 	TextView distanceText;
 	TextView locationText;
 
+	// The views ChatMessageAdapter binds, by row type.
+	int viewType;
+	SimpleDraweeView avatar;
+	RelativeLayout timeTipLayout;
+	TextView timestampText;
+	ImageView statusIcon;
+	TextView receivedText;
+	TextView sentText;
+	SimpleDraweeView receivedPicture;
+	RoundAngleImageView sentPicture;
+	ImageView receivedLocationImage;
+	ImageView sentLocationImage;
+	RelativeLayout voiceLayout;
+	ImageView receivedVoiceIcon;
+	ImageView sentVoiceIcon;
+	ImageView unreadVoiceDot;
+	TextView receivedVoiceLength;
+	TextView sentVoiceLength;
+	TextView receivedExpression;
+	TextView sentExpression;
+	TextView autoReplyText;
+	RelativeLayout receivedShareLayout;
+	RelativeLayout sentShareLayout;
+	SimpleDraweeView receivedSharePoster;
+	SimpleDraweeView sentSharePoster;
+	TextView receivedShareTime;
+	TextView sentShareTime;
+
 	final ChatMessageAdapter adapter;
 	public ChatViewHolder(ChatMessageAdapter temp) {
 		this.adapter = temp;

@@ -126,11 +126,11 @@ public class QuickReplyAdapter extends BaseAdapter{
                     holder.contentText.setVisibility(View.VISIBLE);
                     holder.input.setVisibility(View.GONE);
                     holder.input.addTextChangedListener(null);
-                    ((QuickReplyActivity)this.context).onEditModeChanged(false,holder.input);
+                    ((QuickReplyActivity)this.context).setKeyListener(false,holder.input);
                 }else{
                     holder.input.setVisibility(View.VISIBLE);
                     holder.contentText.setVisibility(View.GONE);
-                    ((QuickReplyActivity)this.context).onEditModeChanged(true,holder.input);
+                    ((QuickReplyActivity)this.context).setKeyListener(true,holder.input);
                     holder.input.addTextChangedListener(new QuickReplyTextWatcher(this));
                     holder.input.requestFocus();
                 }

@@ -21,6 +21,6 @@ class QuickReplyClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        ((QuickReplyActivity)adapter.context).onReplyButtonClick(this.position);
+        ((QuickReplyActivity)adapter.context).removeReply(this.position);
     }
 }

@@ -22,7 +22,7 @@ class StatusUpdateRunnable implements Runnable{
  			task.timer.cancel();
  		} else if (task.message.status == EMMessage.Status.FAIL) {
  			task.holder.progressWheel.setVisibility(View.GONE);
-			task.holder.errorIcon.setVisibility(View.VISIBLE);
+			task.holder.statusIcon.setVisibility(View.VISIBLE);
  			task.timer.cancel();
  		}
 	}

@@ -88,7 +88,7 @@ public class ReviewFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     private void initData() {
         cache = ACache.get(getActivity());
-        uid = ((DynamicActivity)getActivity()).getUserId();
+        uid = ((DynamicActivity)getActivity()).getUid();
         deletable = ((DynamicActivity)getActivity()).initToolbar();
     }
 

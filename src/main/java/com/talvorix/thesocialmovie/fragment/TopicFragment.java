@@ -85,7 +85,7 @@ public class TopicFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private void initData() {
         cache = ACache.get(getActivity());
-        uid = ((DynamicActivity)getActivity()).getUserId();
+        uid = ((DynamicActivity)getActivity()).getUid();
         deletable = ((DynamicActivity)getActivity()).initToolbar();
         adapter = new TopicListAdapter(getActivity(), topics);
         listView.setAdapter(adapter);

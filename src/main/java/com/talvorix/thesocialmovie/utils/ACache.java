@@ -20,10 +20,12 @@ import java.util.Map;
  * A file holds one header line with the expiry time in milliseconds ("0" for none), then the
  * value as UTF-8 text. An expired entry reads as null and its file is deleted on that read.
  * Objects are stored as their JSON text, so callers read them back with getAsString and
- * JsonUtils.fromJson.
+ * JsonUtils.fromJson, or with getAsObject, which uses the class name kept beside the entry.
  */
 public class ACache {
     private static final String DIR_NAME = "ACache";
+    /** Beside an object's entry, the name of its class, for getAsObject. */
+    private static final String CLASS_SUFFIX = "#class";
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Map<String, ACache> instances = new HashMap<String, ACache>();
 
@@ -67,6 +69,25 @@ public class ACache {
      */
     public void put(String key, Object value) {
         write(key, JsonUtils.toJson(value), 0);
+        if (value != null) {
+            write(key + CLASS_SUFFIX, value.getClass().getName(), 0);
+        }
+    }
+
+    /**
+     * 读取 put(key, Object) 存入的对象，按存入时的类型还原；不存在或已过期时返回 null
+     */
+    public Object getAsObject(String key) {
+        String json = getAsString(key);
+        String type = getAsString(key + CLASS_SUFFIX);
+        if (json == null || type == null) {
+            return null;
+        }
+        try {
+            return JsonUtils.fromJson(json, Class.forName(type));
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     /**

@@ -359,5 +359,8 @@ public class UserStateUtil {
     public void saveIsLogin(Boolean is_login){
         sp.save("is_login_status", is_login);
     }
+    public boolean isLogin(){
+        return sp.getSharedPreferences().getBoolean("is_login_status", false);
+    }
 
 }
