@@ -3,45 +3,22 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's server: the interest groups. The groups (seeded), their
- * topics (kept in {@link GroupTopics}, shared with the profile's "my topics", each also holding
- * GROUPID, USERTYPE, ONTOP and PHOTO), the replies and lauds on topics, and reports of topics.
- * Answers are shaped as HomeGroupObjectList (flag, recommandedgroups: ID, GROUPNAME,
- * PHOTOTHUMBURL, DES), GroupDetailObjectList (flag, group: ID, GROUPNAME, DESCRIPTION,
- * PHOTOTHUMBURL, MANAGERUID, USERTYPE; topics: TopicObject; loadmore), TopicDetailObjectList
- * (flag, topic, replylist: TopicReviewObject, laudusers: LaudObject, loadmore), ReviewReplyObjectList
- * (flag, laudusers, loadmore) and RegistObject (flag, msg, rewardjifen) parse them. A topic's content
- * and a reply come wrapped in encodeURIComponent; topic photos come as files photo0, photo1 ...
+ * Part of the stand-in for the app's server: the interest groups. The groups, replies, lauds and
+ * reports live in {@link InterestGroups}; the topics in {@link GroupTopics} (shared with the
+ * profile's "my topics"), each also holding GROUPID, USERTYPE, ONTOP and PHOTO. Answers are
+ * shaped as HomeGroupObjectList (flag, recommandedgroups: ID, GROUPNAME, PHOTOTHUMBURL, DES),
+ * GroupDetailObjectList (flag, group: ID, GROUPNAME, DESCRIPTION, PHOTOTHUMBURL, MANAGERUID,
+ * USERTYPE; topics: TopicObject; loadmore), TopicDetailObjectList (flag, topic, replylist:
+ * TopicReviewObject, laudusers: LaudObject, loadmore), ReviewReplyObjectList (flag, laudusers,
+ * loadmore) and RegistObject (flag, msg, rewardjifen) parse them. A topic's content and a reply
+ * come wrapped in encodeURIComponent; topic photos come as files photo0, photo1 ...
  */
 class GroupArea implements Area {
-	/** What the group paths keep besides the topics (state.data(GroupArea.Groups.class)). */
-	static class Groups {
-		/** The groups by ID, as HomeGroupObject and GroupDetailObject read them. */
-		final Map<Integer, JSONObject> groups = new HashMap<>();
-		/** The replies of each topic, in the order posted. */
-		final Map<Integer, List<JSONObject>> replies = new HashMap<>();
-		/** Who lauded each topic, in the order lauded. */
-		final Map<Integer, Set<Integer>> lauds = new HashMap<>();
-		/** The reports sent: uid, topicid, touid, des. */
-		final List<JSONObject> reports = new ArrayList<>();
-		int nextReplyId = 1;
-		int nextPhotoId = 1;
-	}
-
-	/** id, name, description, colour of its picture. */
-	static final Object[][] SEED = {
-		{ 1, "科幻迷", "星辰大海与人工智能,聊聊你心中的科幻片", 0x3366CC },
-		{ 2, "港片情怀", "那些年我们一起看过的港片", 0xCC3333 },
-		{ 3, "动画放映室", "从宫崎骏到皮克斯", 0x33AA66 },
-	};
-
 	@Override
 	public void register(Router router, State state) {
 		router.add("/mt/interest/group/home", request -> home(state));
@@ -58,28 +35,9 @@ class GroupArea implements Area {
 		router.add("/mt/contentreport/grouptopic/add", request -> report(state, request));
 	}
 
-	/** The groups, seeded on first use; tests may change them (e.g. MANAGERUID). */
-	static Groups groups(State state) {
-		Groups groups = state.data(Groups.class);
-		if (groups.groups.isEmpty()) {
-			for (Object[] seed : SEED) {
-				int id = (Integer) seed[0];
-				JSONObject group = new JSONObject(true);
-				group.put("ID", id);
-				group.put("GROUPNAME", seed[1]);
-				group.put("DESCRIPTION", seed[2]);
-				group.put("PHOTOTHUMBURL", state.placeholder("group" + id, 120, 120, (Integer) seed[3]));
-				group.put("MANAGERUID", 0);
-				group.put("USERTYPE", 0);
-				groups.groups.put(id, group);
-			}
-		}
-		return groups;
-	}
-
 	private static Object home(State state) {
 		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject group : groups(state).groups.values()) {
+		for (JSONObject group : InterestGroups.of(state).groups.values()) {
 			JSONObject item = new JSONObject(true);
 			item.put("ID", group.getIntValue("ID"));
 			item.put("GROUPNAME", group.getString("GROUPNAME"));
@@ -94,7 +52,7 @@ class GroupArea implements Area {
 	}
 
 	/** The topic as TopicObject reads it for the viewer: ISLAUD is whether uid lauded it. */
-	private static JSONObject shown(Groups groups, JSONObject topic, int uid) {
+	private static JSONObject shown(InterestGroups groups, JSONObject topic, int uid) {
 		JSONObject item = new JSONObject(true);
 		item.putAll(topic);
 		Set<Integer> lauds = groups.lauds.get(topic.getIntValue("ID"));
@@ -104,7 +62,7 @@ class GroupArea implements Area {
 
 	/** A page (start, rows) of the group's topics: pinned first, then the newest first. */
 	private static Object detail(State state, Request request, boolean withGroup) {
-		Groups groups = groups(state);
+		InterestGroups groups = InterestGroups.of(state);
 		JSONObject group = groups.groups.get(request.intParam("groupid", 0));
 		if (group == null) {
 			return Json.fail("小组不存在");
@@ -142,7 +100,7 @@ class GroupArea implements Area {
 	}
 
 	private static Object addTopic(State state, Request request) {
-		Groups groups = groups(state);
+		InterestGroups groups = InterestGroups.of(state);
 		JSONObject user = state.user(request.intParam("uid", 0));
 		if (user == null) {
 			return Json.fail("用户不存在");
@@ -166,13 +124,7 @@ class GroupArea implements Area {
 		if (content.isEmpty() && photos.isEmpty()) {
 			return Json.fail("话题内容不能为空");
 		}
-		JSONObject topic = state.data(GroupTopics.class).add(user, group.getString("GROUPNAME"), content);
-		topic.put("GROUPID", group.getIntValue("ID"));
-		topic.put("USERTYPE", user.getIntValue("USERTYPE"));
-		topic.put("REMARKNAME", "");
-		topic.put("ONTOP", 0);
-		topic.put("PHOTO", photos);
-		topic.put("PHOTOTHUMBURL", photos.isEmpty() ? group.getString("PHOTOTHUMBURL") : photos.get(0).getString("THUMBURL"));
+		groups.addTopic(state, user, group.getIntValue("ID"), content, photos);
 		int reward = state.reward("topic");
 		state.addPoints(user, reward);
 		JSONObject answer = Json.ok();
@@ -182,7 +134,7 @@ class GroupArea implements Area {
 
 	/** The topic with its laud users and a page of its replies (oldest first); or just the page. */
 	private static Object topicDetail(State state, Request request, boolean withTopic) {
-		Groups groups = groups(state);
+		InterestGroups groups = InterestGroups.of(state);
 		JSONObject topic = topic(state, request.intParam("topicid", 0));
 		if (topic == null) {
 			return Json.fail("话题不存在或已被删除");
@@ -222,7 +174,7 @@ class GroupArea implements Area {
 
 	/** A reply to the topic (touserid 0) or to one who replied in it. */
 	private static Object addReply(State state, Request request) {
-		Groups groups = groups(state);
+		InterestGroups groups = InterestGroups.of(state);
 		JSONObject user = state.user(request.intParam("uid", 0));
 		JSONObject topic = topic(state, request.intParam("topicid", 0));
 		if (user == null || topic == null) {
@@ -232,21 +184,7 @@ class GroupArea implements Area {
 		if (content.isEmpty()) {
 			return Json.fail("评论内容不能为空");
 		}
-		JSONObject to = state.user(request.intParam("touserid", 0));
-		JSONObject reply = new JSONObject(true);
-		reply.put("ID", groups.nextReplyId++);
-		reply.put("ADDTIME", System.currentTimeMillis());
-		reply.put("FROMUSERID", user.getIntValue("ID"));
-		reply.put("FROMUSERTYPE", user.getIntValue("USERTYPE"));
-		reply.put("FROMUSERNAME", user.getString("USERNAME"));
-		reply.put("HEADPICTHUMB", user.getString("HEADPICTHUMB"));
-		reply.put("TOUSERID", to == null ? 0 : to.getIntValue("ID"));
-		reply.put("TOUSERTYPE", to == null ? 0 : to.getIntValue("USERTYPE"));
-		reply.put("TOUSERNAME", to == null ? "" : to.getString("USERNAME"));
-		reply.put("CONTENT", content);
-		reply.put("REMARKNAME", "");
-		groups.replies.computeIfAbsent(topic.getIntValue("ID"), k -> new ArrayList<>()).add(reply);
-		topic.put("REPLYCOUNT", topic.getIntValue("REPLYCOUNT") + 1);
+		groups.addReply(topic, user, state.user(request.intParam("touserid", 0)), content);
 		return Json.ok();
 	}
 
@@ -255,7 +193,7 @@ class GroupArea implements Area {
 	 * replyid (the reply's author or the topic's).
 	 */
 	private static Object delete(State state, Request request) {
-		Groups groups = groups(state);
+		InterestGroups groups = InterestGroups.of(state);
 		int uid = request.intParam("uid", 0);
 		JSONObject topic = topic(state, request.intParam("topicid", 0));
 		if (topic == null) {
@@ -289,7 +227,7 @@ class GroupArea implements Area {
 
 	/** The group's manager pins (flag 1) or unpins (flag -1) a topic. */
 	private static Object onTop(State state, Request request) {
-		JSONObject group = groups(state).groups.get(request.intParam("groupid", 0));
+		JSONObject group = InterestGroups.of(state).groups.get(request.intParam("groupid", 0));
 		JSONObject topic = topic(state, request.intParam("topicid", 0));
 		if (group == null || topic == null || topic.getIntValue("GROUPID") != group.getIntValue("ID")) {
 			return Json.fail("话题不存在或已被删除");
@@ -303,7 +241,7 @@ class GroupArea implements Area {
 
 	/** flag 1 lauds the topic, -1 takes the laud back; LAUDCOUNT follows. */
 	private static Object laud(State state, Request request) {
-		Groups groups = groups(state);
+		InterestGroups groups = InterestGroups.of(state);
 		int uid = request.intParam("uid", 0);
 		JSONObject topic = topic(state, request.intParam("topicid", 0));
 		if (state.user(uid) == null || topic == null) {
@@ -320,7 +258,7 @@ class GroupArea implements Area {
 	/** A page (tid, start, rows) of who lauded a topic, the latest first. */
 	private static Object laudUsers(State state, Request request) {
 		List<JSONObject> all = new ArrayList<>();
-		for (int uid : groups(state).lauds.getOrDefault(request.intParam("tid", 0), new LinkedHashSet<>())) {
+		for (int uid : InterestGroups.of(state).lauds.getOrDefault(request.intParam("tid", 0), new LinkedHashSet<>())) {
 			JSONObject user = state.user(uid);
 			if (user != null) {
 				all.add(0, lauder(user));
@@ -350,7 +288,7 @@ class GroupArea implements Area {
 		report.put("topicid", request.intParam("topicid", 0));
 		report.put("touid", request.intParam("touid", 0));
 		report.put("des", des);
-		groups(state).reports.add(report);
+		InterestGroups.of(state).reports.add(report);
 		return Json.ok();
 	}
 }

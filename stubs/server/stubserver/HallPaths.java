@@ -15,9 +15,6 @@ import java.util.Date;
  * played; roomfilmlist: the programs with STATUS 0 played, 1 playing, 2 to come). Rooms live in
  * {@link LiveRooms}; the hall keeps its programs there under PROGRAMS (WPWIDs, shown one after
  * another from SHOWTIME, PROGRAMMINUTES each), a user's room shows its one film.
- * <p>
- * The living room's screen calls the same paths: an area listed before this one that answers a
- * path already is left to answer it.
  */
 class HallPaths implements Area {
 	/** Minutes a program of the hall lasts. */
@@ -37,16 +34,10 @@ class HallPaths implements Area {
 				room.put("PROGRAMMINUTES", PROGRAM_MINUTES);
 			}
 		}
-		add(router, "/mt/newshowroom/roominfo", request -> roomInfo(state, rooms, request));
-		add(router, "/mt/newshowroom/userlist", request -> members(state, rooms, request));
-		add(router, "/mt/newshowroom/kick", request -> kick(rooms, request));
-		add(router, "/mt/newshowroom/movielist", request -> programs(rooms, request));
-	}
-
-	private static void add(Router router, String path, Router.Route route) {
-		if (router.route(path) == null) {
-			router.add(path, route);
-		}
+		router.add("/mt/newshowroom/roominfo", request -> roomInfo(state, rooms, request));
+		router.add("/mt/newshowroom/userlist", request -> members(state, rooms, request));
+		router.add("/mt/newshowroom/kick", request -> kick(rooms, request));
+		router.add("/mt/newshowroom/movielist", request -> programs(rooms, request));
 	}
 
 	private static Object roomInfo(State state, LiveRooms rooms, Request request) {
@@ -59,7 +50,7 @@ class HallPaths implements Area {
 		return answer;
 	}
 
-	/** A page (start, rows: default 20) of the members, in the order they joined. */
+	/** A page (start, rows: default all) of the members, in the order they joined. */
 	private static Object members(State state, LiveRooms rooms, Request request) {
 		JSONObject room = rooms.room(request.intParam("roomid", 0));
 		if (room == null) {
@@ -67,7 +58,7 @@ class HallPaths implements Area {
 		}
 		JSONArray all = rooms.roomInfo(state, room).getJSONArray("USERLIST");
 		int start = Math.max(0, request.intParam("start", 0));
-		int end = Math.min(all.size(), start + Math.max(1, request.intParam("rows", 20)));
+		int end = Math.min(all.size(), start + Math.max(1, request.intParam("rows", all.size())));
 		JSONArray data = new JSONArray();
 		for (int i = start; i < end; i++) {
 			data.add(all.get(i));

@@ -4,27 +4,21 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Part of the stand-in for the app's server: profiles. /mt/user/edituser keeps the edited profile
  * (uid; username, des and sex come wrapped in encodeURIComponent; birthday, age) and refuses an
  * empty nickname; /mt/user/editbgpic keeps the uploaded "bgpic" as the user's BGPIC. The profile
- * /mt/user/newshow answers (AccountArea) gets from details(..) the album's photos, the visitors
- * and the count of reviews, and the look is kept as a visit when one user opens another's page;
- * /mt/user/visit/list (uid, start, rows) pages the visitors, the latest first, as VisitObjectList
- * parses them, and marks them seen. The user's dynamics: /mt/film/comment/listbyuser (uid, moreid:
- * -1 or the last ID shown, rows) as ReviewObjectList and /mt/interest/group/mytopicslist (uid,
- * start, rows) as GroupDetailObjectList, from FilmComments and GroupTopics, the newest first.
+ * /mt/user/newshow answers (AccountArea) gets from details(..) the album's photos (Albums), the
+ * visitors, the count of reviews and the friendship (Friends), and the look is kept in Visits
+ * when one user opens another's page; /mt/user/visit/list (uid, start, rows) pages the visitors,
+ * the latest first, as VisitObjectList parses them, and marks them seen. The user's dynamics:
+ * /mt/film/comment/listbyuser (uid, moreid: -1 or the last ID shown, rows) as ReviewObjectList and
+ * /mt/interest/group/mytopicslist (uid, start, rows) as GroupDetailObjectList, from FilmComments
+ * and GroupTopics, the newest first.
  */
 class ProfileArea implements Area {
-	/** Who visited whom: by visited user id, one record per visitor (visitor, time, seen), latest first. */
-	static class Visits {
-		final Map<Integer, List<JSONObject>> byUser = new HashMap<>();
-	}
-
 	@Override
 	public void register(Router router, State state) {
 		router.add("/mt/user/edituser", request -> editUser(state, request));
@@ -69,32 +63,27 @@ class ProfileArea implements Area {
 
 	/**
 	 * What newshow adds to the profile of toviewid for uid: "photos" (the album, the first added
-	 * first), "visits" (its visitors, the latest first) and the user's COMMENTCOUNT; uid looking
-	 * at another's page is kept as a visit.
+	 * first), "visits" (its visitors, the latest first), and in the user the COMMENTCOUNT, ISFRIEND
+	 * ("1" when uid and toviewid are friends, else "0") and the REMARKNAME uid gave; uid looking at
+	 * another's page is kept as a visit.
 	 */
 	static void details(State state, Request request, JSONObject answer) {
 		int viewer = request.intParam("uid", 0);
 		int viewed = request.intParam("toviewid", 0);
-		List<JSONObject> visits = visits(state, viewed);
 		if (viewer != viewed && state.user(viewer) != null) {
-			visits.removeIf(visit -> visit.getIntValue("visitor") == viewer);
-			JSONObject visit = new JSONObject(true);
-			visit.put("visitor", viewer);
-			visit.put("time", System.currentTimeMillis());
-			visit.put("isnew", true);
-			visits.add(0, visit);
+			state.data(Visits.class).add(viewed, viewer);
 		}
-		answer.put("photos", new ArrayList<>(AlbumArea.photos(state, viewed)));
+		answer.put("photos", new ArrayList<>(state.data(Albums.class).of(viewed)));
 		JSONArray items = new JSONArray();
-		for (JSONObject visit : visits) {
+		for (JSONObject visit : state.data(Visits.class).of(viewed)) {
 			items.add(visitItem(state, visit));
 		}
 		answer.put("visits", items);
-		answer.getJSONObject("user").put("COMMENTCOUNT", state.data(FilmComments.class).byUser(viewed).size());
-	}
-
-	private static List<JSONObject> visits(State state, int uid) {
-		return state.data(Visits.class).byUser.computeIfAbsent(uid, id -> new ArrayList<>());
+		JSONObject user = answer.getJSONObject("user");
+		user.put("COMMENTCOUNT", state.data(FilmComments.class).byUser(viewed).size());
+		Friends friends = state.data(Friends.class);
+		user.put("ISFRIEND", friends.areFriends(viewer, viewed) ? "1" : "0");
+		user.put("REMARKNAME", friends.of(viewer).getOrDefault(viewed, ""));
 	}
 
 	/** A visit as VisitObject parses it: the visitor's profile, when and whether it is new. */
@@ -131,7 +120,7 @@ class ProfileArea implements Area {
 		if (state.user(uid) == null) {
 			return Json.fail("用户不存在");
 		}
-		List<JSONObject> visits = visits(state, uid);
+		List<JSONObject> visits = state.data(Visits.class).of(uid);
 		int start = Math.max(0, request.intParam("start", 0));
 		int end = Math.min(visits.size(), start + Math.max(1, request.intParam("rows", 20)));
 		JSONArray page = new JSONArray();

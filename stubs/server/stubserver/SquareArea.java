@@ -3,54 +3,21 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's server: the square's activities (seeded), who joined them,
- * what users said about them (comments, keyed ARID), the replies to those comments (keyed ARTID),
- * lauds, the postal addresses users keep for prizes, applications and reports of comments.
- * Answers are shaped as SquareListObject (flag, activity: SquareHtml, replys: SquareComment,
- * loadmore), ReviewReplyObjectList (flag, reply: ReviewMovieObject, toreplyList:
- * ReviewReplyObject, toreplyscount, loadmore), UserAddressObject (flag, address: address,
- * phonenum) and RegistObject parse them. Texts the app wraps in encodeURIComponent (content,
- * address) are decoded once more.
+ * Part of the stand-in for the app's server: the square's activities, who joined them, what
+ * users said about them (comments, keyed ARID), the replies to those comments (keyed ARTID),
+ * lauds, the postal addresses users keep for prizes, applications and reports of comments, all
+ * kept in {@link SquareActivities}. Answers are shaped as SquareListObject (flag, activity:
+ * SquareHtml, replys: SquareComment, loadmore), ReviewReplyObjectList (flag, reply:
+ * ReviewMovieObject, toreplyList: ReviewReplyObject, toreplyscount, loadmore), UserAddressObject
+ * (flag, address: address, phonenum) and RegistObject parse them. Texts the app wraps in
+ * encodeURIComponent (content, address) are decoded once more.
  */
 class SquareArea implements Area {
-	static final long DAY = 24L * 60 * 60 * 1000;
-
-	/** What the square keeps (state.data(SquareArea.Square.class)). */
-	static class Square {
-		/** The activities by AID, as SquareHtml reads them (without ISJOIN, JOINCOUNT, SURPLUSDAY). */
-		final Map<Integer, JSONObject> activities = new HashMap<>();
-		/** Who joined each activity. */
-		final Map<Integer, Set<Integer>> joined = new HashMap<>();
-		/** The comments on activities, in the order posted: ARID, AID, UID, CONTENT, ADDTIME. */
-		final List<JSONObject> comments = new ArrayList<>();
-		/** Who lauded each comment. */
-		final Map<Integer, Set<Integer>> lauds = new HashMap<>();
-		/** The replies to comments, in the order posted: ARTID, ARID, FROMUSERID, TOUSERID ... */
-		final List<JSONObject> replies = new ArrayList<>();
-		/** Each user's postal address and phone: address, phonenum. */
-		final Map<Integer, JSONObject> addresses = new HashMap<>();
-		/** The applications sent: aid, uid, phonenum, address, photo. */
-		final List<JSONObject> applications = new ArrayList<>();
-		/** The reports of comments: uid, replyid, touid, des. */
-		final List<JSONObject> reports = new ArrayList<>();
-		int nextArid = 1;
-		int nextArtid = 1;
-	}
-
-	/** aid, name, description, days from its start to now, days left, join type, needs a picture. */
-	static final Object[][] SEED = {
-		{ 1, "晒出你的观影票根", "晒出最近一张电影票根,说说你的观影感受,就有机会赢取周边礼品。", 5, 30, 0, 0 },
-		{ 2, "经典重映免费看", "填写邮寄地址报名,抽取十位影迷送出重映场次电影票。", 3, 10, 1, 0 },
-		{ 3, "我的年度十佳", "写下你的年度十佳电影。", 40, 0, 0, 0 },
-	};
-
 	@Override
 	public void register(Router router, State state) {
 		router.add("/mt/activity/detail", request -> detail(state, request, true));
@@ -69,35 +36,13 @@ class SquareArea implements Area {
 		router.add("/mt/contentreport/activityreply/add", request -> report(state, request));
 	}
 
-	/** The square, seeded on first use; tests may change the activities. */
-	static Square square(State state) {
-		Square square = state.data(Square.class);
-		if (square.activities.isEmpty()) {
-			long now = System.currentTimeMillis();
-			for (Object[] seed : SEED) {
-				int aid = (Integer) seed[0];
-				JSONObject activity = new JSONObject(true);
-				activity.put("AID", aid);
-				activity.put("ACTIVITYNAME", seed[1]);
-				activity.put("ACTIVITYDES", seed[2]);
-				activity.put("ACTIVITYCOVER", state.placeholder("activity" + aid, 360, 180, 0xFF9900 - aid * 0x2200));
-				activity.put("BEGINTIME", String.valueOf(now - (Integer) seed[3] * DAY));
-				activity.put("ENDTIME", String.valueOf(now + (Integer) seed[4] * DAY));
-				activity.put("JOINTYPE", seed[5]);
-				activity.put("NEEDPIC", seed[6]);
-				square.activities.put(aid, activity);
-			}
-		}
-		return square;
-	}
-
 	/** Whole days left until ENDTIME, rounded up; 0 once it has passed. */
 	private static int daysLeft(JSONObject activity) {
 		long left = Long.parseLong(activity.getString("ENDTIME")) - System.currentTimeMillis();
-		return left <= 0 ? 0 : (int) ((left + DAY - 1) / DAY);
+		return left <= 0 ? 0 : (int) ((left + SquareActivities.DAY - 1) / SquareActivities.DAY);
 	}
 
-	private static JSONObject shownActivity(Square square, JSONObject activity, int uid) {
+	private static JSONObject shownActivity(SquareActivities square, JSONObject activity, int uid) {
 		Set<Integer> joined = square.joined.getOrDefault(activity.getIntValue("AID"), new LinkedHashSet<>());
 		JSONObject shown = new JSONObject(true);
 		shown.putAll(activity);
@@ -109,7 +54,7 @@ class SquareArea implements Area {
 	}
 
 	/** A comment as SquareComment reads it for the viewer uid. */
-	private static JSONObject shownComment(State state, Square square, JSONObject comment, int uid) {
+	private static JSONObject shownComment(State state, SquareActivities square, JSONObject comment, int uid) {
 		JSONObject user = state.user(comment.getIntValue("UID"));
 		JSONObject shown = new JSONObject(true);
 		shown.put("ARID", comment.getIntValue("ARID"));
@@ -143,7 +88,7 @@ class SquareArea implements Area {
 
 	/** The activity with a page (start, rows) of its comments, the newest first; or the page alone. */
 	private static Object detail(State state, Request request, boolean withActivity) {
-		Square square = square(state);
+		SquareActivities square = SquareActivities.of(state);
 		JSONObject activity = square.activities.get(request.intParam("aid", 0));
 		if (activity == null) {
 			return Json.fail("活动不存在");
@@ -171,7 +116,7 @@ class SquareArea implements Area {
 	}
 
 	private static Object addComment(State state, Request request) {
-		Square square = square(state);
+		SquareActivities square = SquareActivities.of(state);
 		JSONObject user = state.user(request.intParam("uid", 0));
 		JSONObject activity = square.activities.get(request.intParam("aid", 0));
 		if (user == null || activity == null) {
@@ -184,17 +129,11 @@ class SquareArea implements Area {
 		if (content.isEmpty()) {
 			return Json.fail("内容不能为空");
 		}
-		JSONObject comment = new JSONObject(true);
-		comment.put("ARID", square.nextArid++);
-		comment.put("AID", activity.getIntValue("AID"));
-		comment.put("UID", user.getIntValue("ID"));
-		comment.put("CONTENT", content);
-		comment.put("ADDTIME", System.currentTimeMillis());
-		square.comments.add(comment);
+		square.addComment(activity.getIntValue("AID"), user.getIntValue("ID"), content);
 		return Json.ok();
 	}
 
-	private static JSONObject comment(Square square, int arid) {
+	private static JSONObject comment(SquareActivities square, int arid) {
 		for (JSONObject comment : square.comments) {
 			if (comment.getIntValue("ARID") == arid) {
 				return comment;
@@ -205,7 +144,7 @@ class SquareArea implements Area {
 
 	/** Only its author deletes a comment; its replies and lauds go with it. */
 	private static Object deleteComment(State state, Request request) {
-		Square square = square(state);
+		SquareActivities square = SquareActivities.of(state);
 		JSONObject comment = comment(square, request.intParam("arid", 0));
 		if (comment == null) {
 			return Json.fail("评论不存在或已被删除");
@@ -221,7 +160,7 @@ class SquareArea implements Area {
 
 	/** flag 1 lauds a comment, -1 takes the laud back. */
 	private static Object laud(State state, Request request) {
-		Square square = square(state);
+		SquareActivities square = SquareActivities.of(state);
 		int uid = request.intParam("uid", 0);
 		JSONObject comment = comment(square, request.intParam("arid", 0));
 		if (state.user(uid) == null || comment == null) {
@@ -241,7 +180,7 @@ class SquareArea implements Area {
 	 * applying; one that has ended takes no one.
 	 */
 	private static Object join(State state, Request request) {
-		Square square = square(state);
+		SquareActivities square = SquareActivities.of(state);
 		int uid = request.intParam("uid", 0);
 		JSONObject activity = square.activities.get(request.intParam("aid", 0));
 		if (state.user(uid) == null || activity == null) {
@@ -264,7 +203,7 @@ class SquareArea implements Area {
 
 	/** Joins with the phone and postal address (kept as the user's), and a picture when asked. */
 	private static Object apply(State state, Request request) {
-		Square square = square(state);
+		SquareActivities square = SquareActivities.of(state);
 		int uid = request.intParam("uid", 0);
 		JSONObject activity = square.activities.get(request.intParam("aid", 0));
 		if (state.user(uid) == null || activity == null) {
@@ -303,7 +242,7 @@ class SquareArea implements Area {
 			return Json.fail("用户不存在");
 		}
 		JSONObject answer = Json.ok();
-		answer.put("address", square(state).addresses.get(uid));
+		answer.put("address", SquareActivities.of(state).addresses.get(uid));
 		return answer;
 	}
 
@@ -320,13 +259,13 @@ class SquareArea implements Area {
 		JSONObject kept = new JSONObject(true);
 		kept.put("address", address);
 		kept.put("phonenum", phone);
-		square(state).addresses.put(uid, kept);
+		SquareActivities.of(state).addresses.put(uid, kept);
 		return Json.ok();
 	}
 
 	/** A comment (arid) with a page (start, rows) of the replies to it, oldest first; or the page. */
 	private static Object comment(State state, Request request, boolean withComment) {
-		Square square = square(state);
+		SquareActivities square = SquareActivities.of(state);
 		JSONObject comment = comment(square, request.intParam("arid", 0));
 		if (comment == null) {
 			return Json.fail("评论不存在或已被删除");
@@ -354,7 +293,7 @@ class SquareArea implements Area {
 
 	/** A reply to a comment (arid), to its author or to one who replied (touserid). */
 	private static Object addReply(State state, Request request) {
-		Square square = square(state);
+		SquareActivities square = SquareActivities.of(state);
 		JSONObject user = state.user(request.intParam("fromuserid", 0));
 		JSONObject comment = comment(square, request.intParam("arid", 0));
 		if (user == null || comment == null) {
@@ -384,7 +323,7 @@ class SquareArea implements Area {
 
 	/** The reply's author or the comment's deletes a reply. */
 	private static Object deleteReply(State state, Request request) {
-		Square square = square(state);
+		SquareActivities square = SquareActivities.of(state);
 		int uid = request.intParam("uid", 0);
 		for (JSONObject reply : square.replies) {
 			if (reply.getString("ARTID").equals(request.param("toreplyid", ""))) {
@@ -403,7 +342,7 @@ class SquareArea implements Area {
 		if (state.user(request.intParam("uid", 0)) == null) {
 			return Json.fail("用户不存在");
 		}
-		if (comment(square(state), request.intParam("replyid", 0)) == null) {
+		if (comment(SquareActivities.of(state), request.intParam("replyid", 0)) == null) {
 			return Json.fail("评论不存在或已被删除");
 		}
 		String des = request.param("des", "").trim();
@@ -415,7 +354,7 @@ class SquareArea implements Area {
 		report.put("replyid", request.intParam("replyid", 0));
 		report.put("touid", request.intParam("touid", 0));
 		report.put("des", des);
-		square(state).reports.add(report);
+		SquareActivities.of(state).reports.add(report);
 		return Json.ok();
 	}
 }

@@ -20,11 +20,11 @@ class CommentMessageHandler extends Handler {
 		switch (msg.what) {
 
 		case 1:
-			activity.requestWeiboUserInfo(msg.getData().getString("weibo_token"),
+			activity.fetchWeiboUser(msg.getData().getString("weibo_token"),
 					msg.getData().getString("weibo_openid"));
 			break;
 		case 3:
-			activity.bindWeiboAccount(msg.getData().getString("weibo_id"), msg.getData()
+			activity.bindSocialAccount(msg.getData().getString("weibo_id"), msg.getData()
 					.getString("weibo_name"), msg.getData().getInt(
 					"weibo_type"));
 			break;

@@ -54,8 +54,8 @@ public class GroupPhotoActivity extends BaseToolbarActivity {
 		int position = getIntent().getExtras().getInt("pos");
 		photos = (ArrayList<PhotoObject>) getIntent().getSerializableExtra("photo");
 		viewPager.setAdapter(new PhotoPagerAdapter(this));
-		viewPager.setCurrentItem(position);
 		viewPager.addOnPageChangeListener(new PhotoPageChangeListener(this));
+		viewPager.setCurrentItem(position);
 	}
 	
 	/**

@@ -18,8 +18,8 @@ class HideViewsAnimationListener4 implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Doing this only at the end keeps both views visible while the animation plays.
-		reviewsquareactivity.popupLayout.setVisibility(View.GONE);
-		reviewsquareactivity.maskView.setVisibility(View.GONE);
+		reviewsquareactivity.sharePanel.setVisibility(View.GONE);
+		reviewsquareactivity.sharePanelLayer.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -484,7 +484,12 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     }
 
     public String getRoomDescription() {
-        return roomInfo == null ? "" : roomInfo.getRoominfo().getDES();
+        return isRoomLoaded() ? roomInfo.getRoominfo().getDES() : "";
+    }
+
+    /** roomInfo holds the room once the server answered with it (it holds a refusal otherwise). */
+    private boolean isRoomLoaded() {
+        return roomInfo != null && roomInfo.getRoominfo() != null;
     }
 
     public boolean isOwner() {
@@ -715,7 +720,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
 
     /** The chat list is loaded (ChatroomFragment.loadAdapter): a fresh member says hello once. */
     public void onChatroomLoaded() {
-        if (isFirstJoin && roomInfo != null && groupId != 0) {
+        if (isFirstJoin && isRoomLoaded() && groupId != 0) {
             isFirstJoin = false;
             UserObject user = UserStateUtil.getInstace(this).getUserInfo();
             sendMemberChange(1, user.getUSERNAME(), user.getID());
@@ -1038,7 +1043,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
         intent.putExtra("groupID", groupId);
         intent.putExtra("isOfficial", false);
         intent.putExtra("roomID", roomId);
-        if (roomInfo != null) {
+        if (isRoomLoaded()) {
             RoomInfo info = roomInfo.getRoominfo();
             intent.putExtra("roomNUM", info.getROOMNUM());
             intent.putExtra("roomPWD", info.getPASSWORD());

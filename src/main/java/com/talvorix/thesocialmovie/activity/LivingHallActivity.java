@@ -548,7 +548,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 		switch (roomStatus) {
 		case 2:
 			waitingLayout.setVisibility(View.GONE);
-			programText.setText("正在播放：" + name);
+			programText.setText(name.length() == 0 ? "" : "正在播放：" + name);
 			playVideo();
 			break;
 		case 3:

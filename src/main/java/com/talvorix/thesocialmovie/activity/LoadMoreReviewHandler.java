@@ -34,15 +34,15 @@ class LoadMoreReviewHandler extends AsyncHttpResponseHandler {
 					.getData();
 			// An empty or null page adds nothing and leaves the pull-to-load state as it was.
 			if (reviewmoviedata != null && reviewmoviedata.size() != 0) {
-				reviewsquareactivity.reviewList.addAll(reviewmoviedata);
+				reviewsquareactivity.reviewObjects.addAll(reviewmoviedata);
 				reviewsquareactivity.reviewAdapter.notifyDataSetChanged();
 				// Scrolls by one item so the first newly added rows come into view.
-				reviewsquareactivity.reviewListView.smoothScrollByOffset(1);
+				reviewsquareactivity.reviewList.smoothScrollByOffset(1);
 				if (reviewmovieobjectlist.isLoadmore()) {
-					reviewsquareactivity.reviewListView.setPullLoadEnable(true);
+					reviewsquareactivity.reviewList.setPullLoadEnable(true);
 				} else {
-					reviewsquareactivity.reviewListView.setPullLoadEnable(false);
-					reviewsquareactivity.reviewListView.noMore();
+					reviewsquareactivity.reviewList.setPullLoadEnable(false);
+					reviewsquareactivity.reviewList.noMore();
 				}
 			}
 		}

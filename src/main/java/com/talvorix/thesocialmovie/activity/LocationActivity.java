@@ -181,7 +181,7 @@ public class LocationActivity extends SwipeBackBaseActivity {
 			baiduMap.animateMapStatus(mapStatusUpDate);
 			baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
 					MyLocationConfiguration.LocationMode.NORMAL, true, null));
-			baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
+			baiduMap.setOnMarkerClickListener(new MapMarkerClickListener(this));
 
 		default:
 			break;

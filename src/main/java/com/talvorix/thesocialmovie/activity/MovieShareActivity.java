@@ -57,7 +57,7 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
      * 在前缀后追加当前时间戳
      * @param prefix
      */
-    private String appendTimestamp(String prefix) {
+    final String BuildTransaction(String prefix) {
         if (prefix == null) {
             return String.valueOf(System.currentTimeMillis());
         } else {
@@ -68,7 +68,7 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
     /**
      * 显示奖励视图
      */
-    private void showRewardView(int number) {
+    final void showRewardJifen(int number) {
         rootLayout.setVisibility(View.VISIBLE);
         if (rewardView == null) {
             rewardView = new RewardView(this);

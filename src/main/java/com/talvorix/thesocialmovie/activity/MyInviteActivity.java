@@ -45,7 +45,7 @@ public class MyInviteActivity extends BaseActivity2 {
 		setupTabClicks();
 	}
 
-	private void updateTabs(final int position) {
+	void updateTabs(final int position) {
 		switch (position) {
 		case 0:
 			joinedTab.setTextColor(getResources().getColor(

@@ -162,14 +162,14 @@ public class PhotoActivity extends BaseToolbarActivity implements ViewPager.OnPa
 		switch (item.getItemId()) {
 		case R.id.action_set_avatar:
 			// The picture is fetched whole, then scaled and sent by the callback.
-			if (albums.size() > 0 && !Utils.isFastDoubleClick()) {
+			if (albums.size() > 0) {
 				showLoading();
 				new AQuery(this).ajax(albums.get(position).getUrl(), Bitmap.class,
 						new AvatarLoadCallback3(this));
 			}
 			return true;
 		case R.id.action_set_background:
-			if (albums.size() > 0 && !Utils.isFastDoubleClick()) {
+			if (albums.size() > 0) {
 				showLoading();
 				new AQuery(this).ajax(albums.get(position).getUrl(), Bitmap.class,
 						new BackgroundLoadCallback(this));

@@ -34,19 +34,19 @@ class RefreshReviewHandler extends AsyncHttpResponseHandler {
 					.getData();
 			// A null or empty page leaves the current list, the adapter and the cache unchanged.
 			if (reviewmoviedata != null && reviewmoviedata.size() != 0) {
-				reviewsquareactivity.reviewList.clear();
-				reviewsquareactivity.reviewList.addAll(reviewmoviedata);
+				reviewsquareactivity.reviewObjects.clear();
+				reviewsquareactivity.reviewObjects.addAll(reviewmoviedata);
 				reviewsquareactivity.reviewAdapter.notifyDataSetChanged();
 				// When there are no more pages, pull-to-load is switched off and the list shows
 				// its no-more state.
 				if (reviewmovieobjectlist.isLoadmore()) {
-					reviewsquareactivity.reviewListView.setPullLoadEnable(true);
+					reviewsquareactivity.reviewList.setPullLoadEnable(true);
 				} else {
-					reviewsquareactivity.reviewListView.setPullLoadEnable(false);
-					reviewsquareactivity.reviewListView.noMore();
+					reviewsquareactivity.reviewList.setPullLoadEnable(false);
+					reviewsquareactivity.reviewList.noMore();
 				}
 				// The whole parsed response, not only the rows, is cached under "review_square".
-				reviewsquareactivity.dataCache
+				reviewsquareactivity.cache
 						.put("review_square",
 								reviewmovieobjectlist);
 			}
@@ -59,7 +59,7 @@ class RefreshReviewHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		reviewsquareactivity.stopLoading();
-		reviewsquareactivity.swipeRefreshLayout.setRefreshing(false);
+		reviewsquareactivity.swipeRefresh.setRefreshing(false);
 	}
 
 	@Override

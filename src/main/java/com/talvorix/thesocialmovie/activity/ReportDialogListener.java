@@ -32,11 +32,11 @@ class ReportDialogListener implements OnSweetClickListener {
 		// The ids are passed as strings through "" + concatenation. Type 5 is sent with them.
 		intent.putExtra("touid",
 				""
-						+ ((ReviewMovieObject) reviewsquareactivity.reviewList
+						+ ((ReviewMovieObject) reviewsquareactivity.reviewObjects
 								.get(position)).getUID());
 		intent.putExtra("cid",
 				""
-						+ ((ReviewMovieObject) reviewsquareactivity.reviewList
+						+ ((ReviewMovieObject) reviewsquareactivity.reviewObjects
 								.get(position)).getCONTENTID());
 		reviewsquareactivity.startActivity(intent);
 		arg0.dismiss();

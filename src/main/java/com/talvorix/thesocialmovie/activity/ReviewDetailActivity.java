@@ -134,7 +134,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
     private TextViewWithEmoji userNameView;
 
     private InputMethodManager inputMethodManager;
-    private Animation laudAnimation;
+    Animation laudAnimation;
     UserInfoWeibo weiboUserInfo;
     private ReviewDetailActivity$MainReceiver wxReceiver;
     private IntentFilter wxFilter;
@@ -192,7 +192,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
         runShareTask(params);
     }
 
-    private void insertText(String text) {
+    final void updateCommentShareFont(String text) {
         int index = commentInput.getSelectionStart();
         Editable edit = commentInput.getText();
         edit.insert(index, text);
@@ -232,7 +232,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
         imgLaudIcon.startAnimation(animation);
     }
 
-    private void bindReview(ReviewMovieObject review, int replycount) {
+    final void bindReview(ReviewMovieObject review, int replycount) {
 
         authorId = review.getUID() + "";
         userType = review.getUSERTYPE();
@@ -309,7 +309,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
     }
 
     @SuppressLint("HandlerLeak")
-    Handler uiHandler = new ReviewDetailUiHandler(this);
+    Handler uiHandler = new ReviewDetailMessageHandler(this);
 
     private void postReply(String strContent) {
 
@@ -489,7 +489,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
                 .getString(Constants.PREF_SINA_ACCESS_TOKEN, ""))) {
             // 初始化新浪微博
             SinaWeiboUtil.getInstance(this, initToolbar())
-                    .initSinaWeibo(new SinaInitListener(this));
+                    .initSinaWeibo(new WeiboAuthListener4(this));
         }
     }
 
@@ -514,7 +514,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
 
     private void authSinaWeibo() {
         SinaWeiboUtil.getInstance(this, initToolbar()).auth(
-                new SinaAuthListener(this));
+                new WeiboResultListener3(this));
     }
 
     final void showEmptyState() {

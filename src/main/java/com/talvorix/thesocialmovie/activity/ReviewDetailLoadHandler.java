@@ -35,7 +35,7 @@ class ReviewDetailLoadHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBodyStr) {
         ReviewReplyObjectList replyObjectList = (ReviewReplyObjectList) JsonUtils.fromJson(new String(responseBodyStr), ReviewReplyObjectList.class);
         if ((replyObjectList != null) && (replyObjectList.isFlag())) {
-            activity.refreshReviewDetailView(replyObjectList.getComment(), replyObjectList.getReplyscount());
+            activity.bindReview(replyObjectList.getComment(), replyObjectList.getReplyscount());
             List<LaudObject> laudList = replyObjectList.getLaudusers();
             if ((laudList != null) && (laudList.size() != 0)) {
                 activity.laudList.clear();

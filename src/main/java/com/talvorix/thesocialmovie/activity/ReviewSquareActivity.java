@@ -103,7 +103,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	}
 
 	// 绑定第三方账号
-	final void a(final String accessToken, final String uid, final int type) {
+	final void bindAccount(final String accessToken, final String uid, final int type) {
 		String url = "http://203.0.113.10:8080/mt/user/userbind";
 
 		RequestParams params = new RequestParams();
@@ -185,7 +185,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	}
 
 	// 评论
-	final void e(int position) {
+	final void onReviewItemClick(int position) {
 		Intent intent = new Intent(ReviewSquareActivity.this,
 				ReviewDetailActivity.class);
 		intent.putExtra("uid", "" + reviewObjects.get(position).getUID());
@@ -398,7 +398,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	}
 
 	// 已保存新浪微博令牌时初始化新浪微博
-	final void m() {
+	final void initSinaWeibo9() {
 		if (!TextUtils.isEmpty(WeiboPreferenceUtil.getInstance(this)
 				.getString(Constants.PREF_SINA_ACCESS_TOKEN, ""))) {
 			SinaWeiboUtil.getInstance(this, ReviewSquareActivity.a())
@@ -407,7 +407,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 		}
 	}
 
-	public void a(final int itemId) {
+	public void reportReview(final int itemId) {
 		SweetAlertDialog dialog = new SweetAlertDialog(this,
 				SweetAlertDialog.WARNING_TYPE)
 				.setTitleText("提示")
@@ -422,7 +422,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	}
 
 	// 点赞
-	public void a(int l, int position) {
+	public void laudReview(int l, int position) {
 		String url = "http://203.0.113.10:8080/mt/film/comment/laud/add";
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);
@@ -433,7 +433,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	}
 
 	// 新浪微博用户信息
-	public void a(String accessToken, String uid) {
+	public void fetchWeiboUser(String accessToken, String uid) {
 		String url = "https://api.weibo.com/2/users/show.json";
 		RequestParams params = new RequestParams();
 		params.put("uid", uid);
@@ -454,7 +454,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	}
 
 	// 账号信息
-	public void b(int position) {
+	public void openUserInfo(int position) {
 		
 		if (!(Utils.isFastDoubleClick())) {
 			Intent intent = new Intent(ReviewSquareActivity.this,
@@ -464,7 +464,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 		}
 	}
 
-	public void c() {
+	public void stopLoading() {
 		if (loadingView != null) {
 			loadingView.showState(0, null);
 			loadingContainer.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	}
 
 	// 影片详情
-	public void c(int position) {
+	public void openMovieDetail(int position) {
 		Intent intent = new Intent(ReviewSquareActivity.this,
 				MovieDetailActivity.class);
 		intent.putExtra("dataid",
@@ -485,7 +485,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	}
 
 	// 分享
-	public void d(int position) {
+	public void toggleSharePanel(int position) {
 		selectedIndex = position;
 
 		reviewContent = reviewObjects.get(position).getCONTENT().length() > 140 ? reviewObjects
@@ -610,7 +610,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(shareResultReceiver);
-		reviewAdapter.release();
+		reviewAdapter.clear();
 		super.onDestroy();
 	}
 

@@ -21,23 +21,23 @@ class SettingsMessageHandler extends Handler{
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			activity.refreshThirdPartyViews();
+			activity.refreshBindState();
 			break;
 		case 1:
-			activity.refreshAccountViews();
+			activity.refreshContactState();
 			break;
 		case 2:
-			activity.updateViews();
+			activity.initToolbar();
 			break;
 		case 4:
 			// The bundle keys must match the ones WeiboUserInfoHandler11 puts.
 			Bundle b = msg.getData();
-			activity.bindWeibo(
+			activity.bindAccount(
 					b.getString("weibo_id"),
 					b.getString("weibo_name"));
 			break;
 		case 6:
-			activity.alertDialog.dismiss();
+			activity.exitDialog.dismiss();
 			// The result is set before finish so the caller receives 1200.
 			activity.setResult(1200);
 			activity.finish();

@@ -17,6 +17,6 @@ class SettingsProgressDismissListener implements OnSweetClickListener {
 
 	@Override
 	public void onClick(SweetAlertDialog sweetalertdialog) {
-		activity.alertDialog.dismiss();
+		activity.exitDialog.dismiss();
 	}
 }

@@ -170,7 +170,7 @@ public class SquareDetailsCommentActivity extends BaseActivity2 implements
         imageView.startAnimation(rotateAnimation);
     }
 
-    private void fillHeader(ReviewMovieObject reviewMovieObject, int count) {
+    final void fillHeader(ReviewMovieObject reviewMovieObject, int count) {
         commentCountTitle.setText("评论（" + count + "）");
         if (count != 0) {
             commentListView.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class SquareDetailsCommentActivity extends BaseActivity2 implements
         }
     }
 
-    private void insertText(String str) {
+    final void insertText(String str) {
         int index = commentInput.getSelectionStart();
         Editable edit = commentInput.getText();
         edit.insert(index, str);

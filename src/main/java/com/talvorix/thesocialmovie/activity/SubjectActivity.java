@@ -92,7 +92,7 @@ public class SubjectActivity extends SwipeBackActivity implements ParallaxRecycl
      * position is an index into films, not an adapter position. joined comes from the last list
      * applied, cached or fetched, and blocks creating a second room.
      */
-    private void openLiveRoom(int position) {
+    void openLiveRoom(int position) {
         if (!Utils.isFastDoubleClick()) {
             if (!joined) {
                 Intent intent = new Intent(SubjectActivity.this, CreateLiveRoomActivity.class);
@@ -118,7 +118,7 @@ public class SubjectActivity extends SwipeBackActivity implements ParallaxRecycl
         SingletonHttpClient.getInstance(SubjectActivity.this).post("http://203.0.113.10:8080/mt/special/specialinfo", params, new SubjectDetailsResponseHandler(SubjectActivity.this, specialType, specialId));
     }
 
-    private void openMovieDetail(long filmId) {
+    void openMovieDetail(long filmId) {
         if (!Utils.isFastDoubleClick()) {
             Intent intent = new Intent(SubjectActivity.this, MovieDetailActivity.class);
             intent.putExtra("dataid", String.valueOf(filmId));
@@ -130,7 +130,7 @@ public class SubjectActivity extends SwipeBackActivity implements ParallaxRecycl
      * Replaces the whole list instead of merging. joined is taken from the same result, so it
      * always matches the list on screen.
      */
-    private void applySubjectList(SubjectObjectList result) {
+    void applySubjectList(SubjectObjectList result) {
         films.clear();
         films.addAll(result.getSpecialfilmlist());
         adapter.notifyDataSetChanged();

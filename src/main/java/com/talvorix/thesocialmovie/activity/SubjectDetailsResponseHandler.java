@@ -46,6 +46,6 @@ class SubjectDetailsResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         // Runs after both success and failure, so loading always ends.
-        activity.finishLoading();
+        activity.hideLoading();
     }
 }

@@ -119,12 +119,12 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 		loadingAnimation.setRepeatMode(Animation.REVERSE);
 		loadingAnimation.setRepeatCount(999);
 		loadingAnimation
-				.setAnimationListener(new LoadingAnimationListener(this));
+				.setAnimationListener(new HeartBlinkAnimationListener(this));
 		swipeHintImage.startAnimation(loadingAnimation);
 		// load text
 		jumpingBeans = new JumpingBeans.Builder().appendJumpingDots(loadingText)
 				.build();
-		new LoadingCountdown(this, 6000, 6000).start();
+		new CardTimeoutTimer(this, 6000, 6000).start();
 	}
 
 	final void hideLoadingAnimation() {

@@ -26,7 +26,7 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
-		activity.isRequesting=false;
+		activity.navigating=false;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 		UserObject object = UserStateUtil.getInstace(activity).getUserInfo();
 		if (registerObject != null && registerObject.isFlag()) {
 			// bindAction "0" means unbind. Any other value is treated as bind.
-			if ("0".equals(activity.bindAction)) {//unbind
+			if ("0".equals(activity.isBind)) {//unbind
 				Toast.makeText(activity, "解绑成功", Toast.LENGTH_SHORT).show();
 				// bindType runs 1 to 5 and indexes boundFlags as bindType-1. For example, 3
 				// (phone) maps to boundFlags[2].
@@ -85,10 +85,10 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 			} else {//bind
 				switch (activity.bindType) {
 				case 1:
-					activity.onSinaBound();
+					activity.saveWeiboInfo();
 					break;
 				case 5:
-					activity.onTencentBound();
+					activity.saveTencentQqInfo();
 					break;
 				}
 				Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();
@@ -96,7 +96,7 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 				activity.boundFlags[activity.bindType-1]=1; 
 				int score = registerObject.getRewardjifen();
 				if (score != 0) {
-					activity.showRewardPoints(score);
+					activity.showReward(score);
 				}
 			}
 			// Message 0 refreshes the third-party views and message 1 refreshes the account views
@@ -105,11 +105,11 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 			case 1:
 			case 2:
 			case 5:
-				activity.handler.sendEmptyMessage(0);
+				activity.uiHandler.sendEmptyMessage(0);
 				break;
 			case 3:
 			case 4:
-				activity.handler.sendEmptyMessage(1);
+				activity.uiHandler.sendEmptyMessage(1);
 				break;
 			default:
 				break;
@@ -122,8 +122,8 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 				MainActivity.tencentAuth
 						.logout(activity);
 			}
-			activity.refreshThirdPartyViews();
-			activity.refreshAccountViews();
+			activity.refreshBindState();
+			activity.refreshContactState();
 			if (registerObject != null) {
 				Toast.makeText(activity, registerObject.getMsg(),
 						Toast.LENGTH_SHORT).show();

@@ -195,7 +195,7 @@ public class UserInfoActivity extends BaseActivity2 implements View.OnClickListe
 		}
 	}
 
-	private void loadUserData(String response) {
+	void loadUserData(String response) {
 		final FriendsDetailstList detailList = JsonUtils.fromJson(response,
 				FriendsDetailstList.class);
 
@@ -302,7 +302,7 @@ public class UserInfoActivity extends BaseActivity2 implements View.OnClickListe
 		}
 	}
 
-	private void sendFriendRequest(boolean isFriend) {
+	void sendFriendRequest(boolean isFriend) {
 		if (isFriend) {
 			handler.sendEmptyMessage(3);
 			// 构造消息体
@@ -666,7 +666,7 @@ public class UserInfoActivity extends BaseActivity2 implements View.OnClickListe
 	}
 
 	private void showFriendDialog() {
-		if (!Utils.isFastDoubleClick()) {
+		if (Utils.isFastDoubleClick()) {
 			addingFriend = false;
 			return;
 		}

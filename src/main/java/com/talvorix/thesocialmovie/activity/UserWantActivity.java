@@ -49,7 +49,7 @@ public class UserWantActivity extends BaseActivity2 implements
 
 	XListView listView;
 
-	private void openMovieDetail(int position) {
+	final void openMovieDetail(int position) {
 		if (!Utils.isFastDoubleClick()) {
 			Intent intent = new Intent(this, MovieDetailActivity.class);
 			intent.putExtra("dataid",
@@ -216,7 +216,7 @@ public class UserWantActivity extends BaseActivity2 implements
 
 	}
 
-	private void renderList(MyWantedList wantedFromServer) {
+	final void renderList(MyWantedList wantedFromServer) {
 
 		wantedList.clear();
 		List<MyWanted> wantedTempList = wantedFromServer.getData();
@@ -331,8 +331,7 @@ public class UserWantActivity extends BaseActivity2 implements
 									.fromJson(new String(responseBody),
 											MyWantedList.class);
 							if (wantedFromServer != null
-									&& wantedFromServer.getResult().equals(
-											"success")) {
+									&& wantedFromServer.isFlag()) {
 								List<MyWanted> tempList = wantedFromServer
 										.getData();
 								if (tempList != null) {

@@ -12,6 +12,6 @@ class WeiboResultListener3 extends WeiboListener1 {
 
     @Override
     public void onResult() {
-        activity.initSinaWeibo();
+        activity.initSinaWeibo8();
     }
 }

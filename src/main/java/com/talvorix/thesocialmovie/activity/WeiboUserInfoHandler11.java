@@ -27,7 +27,7 @@ class WeiboUserInfoHandler11 extends AsyncHttpResponseHandler {
 				UserInfoWeibo.class);
 		// A null parse result starts nothing.
 		if (null != activity.weiboUserInfo) {
-			activity.handler.sendEmptyMessage(0);
+			activity.uiHandler.sendEmptyMessage(0);
 			// bindType 1 selects the Sina branch in UnbindResponseHandler.
 			activity.bindType = 1;
 			Message msg=new Message();
@@ -36,7 +36,7 @@ class WeiboUserInfoHandler11 extends AsyncHttpResponseHandler {
 			b.putString("weibo_id", activity.weiboUserInfo.getId()+"");
 			b.putString("weibo_name", activity.weiboUserInfo.getName());
 			msg.setData(b);
-			activity.handler.sendMessage(msg);
+			activity.uiHandler.sendMessage(msg);
 			msg.what=4;
 		}
 	}

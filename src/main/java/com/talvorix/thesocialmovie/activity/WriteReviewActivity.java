@@ -186,7 +186,7 @@ public class WriteReviewActivity extends SwipeBackBaseActivity implements
 		}
 	}
 
-	private String withTimestamp(String prefix) {
+	final String buildTransaction(String prefix) {
 		String result;
 		if (prefix == null) {
 			result = String.valueOf(System.currentTimeMillis());
@@ -206,7 +206,7 @@ public class WriteReviewActivity extends SwipeBackBaseActivity implements
 		}
 	}
 
-	private void showReward(int flag) {
+	final void showReward(int flag) {
 		overlayLayout.setVisibility(View.VISIBLE);
 		if (rewardView == null) {
 			rewardView = new RewardView(this);

@@ -18,7 +18,7 @@ class PositionLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         switch (view.getId()) {
             case 2131558579:
-                owner.fragment.onAvatarLongClick(this.position);
+                owner.fragment.mentionMember(this.position);
             default:
                 return false;
         }

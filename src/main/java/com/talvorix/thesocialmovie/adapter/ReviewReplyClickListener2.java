@@ -34,7 +34,7 @@ class ReviewReplyClickListener2 implements View.OnClickListener {
 					+ "", adapter.replies.get(position).getTOUSERTYPE());
 			break;
 		case R.id.tv_delete_reviewreply:
-			((SquareDetailsCommentActivity) adapter.context).confirmDeleteReply(adapter.userId
+			((SquareDetailsCommentActivity) adapter.context).showDeleteDialog(adapter.userId
 					+ "", adapter.replies.get(position).getARTID() + "");
 			break;
 		}

@@ -16,7 +16,7 @@ import java.util.List;
  * RegistObject, CreateLiveRoomObejct (flag, data, loadmore) and LiveRoomBanner (flag,
  * speciallist) parse them.
  */
-class RoomArea implements Area {
+class RoomPaths implements Area {
 	/** Coins a room costs to open (CreateLiveRoomActivity.ROOM_COINS). */
 	static final int ROOM_COINS = 20;
 
