@@ -3,6 +3,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +51,15 @@ class FilmArea implements Area {
 		}
 	}
 
+	/** The time kept as "yyyy-MM-dd HH:mm:ss" in ms (the lists show how long ago), 0 when unreadable. */
+	private static long millis(String time) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+		} catch (ParseException | NullPointerException e) {
+			return 0;
+		}
+	}
+
 	/** A user's public profile as VisitObject and FriendsObject parse it. */
 	private static JSONObject person(JSONObject user) {
 		JSONObject item = new JSONObject(true);
@@ -66,7 +77,7 @@ class FilmArea implements Area {
 		item.put("LEVEL", user.getIntValue("LEVEL"));
 		item.put("LEVELNAME", user.getString("LEVELNAME"));
 		item.put("LASTCOORD", user.getString("LASTCOORD"));
-		item.put("LASTLOGINTIME", user.getString("LASTLOGINTIME"));
+		item.put("LASTLOGINTIME", String.valueOf(millis(user.getString("LASTLOGINTIME"))));
 		return item;
 	}
 

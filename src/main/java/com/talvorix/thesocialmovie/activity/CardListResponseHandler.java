@@ -26,7 +26,7 @@ class CardListResponseHandler extends AsyncHttpResponseHandler {
         movieLoadTask.start();
         // If the timer already ran out, it skipped hiding the animation because this request was
         // pending, so the animation is hidden here.
-        if (activity.timeoutReached) {
+        if (activity.refreshing) {
             activity.hideLoadingAnimation();
         }
     }

@@ -16,7 +16,7 @@ class CardTimeoutTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        activity.timeoutReached = true;
+        activity.refreshing = true;
         if (!activity.actionPending) {
             activity.hideLoadingAnimation();
         }

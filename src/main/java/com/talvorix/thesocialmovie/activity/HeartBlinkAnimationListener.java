@@ -23,15 +23,15 @@ class HeartBlinkAnimationListener implements Animation.AnimationListener {
 
     /**
      * Swaps the image on each repeat, so a repeating animation alternates heart_01 and heart_02.
-     * heartFilled tracks which one is showing.
+     * swipeFlag tracks which one is showing.
      */
     @Override
     public void onAnimationRepeat(Animation animation) {
-        if (activity.heartFilled) {
-            activity.heartFilled = false;
+        if (activity.swipeFlag) {
+            activity.swipeFlag = false;
             activity.swipeHintImage.setImageResource(R.drawable.heart_01);
         } else {
-            activity.heartFilled = true;
+            activity.swipeFlag = true;
             activity.swipeHintImage.setImageResource(R.drawable.heart_02);
         }
     }

@@ -18,7 +18,7 @@ class InviteDetailsHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 0:
-                activity.initToolbar();
+                activity.syncSinaUser();
                 break;
             case 1:
                 activity.finish();
@@ -34,12 +34,12 @@ class InviteDetailsHandler extends Handler {
                 break;
             case 13:
                 // The seconds are shown with an "S" suffix, so 12 becomes "12S".
-                activity.audioText.setText(InviteDetailsActivity.currentSeconds + "S");
+                activity.audioText.setText(InviteDetailsActivity.savedCount + "S");
                 break;
             case 14:
                 // Reset the counter before showing it
-                InviteDetailsActivity.currentSeconds = InviteDetailsActivity.initialSeconds;
-                activity.audioText.setText(InviteDetailsActivity.currentSeconds + "S");
+                InviteDetailsActivity.savedCount = InviteDetailsActivity.currentCount;
+                activity.audioText.setText(InviteDetailsActivity.savedCount + "S");
                 break;
             default:
                 break;

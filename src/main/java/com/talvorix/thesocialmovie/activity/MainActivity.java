@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private int currentTab = 0;
 
 	// chat connection: the account was used elsewhere, or removed
-	boolean conflictOccurred = false;
+	public boolean conflictOccurred = false;
 	private boolean accountRemoved = false;
 	AlertDialog conflictDialog;
 	AlertDialog removedDialog;

@@ -706,7 +706,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
      * 请求勾搭城市
      * @param cityName
      */
-    private void requestCityByName(String cityName) {
+    void requestCityByName(String cityName) {
         RequestParams params = new RequestParams();
         params.put("cityname", Utils.encodeURIComponent(cityName));
         SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/city/citybyname", params,
@@ -719,7 +719,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
      * @param newLon 经度
      * @param newLat 纬度
      */
-    private void showCityChangeDialog(final String cityName, final String newLon,
+    void showCityChangeDialog(final String cityName, final String newLon,
                                       final String newLat) {
         new SweetAlertDialog(NearByDateActivity.this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("提示")

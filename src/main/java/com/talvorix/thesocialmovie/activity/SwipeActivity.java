@@ -175,7 +175,7 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 		}
 	}
 
-	private void loadLikeUsers(final int movieId, final int index) {
+	void loadLikeUsers(final int movieId, final int index) {
 		RequestParams params = new RequestParams();
 		params.put("uid",
 				String.valueOf(UserStateUtil.getInstace(this).getUserInfo()

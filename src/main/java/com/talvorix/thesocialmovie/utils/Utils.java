@@ -328,10 +328,11 @@ public class Utils {
     }
 
     /**
-     * True once the given end time (milliseconds) has passed.
+     * True once the given end time has passed. The end time is in seconds since 1970, as the open
+     * screen's ENDTIME (an int) carries it.
      */
     public static boolean hasOver(long endTime) {
-        return System.currentTimeMillis() > endTime;
+        return System.currentTimeMillis() / 1000 > endTime;
     }
 
     /**
