@@ -279,7 +279,7 @@ class GroupArea implements Area {
 		if (topic(state, request.intParam("topicid", 0)) == null) {
 			return Json.fail("话题不存在或已被删除");
 		}
-		String des = request.param("des", "").trim();
+		String des = request.text("des").trim();
 		if (des.isEmpty()) {
 			return Json.fail("请填写举报原因");
 		}

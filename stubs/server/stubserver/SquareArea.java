@@ -345,7 +345,7 @@ class SquareArea implements Area {
 		if (comment(SquareActivities.of(state), request.intParam("replyid", 0)) == null) {
 			return Json.fail("评论不存在或已被删除");
 		}
-		String des = request.param("des", "").trim();
+		String des = request.text("des").trim();
 		if (des.isEmpty()) {
 			return Json.fail("请填写举报原因");
 		}

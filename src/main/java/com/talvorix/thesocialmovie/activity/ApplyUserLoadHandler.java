@@ -54,8 +54,8 @@ class ApplyUserLoadHandler extends AsyncHttpResponseHandler {
                 }
                 apply.joinUsers.addAll(list);
                 // Status and expire come from this page's response but apply to the whole list.
-                apply.adapter.setStatus(myjoinuserobject.getStatus());
-                apply.adapter.setExpire(Boolean.valueOf(myjoinuserobject.isExpire()));
+                apply.adapter.setMode(myjoinuserobject.getStatus());
+                apply.adapter.setCanJoin(Boolean.valueOf(!myjoinuserobject.isExpire()));
                 apply.adapter.notifyDataSetChanged();
                 // 8 is View.GONE and 0 is View.VISIBLE: the empty view hides and the list shows.
                 apply.emptyView.setVisibility(8);

@@ -15,7 +15,7 @@ class CardButtonsAnimationListener implements Animation.AnimationListener {
         activity.albumButton.setOnClickListener(activity);
         activity.registerButton.setOnClickListener(activity);
 
-        activity.fadeView.startAnimation(activity.getFadeAnimation());
+        activity.rightImage.startAnimation(activity.getFadeAnimation());
     }
 
     @Override

@@ -87,7 +87,7 @@ public class CinemaChooseActivity extends SwipeBackBaseActivity implements Swipe
 	 * 具体实现
 	 * 载入影院初始数据
 	 */
-	private void onFirstPageLoaded(SearchCinemaObjectList result) {
+	void onFirstPageLoaded(SearchCinemaObjectList result) {
 		// Without more pages, pull-to-load is turned off and the list shows that it has reached
 		// the end.
 		if (!result.isLoadmore()) {

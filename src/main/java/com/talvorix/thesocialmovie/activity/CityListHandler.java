@@ -40,8 +40,8 @@ class CityListHandler extends AsyncHttpResponseHandler
 				
 				// A new adapter is built over activity.cities, the list fillCities just refilled.
 				activity.adapter = new CityListAdapter(activity, activity, activity.cities);
-				activity.cityList.setAdapter(activity.adapter);
-				activity.cityList.setFastScrollEnabled(true);
+				activity.indexableListView.setAdapter(activity.adapter);
+				activity.indexableListView.setFastScrollEnabled(true);
 				activity.setListeners();
 				
 				// The whole response is kept under "LocationCitys" for later reuse.

@@ -23,7 +23,7 @@ class FirstPageResponseHandler extends AsyncHttpResponseHandler {
 		// failures show a toast.
 		if (list == null || !list.isFlag()) {
 		} else {
-			activity.refreshListData(list);
+			activity.onFirstPageLoaded(list);
 		}
 	}
 

@@ -13,7 +13,7 @@ class ImageAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.laudIcon.startAnimation(activity.laudAnimation);
+        activity.laudIcon.startAnimation(activity.rotateAnimation);
         activity.laudCountView.setText(String.valueOf(activity.laudCount));
     }
 

@@ -27,7 +27,7 @@ class InviteAppliedHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         // Runs after success or failure, ending the refresh either way.
-        activity.joinedFragment.onRefreshFinished();
+        activity.joinedFragment.stopRefreshing();
     }
 
     @Override
@@ -37,7 +37,7 @@ class InviteAppliedHandler extends AsyncHttpResponseHandler {
         	// InviteApplyListHandler writes the same key, so whichever response arrives last is
         	// the one cached.
         	activity.cache.put("data_invite_MyApply" + activity.userId, myInviteobject);
-            activity.joinedFragment.setRefreshData(myInviteobject);
+            activity.joinedFragment.showInvites(myInviteobject);
         }
     }
 }

@@ -26,7 +26,7 @@ class InviteApplyListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         // Runs after success or failure, so the load-more footer always stops.
-        activity.joinedFragment.onLoadMoreFinished();
+        activity.joinedFragment.stopLoadingMore();
     }
 
     @Override
@@ -35,7 +35,7 @@ class InviteApplyListHandler extends AsyncHttpResponseHandler {
         if (myInviteobject != null && myInviteobject.isFlag()) {
             // Stores only this page's response, under the key the refresh handler also writes.
             activity.cache.put("data_invite_MyApply" + activity.userId, myInviteobject);
-            activity.joinedFragment.addLoadMoreData(myInviteobject);
+            activity.joinedFragment.appendInvites(myInviteobject);
         }
     }
 }

@@ -29,7 +29,7 @@ class InviteCloseHandler extends AsyncHttpResponseHandler {
         if (success.isFlag()) {
             // The remaining count is cached as a string under "invite_count" before the toast
             // shows it.
-            activity.cache.put("invite_count", String.valueOf(success.getSurpluscount()));
+            activity.dataCache.put("invite_count", String.valueOf(success.getSurpluscount()));
             Toast.makeText(activity,
                     "\u5173\u95ED\u6210\u529F,\u4ECA\u5929\u8FD8\u5269" + success.getSurpluscount() + "\u6B21\u673A\u4F1A.",
                     0).show();

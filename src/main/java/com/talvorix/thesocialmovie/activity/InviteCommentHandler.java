@@ -37,7 +37,7 @@ class InviteCommentHandler extends AsyncHttpResponseHandler {
                 .fromJson(new String(responseBody), RegistObject.class);
         if (result.isFlag()) {
             activity.replyInput.setText("");
-            activity.eInput.setText("");
+            activity.commentEdit.setText("");
             // The input is re-enabled on both success and failure, so a rejected post can be
             // retried.
             activity.replyInput.setEnabled(true);
@@ -48,7 +48,7 @@ class InviteCommentHandler extends AsyncHttpResponseHandler {
                 // Animation.RELATIVE_TO_SELF with pivots at 0.5. This happens only while the photo
                 // section is open.
                 activity.rotateAnimation = new RotateAnimation(90.0F, 0.0F, 1, 0.5F, 1, 0.5F);
-                InviteDetailsActivity.access$8400(activity, activity.rotateAnimation, activity.photoArrow);
+                activity.startRotation(activity.rotateAnimation, activity.photoArrow);
             }
             activity.hideKeyboard();
         } else {

@@ -14,9 +14,9 @@ class InviteDeleteConfirmListener implements SweetAlertDialog.OnSweetClickListen
 
     @Override
     public void onClick(SweetAlertDialog dialog) {
-        // Calls access$8300 with this position, then reuses the dialog as a confirm-only notice
+        // Deletes the reply at this position, then reuses the dialog as a confirm-only notice
         // with both listeners cleared.
-        InviteDetailsActivity.access$8300(activity, position);
+        activity.deleteReply(position);
         dialog.setTitleText("\u63D0\u793A").setContentText("\u5220\u9664\u6210\u529F")
                 .setConfirmText("\u786E\u5B9A").showCancelButton(false).setCancelClickListener(null)
                 .setConfirmClickListener(null).changeAlertType(2);

@@ -148,6 +148,7 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 	private String replyId, replyToUid = "0";
 	List<InviteDetailComment> replies = new ArrayList<InviteDetailComment>();
 	boolean isSignedUp, replyBoxVisible = false;
+	boolean loading = false;// 留言或报名请求进行中
 
 	private String shareText = null;
 	// 标记当前操作模式
@@ -506,7 +507,7 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 		new Thread(new ShareRunnable(this, this, params)).start();
 	}
 
-	private void startRotation(Animation animation, ImageView button) {
+	void startRotation(Animation animation, ImageView button) {
 		animation.setDuration(200);// 动画时间，单位为毫秒
 		animation.setFillAfter(true);// 就是动画结束后控件停留在结束位置上
 		animation.setAnimationListener(new InviteToggleAnimationListener(this));
@@ -589,7 +590,7 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 		return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
 	}
 
-	private void deleteReply(int position) {
+	void deleteReply(int position) {
 		RequestParams params = new RequestParams();
 		params.put("replyid", replies.get(position).getARID());
 		params.put("uid", String.valueOf(UserStateUtil.getInstace(this).getUserInfo().getID()));

@@ -41,9 +41,9 @@ class InviteEnrollHandler extends AsyncHttpResponseHandler {
 					this.activity.isSignedUp = false;	
 					Toast.makeText(this.activity, "成功取消报名", Toast.LENGTH_SHORT).show();
 				}else{
-					// Only a new enrollment is sent to analytics and passed to onEnrolled.
+					// Only a new enrollment is sent to analytics and reloads the invitation.
 					MobclickAgent.onEvent(this.activity, "4_1_4Tab_Dating_DatingEnroll");
-					this.activity.onEnrolled(inviteId);
+					this.activity.loadInvite(inviteId);
 					this.activity.tagView.setText("取消报名");
 					this.activity.joinLayout.setBackgroundResource(R.drawable.cancelenroll);	
 					this.activity.isSignedUp = true;

@@ -16,10 +16,10 @@ class InviteFocusChangeListener implements View.OnFocusChangeListener {
         // focus, both revert to a white background and grey text.
         if (hasFocus) {
             activity.emojiLayout.setBackgroundColor(Color.rgb(0, 187, 251));
-            activity.eSend.setTextColor(Color.rgb(255, 255, 255));
+            activity.commentSendText.setTextColor(Color.rgb(255, 255, 255));
         } else {
             activity.emojiLayout.setBackgroundColor(Color.rgb(255, 255, 255));
-            activity.eSend.setTextColor(Color.rgb(100, 100, 100));
+            activity.commentSendText.setTextColor(Color.rgb(100, 100, 100));
         }
     }
 }

@@ -26,20 +26,20 @@ class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		activity.infoView = inflater.inflate(2130968792, null);
+		activity.panelView = inflater.inflate(2130968792, null);
 		
-		activity.titleView = (TextView) activity.infoView.findViewById(R.id.title);
-		activity.addressView = (TextView) activity.infoView.findViewById(R.id.address);
+		activity.titleView = (TextView) activity.panelView.findViewById(R.id.title);
+		activity.subtitleView = (TextView) activity.panelView.findViewById(R.id.address);
 		
-		activity.titleView.setText(activity.markerTitle);
-		activity.addressView.setText(activity.address);
+		activity.titleView.setText(activity.name);
+		activity.subtitleView.setText(activity.address);
 		
 		InfoWindowClickListener infoWindwoClickListener = new InfoWindowClickListener(MapMarkerClickListener.this);
 		
 		LatLng ll = marker.getPosition();
 		// The window is drawn from a bitmap of the view, so text set later appears only after
 		// another click.
-		activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(activity.infoView), ll, -47, infoWindwoClickListener);
+		activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(activity.panelView), ll, -47, infoWindwoClickListener);
 		activity.baiduMap.showInfoWindow(activity.infoWindow);
 		
 		// Returning true marks the click as handled.

@@ -3,6 +3,7 @@ package com.talvorix.thesocialmovie.activity;
 import android.graphics.Bitmap;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.talvorix.thesocialmovie.utils.image.PicUtil;
 
 class MapSnapshotListener implements BaiduMap.SnapshotReadyCallback {
 	
@@ -13,14 +14,14 @@ class MapSnapshotListener implements BaiduMap.SnapshotReadyCallback {
 	}
 
 	/**
-	 * The snapshot is saved first because the upload takes the saved path; loading is hidden
-	 * before the upload starts.
+	 * The snapshot is saved first because the result carries the saved path; loading is hidden
+	 * before the result is returned.
 	 */
 	@Override
 	public void onSnapshotReady(Bitmap bitmapData) {
-		String snapshotPath = activity.saveSnapshot(bitmapData);
+		String snapshotPath = PicUtil.saveBitmap(bitmapData);
 		activity.hideLoading();
-		activity.uploadSnapshot(snapshotPath);
+		activity.returnResult(snapshotPath);
 	}
 
 }

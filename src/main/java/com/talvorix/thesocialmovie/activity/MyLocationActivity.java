@@ -44,7 +44,7 @@ public class MyLocationActivity extends BaseToolbarActivity {
 
 	private RelativeLayout loadingContainer;
 
-	private void fillCities(CityObjectList cityObj) {
+	void fillCities(CityObjectList cityObj) {
 		ArrayList<City> cityByHot = cityObj.getHotcitys();
 		if (cityByHot != null && cityByHot.size() != 0) {
 			cityTitles.add("热");
@@ -89,7 +89,7 @@ public class MyLocationActivity extends BaseToolbarActivity {
 		}
 	}
 
-	private void uploadCurrentLocation(String currentCityId) {
+	void uploadCurrentLocation(String currentCityId) {
 		if (!Utils.isFastDoubleClick()) {
 			RequestParams params = new RequestParams();
 			params.put("uid", "" + UserStateUtil.getInstace(this).getUserInfo().getID());

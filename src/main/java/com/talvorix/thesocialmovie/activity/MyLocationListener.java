@@ -45,7 +45,7 @@ public class MyLocationListener implements BDLocationListener {
 		// Address and coordinate text are refreshed on every fix, for example "39.9,116.4" for
 		// latitude 39.9 and longitude 116.4.
 		activity.address = location.getAddrStr();
-		activity.coordinateText = latitude + "," + longitude;
+		activity.locations = latitude + "," + longitude;
 	}
 
 }

@@ -27,7 +27,7 @@ class MySponsorInviteHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {    	
         // Runs after success or failure, ending the refresh either way.
-        activity.createdFragment.onRefreshFinished();
+        activity.createdFragment.stopRefresh();
     }
 
     @Override
@@ -37,7 +37,7 @@ class MySponsorInviteHandler extends AsyncHttpResponseHandler {
             // The key is the prefix plus userId, e.g. "data_invite_MySponsor7".
             // MySponsorListHandler writes the same key.
             activity.cache.put("data_invite_MySponsor" + activity.userId, myInviteobject);
-            activity.createdFragment.setRefreshData(myInviteobject);
+            activity.createdFragment.showInvites(myInviteobject);
         }
     }
 }

@@ -26,7 +26,7 @@ class MySponsorListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         // Runs after success or failure, so the load-more footer always stops.
-        activity.createdFragment.onLoadMoreFinished();
+        activity.createdFragment.stopLoadMore();
     }
 
     @Override
@@ -35,7 +35,7 @@ class MySponsorListHandler extends AsyncHttpResponseHandler {
         if (myInviteobject != null && myInviteobject.isFlag()) {
             // Stores only this page's response, under the key the refresh handler also writes.
             activity.cache.put("data_invite_MySponsor" + activity.userId, myInviteobject);
-            activity.createdFragment.addLoadMoreData(myInviteobject);
+            activity.createdFragment.appendInvites(myInviteobject);
         }
     }
 }

@@ -174,7 +174,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
      * 渲染邀约列表
      * @param inviteListObject
      */
-    private void renderInviteList(InviteListObject inviteListObject) {
+    void renderInviteList(InviteListObject inviteListObject) {
         if(inviteListObject != null && inviteListObject.isFlag()) {
             List<InviteList> list = inviteListObject.getData();
             if(list != null && list.size() != 0) {
@@ -224,7 +224,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
      * 向底部加载列表
      * @param inviteListObject
      */
-    private void appendInviteList(InviteListObject inviteListObject) {
+    void appendInviteList(InviteListObject inviteListObject) {
         List<InviteList> list = inviteListObject.getData();
         if(list != null && list.size() != 0) {
             if(inviteAdapter != null) {

@@ -600,7 +600,7 @@ public class PublishActivity extends SwipeBackBaseActivity implements View.OnCli
                 alertDialog.setTitleText("提示").setContentText("确定要放弃发布约会吗?").
                         setCancelText("取消").setConfirmText("确定").showCancelButton(true)
                         .setCancelClickListener(new PublishCancelListener(this))
-                        .setConfirmClickListener(new PublishHomeConfirmListener(this)).show();
+                        .setConfirmClickListener(new PublishExitConfirmListener(this)).show();
                 break;
             default:
             bool = super.onOptionsItemSelected(item);

@@ -204,7 +204,7 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 
 	}
 
-	private void showLikeUsers(CardMovieObject movie, int index) {
+	void showLikeUsers(CardMovieObject movie, int index) {
 		// 推荐我来的用户集合
 		List<CardUserObject> userCardsTemp = movieListCache.getData()
 				.get(index).getLIKEUSERS();
@@ -239,7 +239,7 @@ public class SwipeActivity extends SwipeBackBaseActivity implements
 		}
 	}
 
-	private void sendHelloMessage(CardUserObject card) {
+	void sendHelloMessage(CardUserObject card) {
 		// 环信
 		int uid = card.getUID();
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);

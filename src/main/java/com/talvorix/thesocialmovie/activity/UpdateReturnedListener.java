@@ -22,7 +22,7 @@ class UpdateReturnedListener implements UmengUpdateListener {
 			final UpdateResponse updateInfo) {
 		// The progress dialog is closed before any status is handled, so statuses other than 0 to
 		// 3 close it silently.
-		activity.dismissProgressDialog();
+		activity.hideLoading();
 		switch (updateStatus) {
 		case 0: // has update
 			UmengUpdateAgent.showUpdateDialog(activity, updateInfo);

@@ -45,10 +45,10 @@ class UserFlingListener implements SwipeFlingAdapterView.onFlingListener {
 
     @Override
     public void onAdapterAboutToEmpty(int itemsInAdapter) {
-        // Only a count of zero calls initToolbar. Other counts are ignored.
+        // Only a count of zero leaves the user cards. Other counts are ignored.
         switch (itemsInAdapter) {
             case 0 :
-                activity.initToolbar();
+                activity.dismissHint();
                 break;
         }
     }

@@ -37,6 +37,7 @@ public class InviteCommentAdapter extends BaseAdapter {
      * -1 means no comment is selected.
      */
     private int selectedPosition = -1;
+    private int ownerUid = 0;
 
     public InviteCommentAdapter(Context ctx, List<InviteDetailComment> List_name) {
     	context = ctx;
@@ -49,6 +50,10 @@ public class InviteCommentAdapter extends BaseAdapter {
 	}
 	public void setSelectedPosition(int position) {
 		selectedPosition = position;
+	}
+	/** The invitation's owner may delete every comment. */
+	public void setOwnerUid(int uid) {
+		ownerUid = uid;
 	}
 
 	// 清空评论list
@@ -127,7 +132,7 @@ public class InviteCommentAdapter extends BaseAdapter {
     	Linkify.addLinks(holder.contentView, Linkify.WEB_URLS);
         // 显示删除按钮
         if (currentUserId == comments.get(position).getFROMUSERID()
-                || currentUserId == getSelectedPosition()) {
+                || currentUserId == ownerUid) {
         	holder.deleteView.setVisibility(View.VISIBLE);
         	holder.deleteView.setOnClickListener(clickListener);
         } else {

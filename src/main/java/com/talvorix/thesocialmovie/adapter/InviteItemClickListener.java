@@ -3,6 +3,7 @@ package com.talvorix.thesocialmovie.adapter;
 import android.view.View;
 
 import com.talvorix.thesocialmovie.R;
+import com.talvorix.thesocialmovie.utils.Utils;
 import com.talvorix.thesocialmovie.activity.NearByDateActivity;
 
 /**
@@ -27,10 +28,10 @@ class InviteItemClickListener implements View.OnClickListener
 		switch (v.getId())
 		{
 			case R.id.top_layout:
-				((NearByDateActivity) adapter.context).goToUserInfo(adapter.inviteList.get(position)
-				        .getUID() + "",
+				Utils.goToUserInfoActivity(adapter.context, adapter.inviteList.get(position)
+				        .getUSERTYPE(),
 				        adapter.inviteList.get(position)
-				                .getUSERTYPE());
+				                .getUID() + "");
 				break;
 			case R.id.content_layout:
 				com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "4_1_3Tab_Dating_DatingDetail");

@@ -27,7 +27,7 @@ class MovieCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.action_button:
-                String movieId = adapter.movies.get(position).getWPWID();
+                int movieId = adapter.movies.get(position).getWPWID();
                 ((SwipeActivity)adapter.context).openMovieDetail(movieId);
                 break;
 
