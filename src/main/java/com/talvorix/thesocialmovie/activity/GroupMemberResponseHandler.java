@@ -39,7 +39,7 @@ class GroupMemberResponseHandler extends AsyncHttpResponseHandler {
             activity.emptyMemberView.setVisibility(View.GONE);
             activity.loadingMemberView.setVisibility(View.GONE);
             activity.errorMemberView.setVisibility(View.GONE);
-            activity.membersFragment.updateMembers();
+            activity.memberRefresher.finish();
         }
     }
 

@@ -192,6 +192,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     private View shareLayout;
     private View memberPanel;
     GroupMemberAdapter2 memberAdapter;
+    final MemberRefresher memberRefresher = new MemberRefresher(this);
     View emptyMemberView;
     View loadingMemberView;
     View errorMemberView;
@@ -1247,6 +1248,24 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
         release();
         unregisterReceiver(connectionReceiver);
         super.onDestroy();
+    }
+
+    /**
+     * Ends a reload of the members (GroupMemberResponseHandler): the members page shows the new
+     * list. A page not made yet takes the list from getMembers when it is.
+     */
+    static class MemberRefresher {
+        final LivingActivity activity;
+
+        MemberRefresher(LivingActivity activity) {
+            this.activity = activity;
+        }
+
+        void finish() {
+            if (activity.membersFragment.getView() != null) {
+                activity.membersFragment.updateMembers();
+            }
+        }
     }
 
     /**
