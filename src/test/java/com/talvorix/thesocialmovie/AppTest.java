@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -49,6 +50,25 @@ public abstract class AppTest {
 		Field caches = Class.forName("com.talvorix.thesocialmovie.utils.ACache").getDeclaredField("instances");
 		caches.setAccessible(true);
 		((java.util.Map<?, ?>) caches.get(null)).clear();
+	}
+
+	/**
+	 * The chat stand-in is one object per test JVM: the listeners of this test's application and
+	 * screens stop listening, so the next test hears only its own.
+	 */
+	@After
+	public void stopChatListeners() throws Exception {
+		Object chat = com.easemob.chat.EMChatManager.getInstance();
+		for (String name : new String[] {"eventListeners", "connectionListeners", "roomListeners"}) {
+			Field field = chat.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			Object listeners = field.get(chat);
+			if (listeners instanceof java.util.Map) {
+				((java.util.Map<?, ?>) listeners).clear();
+			} else {
+				((java.util.Collection<?>) listeners).clear();
+			}
+		}
 	}
 
 	/** Idles the main looper (where async-http posts its replies) until the condition holds. */
