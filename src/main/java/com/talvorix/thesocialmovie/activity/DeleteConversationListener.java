@@ -23,12 +23,12 @@ class DeleteConversationListener implements OnSweetClickListener {
 	public void onClick(SweetAlertDialog sDialog) {
 		// friendId must parse as an int, or parseInt throws NumberFormatException before anything
 		// is deleted.
-		DBUtil.getInstace(secretaryinfo).deleteFriendInfo(secretaryinfo.ownerId,
-				Integer.parseInt(secretaryinfo.friendId));
+		DBUtil.getInstace(secretaryinfo).deleteFriendInfo(secretaryinfo.selfUserId,
+				Integer.parseInt(secretaryinfo.userId));
 		// The chat conversation id is the friend id prefixed with "mt".
-		EMChatManager.getInstance().deleteConversation("mt" + secretaryinfo.friendId);
+		EMChatManager.getInstance().deleteConversation("mt" + secretaryinfo.userId);
 		Intent intent = new Intent();
-		intent.putExtra("userid", secretaryinfo.friendId);
+		intent.putExtra("userid", secretaryinfo.userId);
 		intent.putExtra("del_msg_ok", Boolean.TRUE);
 		intent.setAction("del_msg");
 		secretaryinfo.sendBroadcast(intent);
@@ -39,6 +39,6 @@ class DeleteConversationListener implements OnSweetClickListener {
 				.showCancelButton(false)
 				.setCancelClickListener(null).setConfirmClickListener(null)
 				.changeAlertType(2);
-		secretaryinfo.isRequesting=false;
+		secretaryinfo.busy=false;
 	}
 }

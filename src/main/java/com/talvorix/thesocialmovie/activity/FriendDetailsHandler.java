@@ -22,7 +22,7 @@ class FriendDetailsHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		secretaryinfo.dismissProgressDialog();
+		secretaryinfo.hideLoading();
 		super.onStart();
 	}
 
@@ -34,7 +34,7 @@ class FriendDetailsHandler extends AsyncHttpResponseHandler {
 		// The user is assigned before showUserInfo, which reads secretaryinfo.user.
 		if (null!=friendsdetailstlist  && friendsdetailstlist .isFlag()==true) {
 			secretaryinfo.user=friendsdetailstlist.getUser();
-			secretaryinfo.showUserInfo();
+			secretaryinfo.showUser();
 			// Upsert by id: a new user is inserted, a known one is updated in place.
 			UserObject userobject=DBUtil.getInstace(secretaryinfo).searchUserById(secretaryinfo.user.getID());
 			if (userobject==null) {
@@ -48,7 +48,7 @@ class FriendDetailsHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
-		secretaryinfo.dismissProgressDialog();
+		secretaryinfo.hideLoading();
 		super.onFinish();
 	}
 

@@ -25,7 +25,7 @@ class NotifyQueryHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		secretaryinfo.showProgressDialog();
+		secretaryinfo.showLoading();
 		super.onStart();
 	}
 
@@ -36,7 +36,7 @@ class NotifyQueryHandler extends AsyncHttpResponseHandler {
 				string, NotifyObjectList.class);
 		// A null or unflagged response leaves the switch as it is.
 		if(null!=notifyobjectlist&&notifyobjectlist.isFlag()){
-			secretaryinfo.updatePushSwitch(refresh, 0);
+			secretaryinfo.restoreSwitch(refresh, 0);
 		}
 	}
 
@@ -45,8 +45,8 @@ class NotifyQueryHandler extends AsyncHttpResponseHandler {
 	 */
 	@Override
 	public void onFinish() {
-		secretaryinfo.dismissProgressDialog();
-		secretaryinfo.isRequesting = false;
+		secretaryinfo.hideLoading();
+		secretaryinfo.busy = false;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class PushSettingsHandler extends AsyncHttpResponseHandler{
 				int type = notifyobject.getAllwarn();
 				// allwarn 0 turns all four channels off, both in saved state and in Constants.
 				if (type==0){
-					secretaryinfo.pushSwitch.setChecked(false);
+					secretaryinfo.warnSwitch.setChecked(false);
 					UserStateUtil.getInstace(secretaryinfo).savePushState(1, "0");
 					UserStateUtil.getInstace(secretaryinfo).savePushState(2, "0");
 					UserStateUtil.getInstace(secretaryinfo).savePushState(3, "0");
@@ -44,7 +44,7 @@ class PushSettingsHandler extends AsyncHttpResponseHandler{
 					Constants.SWITCHER_PUSH3=false;
 					Constants.SWITCHER_PUSH4=false;
 				}else if (type==1){
-					secretaryinfo.pushSwitch.setChecked(true);
+					secretaryinfo.warnSwitch.setChecked(true);
 					int one = notifyobject.getMsgwarn();
 					int two =notifyobject.getAppointmentwarn();
 					// Values other than 0 or 1 leave that channel unchanged.
@@ -64,14 +64,14 @@ class PushSettingsHandler extends AsyncHttpResponseHandler{
 					}
 				}
 			}
-			secretaryinfo.isRequesting = false;
+			secretaryinfo.busy = false;
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		secretaryinfo.isRequesting = false;
+		secretaryinfo.busy = false;
 		Toast.makeText(secretaryinfo, "当前网络不给力,请返回重试", Toast.LENGTH_SHORT).show();
 	}
 
@@ -80,13 +80,13 @@ class PushSettingsHandler extends AsyncHttpResponseHandler{
 	 */
 	@Override
 	public void onFinish() {
-		secretaryinfo.dismissProgressDialog();
-		secretaryinfo.isRequesting = false;
+		secretaryinfo.hideLoading();
+		secretaryinfo.busy = false;
 	}
 
 	@Override
 	public void onStart() {
-		secretaryinfo.showProgressDialog();
+		secretaryinfo.showLoading();
 		super.onStart();
 	}
 }

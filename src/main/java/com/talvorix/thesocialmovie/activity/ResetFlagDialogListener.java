@@ -18,6 +18,6 @@ class ResetFlagDialogListener implements OnSweetClickListener {
 	@Override
 	public void onClick(SweetAlertDialog dialog) {
 		dialog.dismiss();
-		secretaryinfo.isRequesting=false;
+		secretaryinfo.busy=false;
 	}
 }
