@@ -260,7 +260,9 @@ class SquareArea implements Area {
 		kept.put("address", address);
 		kept.put("phonenum", phone);
 		SquareActivities.of(state).addresses.put(uid, kept);
-		return Json.ok();
+		JSONObject answer = Json.ok();
+		answer.put("address", kept);
+		return answer;
 	}
 
 	/** A comment (arid) with a page (start, rows) of the replies to it, oldest first; or the page. */
