@@ -19,7 +19,7 @@ import java.net.InetSocketAddress;
  */
 public class StubServer {
 	/** One entry per area; a new area is a new class added here. */
-	static final Area[] AREAS = { new OpenScreenArea(), new AccountArea(), new TagArea(), new CityArea(), new RoomPaths(), new HallPaths(), new LivingPaths(), new FriendArea(), new ProfileArea(), new AlbumArea(), new SquareArea(), new GroupArea(), new DiscoverArea(), new FilmArea(), new ReviewArea(), new SubjectArea(), new CoinArea(), new SettingsArea(), new NearbyArea() };
+	static final Area[] AREAS = { new OpenScreenArea(), new AccountArea(), new TagArea(), new CityArea(), new RoomPaths(), new HallPaths(), new LivingPaths(), new FriendArea(), new ProfileArea(), new AlbumArea(), new SquareArea(), new GroupArea(), new DiscoverArea(), new FilmArea(), new ReviewArea(), new SubjectArea(), new CoinArea(), new NearbyArea(), new InviteArea(), new SettingsArea() };
 
 	private final HttpServer server;
 	private final Router router = new Router();

@@ -39,7 +39,7 @@ class InviteDetailsClickListener implements View.OnClickListener
 			case R.id.reply_content:
 				((InviteDetailsActivity) owner.context).replyTo(position);
 				break;
-			case R.id.reply_content_layout:
+			case R.id.tv_invite_detail_comment_item_delete:
 				((InviteDetailsActivity) owner.context).confirmDeleteReply(position);
 				break;
 		}

@@ -202,7 +202,7 @@ public class MySponsorFragment extends Fragment implements SwipeRefreshLayout.On
         initAdapter();
         initUser();
         loadCachedInvites();
-        ((MyInviteActivity) getActivity()).loadCreatedInvites();
+        ((MyInviteActivity) getActivity()).loadJoinedInvites();
         initListeners();
         return rootView;
     }
@@ -212,7 +212,7 @@ public class MySponsorFragment extends Fragment implements SwipeRefreshLayout.On
     public void onRefresh() {
         // When offline, nothing happens and the swipe spinner is not stopped here.
         if (Utils.isConnecting(getActivity())) {
-            ((MyInviteActivity) getActivity()).loadCreatedInvites();
+            ((MyInviteActivity) getActivity()).loadJoinedInvites();
         }
     }
 
