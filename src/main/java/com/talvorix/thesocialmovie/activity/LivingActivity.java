@@ -7,10 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -26,11 +23,9 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -46,16 +41,13 @@ import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
-import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.loopj.android.http.RequestParams;
 import com.talvorix.thesocialmovie.R;
-import com.talvorix.thesocialmovie.adapter.ChatEmojiPanelAdapter;
 import com.talvorix.thesocialmovie.adapter.FragmentTabAdapter;
 import com.talvorix.thesocialmovie.adapter.GroupMemberAdapter2;
 import com.talvorix.thesocialmovie.adapter.ViewPagerAdapter;
@@ -68,11 +60,9 @@ import com.talvorix.thesocialmovie.pojo.RoomObjectList;
 import com.talvorix.thesocialmovie.pojo.UserInfoWeibo;
 import com.talvorix.thesocialmovie.pojo.UserObject;
 import com.talvorix.thesocialmovie.utils.Constants;
-import com.talvorix.thesocialmovie.utils.TimeRender;
 import com.talvorix.thesocialmovie.utils.UserStateUtil;
 import com.talvorix.thesocialmovie.utils.Utils;
 import com.talvorix.thesocialmovie.utils.db.DBUtil;
-import com.talvorix.thesocialmovie.utils.face.ChatFaceUtil;
 import com.talvorix.thesocialmovie.utils.network.SingletonHttpClient;
 import com.talvorix.thesocialmovie.utils.thirdparty.SinaWeiboUtil;
 import com.talvorix.thesocialmovie.utils.thirdparty.WeiboPreferenceUtil;
@@ -83,7 +73,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -324,10 +313,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     }
 
     private void initPlayer() {
-        videoView.setOnPreparedListener(this);
-        videoView.setOnCompletionListener(this);
-        videoView.setOnErrorListener(this);
-        videoView.setOnInfoListener(this);
+        LivingScreens.listenToPlayer(videoView, this);
         // Messages are only sent while the player is idle, so PlayerHandler never waits on lock
         // here, and the video view is only touched from the main thread.
         playerHandler = new PlayerHandler(this, Looper.getMainLooper());
@@ -378,10 +364,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     private void registerChat() {
         chatRoomListener = new ChatRoomChangeListener(this);
         groupListener = new GroupRemoveListener(this);
-        EMChatManager.getInstance().addChatRoomChangeListener(chatRoomListener);
-        EMGroupManager.getInstance().addGroupChangeListener(groupListener);
-        EMChatManager.getInstance().registerEventListener(this,
-                new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
+        LivingScreens.registerChat(this, chatRoomListener, groupListener);
     }
 
     // ======================================================================================
@@ -389,11 +372,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     // ======================================================================================
 
     private void loadRoomInfo() {
-        RequestParams params = new RequestParams();
-        params.put("uid", String.valueOf(getMyId()));
-        params.put("roomid", roomId);
-        SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/newshowroom/roominfo",
-                params, new RoomInfoResponseHandler(this));
+        LivingScreens.requestRoomInfo(this, getMyId(), roomId, new RoomInfoResponseHandler(this));
     }
 
     /**
@@ -650,27 +629,9 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
         return EMChatManager.getInstance().getConversation(String.valueOf(groupId));
     }
 
-    /** A message to the room's chat room, from the current user. */
-    private EMMessage createRoomMessage(String text) {
-        UserObject user = UserStateUtil.getInstace(this).getUserInfo();
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        message.setChatType(EMMessage.ChatType.ChatRoom);
-        message.setReceipt(String.valueOf(groupId));
-        message.addBody(new TextMessageBody(text));
-        message.setAttribute("fromUserName", user.getUSERNAME());
-        message.setAttribute("fromUserHead", user.getHEADPICTHUMB());
-        message.setAttribute("usertype", user.getUSERTYPE());
-        message.setAttribute("fromLoginLocate", UserStateUtil.getInstace(this).getLocationTemp());
-        try {
-            message.setAttribute("date", String.valueOf(TimeRender.getDate()));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return message;
-    }
-
     final void sendChatMessage(String text) {
-        EMChatManager.getInstance().sendMessage(createRoomMessage(text), new ChatSendCallback3(this));
+        EMChatManager.getInstance().sendMessage(LivingScreens.createRoomMessage(this, groupId, text),
+                new ChatSendCallback3(this));
         eventHandler.sendEmptyMessage(3);
     }
 
@@ -683,7 +644,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
      * the member count.
      */
     final void sendMemberChange(int type, String name, int uid) {
-        EMMessage message = createRoomMessage(name);
+        EMMessage message = LivingScreens.createRoomMessage(this, groupId, name);
         message.setAttribute("type", type);
         message.setAttribute("name", name);
         message.setAttribute("uid", uid);
@@ -712,11 +673,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
 
     /** The landscape input after a send: keyboard and emoji pages away, the hint back. */
     final void clearChatInput() {
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
-        chatInput.clearFocus();
-        bannerPager.setVisibility(View.GONE);
-        inputHintView.setVisibility(View.VISIBLE);
+        LivingScreens.clearInput(this, chatInput, bannerPager, inputHintView);
     }
 
     /** The chat list is loaded (ChatroomFragment.loadAdapter): a fresh member says hello once. */
@@ -730,12 +687,8 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
 
     @Override
     public void onEvent(EMNotifierEvent event) {
-        if (event.getEvent() != EMNotifierEvent.Event.EventNewMessage) {
-            return;
-        }
-        EMMessage message = (EMMessage) event.getData();
-        if (message.getChatType() != EMMessage.ChatType.ChatRoom
-                || !String.valueOf(groupId).equals(message.getTo())) {
+        EMMessage message = LivingScreens.roomMessage(event, groupId);
+        if (message == null) {
             return;
         }
         switch (message.getIntAttribute("type", -1)) {
@@ -769,45 +722,20 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     /** The emoji pages of the chat page (called as ChatroomFragment makes its views). */
     public void loadEmojiPanel() {
         indicators.clear();
-        ArrayList<View> pages = buildEmojiPages();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        params.leftMargin = 10;
-        params.rightMargin = 10;
-        params.width = 8;
-        params.height = 8;
+        ArrayList<View> pages = LivingScreens.buildEmojiPages(this, this);
+        LinearLayout.LayoutParams params = LivingScreens.dotParams();
         for (int i = 0; i < pages.size(); i++) {
-            ImageView dot = new ImageView(this);
-            dot.setBackgroundResource(i == 1 ? R.drawable.indicator_focused : R.drawable.indicator_unfocused);
-            if (i == 0 || i == pages.size() - 1) {
-                dot.setVisibility(View.GONE);
-            }
+            ImageView dot = LivingScreens.newDot(this, i, pages.size(), R.drawable.indicator_focused,
+                    R.drawable.indicator_unfocused);
             chatFragment.addDot(dot, params);
             indicators.add(dot);
         }
         chatFragment.setPages(pages);
-        bannerPager.setAdapter(new ViewPagerAdapter(buildEmojiPages()));
+        bannerPager.setAdapter(new ViewPagerAdapter(LivingScreens.buildEmojiPages(this, this)));
         bannerPager.setCurrentItem(1);
         bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
         // The chat list is ready too; it is empty until the room's chat id is known.
         chatFragment.loadAdapter();
-    }
-
-    /** An empty page at each end, so the pagers bounce back from them. */
-    private ArrayList<View> buildEmojiPages() {
-        ChatFaceUtil.getInstace().getFileText(getApplication());
-        ArrayList<View> pages = new ArrayList<View>();
-        pages.add(new View(this));
-        for (List<ChatEmoji> page : ChatFaceUtil.getInstace().emojiLists_sm) {
-            GridView grid = new GridView(this);
-            grid.setAdapter(new ChatEmojiPanelAdapter(this, page));
-            grid.setNumColumns(5);
-            grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            grid.setOnItemClickListener(this);
-            pages.add(grid);
-        }
-        pages.add(new View(this));
-        return pages;
     }
 
     public List<ImageView> getIndicators() {
@@ -820,10 +748,8 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
 
     /** Marks the dot of the page shown. */
     final void showBannerPage(int position) {
-        for (int i = 0; i < indicators.size(); i++) {
-            indicators.get(i).setBackgroundResource(i == position ? R.drawable.indicator_focused
-                    : R.drawable.indicator_unfocused);
-        }
+        LivingScreens.markDot(indicators, position, R.drawable.indicator_focused,
+                R.drawable.indicator_unfocused);
     }
 
     /** A tapped emoji is a magic emoji: it plays over the film, and the room is told. */
@@ -833,10 +759,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
         if (TextUtils.isEmpty(emoji.getCharacter()) || isGifShowing || gifAnimation != null) {
             return;
         }
-        gifAnimation = new AnimationDrawable();
-        gifAnimation.addFrame(getResources().getDrawable(emoji.getId()), 300);
-        gifAnimation.addFrame(new ColorDrawable(Color.TRANSPARENT), 150);
-        gifAnimation.setOneShot(false);
+        gifAnimation = LivingScreens.magicAnimation(this, emoji.getId());
         Animation enter = AnimationUtils.loadAnimation(this, R.anim.hint_fade_in);
         enter.setAnimationListener(new AnimationCallbackListener(this));
         gifContainer.setVisibility(View.VISIBLE);
@@ -878,12 +801,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
 
     /** The owner removes a member: the server first, then the room is told (notice 3). */
     final void kickUser(String uid, String name) {
-        RequestParams params = new RequestParams();
-        params.put("uid", String.valueOf(getMyId()));
-        params.put("roomid", roomId);
-        params.put("userid", uid);
-        SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/newshowroom/kick",
-                params, new RegisterResponseHandler(this, name, uid));
+        LivingScreens.kick(this, getMyId(), roomId, uid, new RegisterResponseHandler(this, name, uid));
     }
 
     final void onRegisterSuccess() {
@@ -922,9 +840,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
 
     /** Stops the film and the room's listeners. */
     final void release() {
-        EMChatManager.getInstance().unregisterEventListener(this);
-        EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomListener);
-        EMGroupManager.getInstance().removeGroupChangeListener(groupListener);
+        LivingScreens.unregisterChat(this, chatRoomListener, groupListener);
         if (freeTimeCountdown != null) {
             freeTimeCountdown.cancel();
         }
@@ -946,10 +862,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
 
     /** The user is out of the room: the live list reloads (isQuit). */
     public void finishWithResult() {
-        Intent data = new Intent();
-        data.putExtra("isQuit", true);
-        setResult(RESULT_OK, data);
-        finish();
+        LivingScreens.finishWithQuit(this);
     }
 
     // ======================================================================================
@@ -957,12 +870,10 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     // ======================================================================================
 
     private void takeScreenshot() {
-        if (playerLayout.getWidth() == 0 || playerLayout.getHeight() == 0) {
+        Bitmap shot = LivingScreens.drawView(playerLayout);
+        if (shot == null) {
             return;
         }
-        Bitmap shot = Bitmap.createBitmap(playerLayout.getWidth(), playerLayout.getHeight(),
-                Bitmap.Config.ARGB_8888);
-        playerLayout.draw(new Canvas(shot));
         shotPreview.setImageBitmap(shot);
         shotPreview.setVisibility(View.VISIBLE);
         shotCountdownView.setVisibility(View.VISIBLE);
@@ -988,7 +899,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     // ======================================================================================
 
     final String createTransaction(String type) {
-        return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+        return LivingScreens.buildTransaction(type);
     }
 
     /** 新浪微博：已授权时初始化，否则先授权 */
@@ -1001,22 +912,11 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     }
 
     final void fetchWeiboUser() {
-        RequestParams params = new RequestParams();
-        params.put("uid", WeiboPreferenceUtil.getInstance(this).getString(Constants.PREF_SINA_UID, ""));
-        params.put("access_token", WeiboPreferenceUtil.getInstance(this).getString(Constants.PREF_SINA_ACCESS_TOKEN, ""));
-        SingletonHttpClient.getInstance(this).get("https://api.weibo.com/2/users/show.json", params,
-                new WeiboUserInfoHandler5(this));
+        LivingScreens.requestWeiboUser(this, new WeiboUserInfoHandler5(this));
     }
 
     final void bindSinaAccount(String sinaId, String screenName) {
-        RequestParams params = new RequestParams();
-        params.put("uid", String.valueOf(getMyId()));
-        params.put("type", "1");
-        params.put("isbind", "1");
-        params.put("sinaid", sinaId);
-        params.put("sinanickname", Utils.encodeURIComponent(screenName));
-        SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/user/userbind", params,
-                new BindResponseHandler3(this));
+        LivingScreens.bindSina(this, getMyId(), sinaId, screenName, new BindResponseHandler3(this));
     }
 
     /** The bound Weibo account is kept with the local user. */
@@ -1033,10 +933,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
 
     /** Shares are counted by the server. */
     private void reportShare() {
-        RequestParams params = new RequestParams();
-        params.put("uid", String.valueOf(getMyId()));
-        SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/user/share", params,
-                new ShareResponseHandler2(this));
+        LivingScreens.reportShare(this, getMyId(), new ShareResponseHandler2(this));
     }
 
     private void shareToFriends() {
@@ -1127,16 +1024,10 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if (landscape) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (!landscape) {
             memberPanel.setVisibility(View.GONE);
         }
-        ViewGroup.LayoutParams params = playerLayout.getLayoutParams();
-        params.height = landscape ? ViewGroup.LayoutParams.MATCH_PARENT
-                : getResources().getDimensionPixelSize(R.dimen.living_player_height);
-        playerLayout.setLayoutParams(params);
+        LivingScreens.fitPlayer(this, playerLayout, landscape, R.dimen.living_player_height);
         tabsLayout.setVisibility(landscape ? View.GONE : View.VISIBLE);
         pager.setVisibility(landscape ? View.GONE : View.VISIBLE);
         landscapeInput.setVisibility(landscape ? View.VISIBLE : View.GONE);
@@ -1284,16 +1175,10 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
             if (isInitialStickyBroadcast()) {
                 return;
             }
-            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                    .getActiveNetworkInfo();
-            if (info == null || !info.isConnected()) {
-                Toast.makeText(activity, "网络连接已断开", Toast.LENGTH_SHORT).show();
-            } else if (activity.roomStatus == 2 && info.getType() != ConnectivityManager.TYPE_WIFI) {
-                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText("警告")
-                        .setContentText("您的网络已经不是WiFi环境了！是否继续播放？").setCancelText("退出")
-                        .setConfirmText("继续").showCancelButton(true)
-                        .setCancelClickListener(new ExitConfirmListener(this))
-                        .setConfirmClickListener(new ReconnectConfirmListener(this)).show();
+            NetworkInfo info = LivingScreens.connectedNetwork(context, activity);
+            if (info != null && activity.roomStatus == 2 && info.getType() != ConnectivityManager.TYPE_WIFI) {
+                LivingScreens.askKeepPlaying(activity, new ExitConfirmListener(this),
+                        new ReconnectConfirmListener(this));
             }
         }
     }

@@ -7,10 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -26,14 +23,11 @@ import android.support.v4.widget.ContentLoadingProgressBar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -47,16 +41,13 @@ import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
-import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.loopj.android.http.RequestParams;
 import com.talvorix.thesocialmovie.R;
-import com.talvorix.thesocialmovie.adapter.ChatEmojiPanelAdapter;
 import com.talvorix.thesocialmovie.adapter.ProgramListAdapter;
 import com.talvorix.thesocialmovie.adapter.ViewPagerAdapter;
 import com.talvorix.thesocialmovie.fragment.HallChatFragment;
@@ -70,11 +61,8 @@ import com.talvorix.thesocialmovie.pojo.RoomObjectList;
 import com.talvorix.thesocialmovie.pojo.UserInfoWeibo;
 import com.talvorix.thesocialmovie.pojo.UserObject;
 import com.talvorix.thesocialmovie.utils.Constants;
-import com.talvorix.thesocialmovie.utils.TimeRender;
 import com.talvorix.thesocialmovie.utils.UserStateUtil;
-import com.talvorix.thesocialmovie.utils.Utils;
 import com.talvorix.thesocialmovie.utils.db.DBUtil;
-import com.talvorix.thesocialmovie.utils.face.ChatFaceUtil;
 import com.talvorix.thesocialmovie.utils.image.PicUtil;
 import com.talvorix.thesocialmovie.utils.network.SingletonHttpClient;
 import com.talvorix.thesocialmovie.utils.thirdparty.SinaWeiboUtil;
@@ -83,7 +71,6 @@ import com.talvorix.thesocialmovie.view.SweetAlert.SweetAlertDialog;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -312,10 +299,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	}
 
 	private void initPlayer() {
-		videoView.setOnPreparedListener(this);
-		videoView.setOnCompletionListener(this);
-		videoView.setOnErrorListener(this);
-		videoView.setOnInfoListener(this);
+		LivingScreens.listenToPlayer(videoView, this);
 		// Messages are only sent while the player is idle, so PlayerHandler2 never waits on
 		// playerLock here, and the video view is only touched from the main thread.
 		playerHandler = new PlayerHandler2(this, Looper.getMainLooper());
@@ -362,10 +346,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	private void registerChat() {
 		chatRoomListener = new ChatRoomChangeListener2(this);
 		groupListener = new GroupRemoveListener2(this);
-		EMChatManager.getInstance().addChatRoomChangeListener(chatRoomListener);
-		EMGroupManager.getInstance().addGroupChangeListener(groupListener);
-		EMChatManager.getInstance().registerEventListener(this,
-				new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
+		LivingScreens.registerChat(this, chatRoomListener, groupListener);
 	}
 
 	// ======================================================================================
@@ -374,11 +355,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	private void requestRoomInfo() {
 		runOnUiThread(new HallUpdateTask(this));
-		RequestParams params = new RequestParams();
-		params.put("uid", String.valueOf(getMyId()));
-		params.put("roomid", roomId);
-		SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/newshowroom/roominfo",
-				params, new RoomListResponseHandler(this));
+		LivingScreens.requestRoomInfo(this, getMyId(), roomId, new RoomListResponseHandler(this));
 	}
 
 	/**
@@ -666,27 +643,10 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 		return EMChatManager.getInstance().getConversation(String.valueOf(groupId));
 	}
 
-	private EMMessage createRoomMessage(String text) {
-		UserObject user = UserStateUtil.getInstace(this).getUserInfo();
-		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-		message.setChatType(EMMessage.ChatType.ChatRoom);
-		message.setReceipt(String.valueOf(groupId));
-		message.addBody(new TextMessageBody(text));
-		message.setAttribute("fromUserName", user.getUSERNAME());
-		message.setAttribute("fromUserHead", user.getHEADPICTHUMB());
-		message.setAttribute("usertype", user.getUSERTYPE());
-		message.setAttribute("fromLoginLocate", UserStateUtil.getInstace(this).getLocationTemp());
-		try {
-			message.setAttribute("date", String.valueOf(TimeRender.getDate()));
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
-		return message;
-	}
-
 	/** A text to the hall: it crosses the film as the user's own danmaku too. */
 	public void sendTextMessage(String text) {
-		EMChatManager.getInstance().sendMessage(createRoomMessage(text), new ChatActionCallback(this));
+		EMChatManager.getInstance().sendMessage(LivingScreens.createRoomMessage(this, groupId, text),
+				new ChatActionCallback(this));
 		appendMessage(true, text);
 		eventHandler.sendEmptyMessage(3);
 	}
@@ -696,7 +656,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	 * count.
 	 */
 	final void sendRoomMessage(int type, String uid, String name) {
-		EMMessage message = createRoomMessage(name);
+		EMMessage message = LivingScreens.createRoomMessage(this, groupId, name);
 		message.setAttribute("type", type);
 		message.setAttribute("name", name);
 		message.setAttribute("uid", uid);
@@ -733,11 +693,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	/** The landscape input after a send: keyboard and emoji pages away, the hint back. */
 	final void clearInput() {
-		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
-		messageInput.clearFocus();
-		emojiPanel.setVisibility(View.GONE);
-		inputHintView.setVisibility(View.VISIBLE);
+		LivingScreens.clearInput(this, messageInput, emojiPanel, inputHintView);
 	}
 
 	/** The chat list is loaded (HallChatFragment.loadAdapter): a fresh member says hello once. */
@@ -760,12 +716,8 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	@Override
 	public void onEvent(EMNotifierEvent event) {
-		if (event.getEvent() != EMNotifierEvent.Event.EventNewMessage) {
-			return;
-		}
-		EMMessage message = (EMMessage) event.getData();
-		if (message.getChatType() != EMMessage.ChatType.ChatRoom
-				|| !String.valueOf(groupId).equals(message.getTo())) {
+		EMMessage message = LivingScreens.roomMessage(event, groupId);
+		if (message == null) {
 			return;
 		}
 		int type = message.getIntAttribute("type", -1);
@@ -816,43 +768,18 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	/** The emoji pages of the chat page (called as HallChatFragment makes its views). */
 	public void loadEmojiPanel() {
 		emojiIndicators.clear();
-		ArrayList<View> pages = buildEmojiPages();
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		params.leftMargin = 10;
-		params.rightMargin = 10;
-		params.width = 8;
-		params.height = 8;
+		ArrayList<View> pages = LivingScreens.buildEmojiPages(this, this);
+		LinearLayout.LayoutParams params = LivingScreens.dotParams();
 		for (int i = 0; i < pages.size(); i++) {
-			ImageView dot = new ImageView(this);
-			dot.setBackgroundResource(i == 1 ? R.drawable.indicator_focused : R.drawable.chat_tab_page_tag_normal);
-			if (i == 0 || i == pages.size() - 1) {
-				dot.setVisibility(View.GONE);
-			}
+			ImageView dot = LivingScreens.newDot(this, i, pages.size(), R.drawable.indicator_focused,
+					R.drawable.chat_tab_page_tag_normal);
 			chatFragment.addDot(dot, params);
 			emojiIndicators.add(dot);
 		}
 		chatFragment.setPages(pages);
-		bannerPager.setAdapter(new ViewPagerAdapter(buildEmojiPages()));
+		bannerPager.setAdapter(new ViewPagerAdapter(LivingScreens.buildEmojiPages(this, this)));
 		bannerPager.setCurrentItem(1);
 		bannerPager.setOnPageChangeListener(new BannerPageChangeListener2(this));
-	}
-
-	/** An empty page at each end, so the pagers bounce back from them. */
-	private ArrayList<View> buildEmojiPages() {
-		ChatFaceUtil.getInstace().getFileText(getApplication());
-		ArrayList<View> pages = new ArrayList<View>();
-		pages.add(new View(this));
-		for (List<ChatEmoji> page : ChatFaceUtil.getInstace().emojiLists_sm) {
-			GridView grid = new GridView(this);
-			grid.setAdapter(new ChatEmojiPanelAdapter(this, page));
-			grid.setNumColumns(5);
-			grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-			grid.setOnItemClickListener(this);
-			pages.add(grid);
-		}
-		pages.add(new View(this));
-		return pages;
 	}
 
 	public List<ImageView> getEmojiIndicators() {
@@ -861,10 +788,8 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	/** Marks the dot of the page shown. */
 	public void onEmojiPageSelected(int position) {
-		for (int i = 0; i < emojiIndicators.size(); i++) {
-			emojiIndicators.get(i).setBackgroundResource(i == position ? R.drawable.indicator_focused
-					: R.drawable.chat_tab_page_tag_normal);
-		}
+		LivingScreens.markDot(emojiIndicators, position, R.drawable.indicator_focused,
+				R.drawable.chat_tab_page_tag_normal);
 	}
 
 	/** A tapped emoji is a magic emoji: it plays over the film, and the hall is told (notice 4). */
@@ -874,10 +799,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 		if (TextUtils.isEmpty(emoji.getCharacter()) || isSpeaking || magicAnimation != null) {
 			return;
 		}
-		magicAnimation = new AnimationDrawable();
-		magicAnimation.addFrame(getResources().getDrawable(emoji.getId()), 300);
-		magicAnimation.addFrame(new ColorDrawable(Color.TRANSPARENT), 150);
-		magicAnimation.setOneShot(false);
+		magicAnimation = LivingScreens.magicAnimation(this, emoji.getId());
 		Animation enter = AnimationUtils.loadAnimation(this, R.anim.hint_fade_in);
 		enter.setAnimationListener(new AnimationCallbackListener2(this));
 		magicLayer.setVisibility(View.VISIBLE);
@@ -930,12 +852,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	/** The owner removes a member: the server first, then the hall is told (notice 3). */
 	public void removeMember(String uid, String name) {
-		RequestParams params = new RequestParams();
-		params.put("uid", String.valueOf(getMyId()));
-		params.put("roomid", roomId);
-		params.put("userid", uid);
-		SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/newshowroom/kick",
-				params, new JoinRoomResponseHandler(this, uid, name));
+		LivingScreens.kick(this, getMyId(), roomId, uid, new JoinRoomResponseHandler(this, uid, name));
 	}
 
 	public void removeFromRoom(String uid, String name) {
@@ -948,9 +865,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	/** Stops listening to the hall; safe to call more than once. */
 	final void releaseListeners() {
-		EMChatManager.getInstance().unregisterEventListener(this);
-		EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomListener);
-		EMGroupManager.getInstance().removeGroupChangeListener(groupListener);
+		LivingScreens.unregisterChat(this, chatRoomListener, groupListener);
 		orientationListener.disable();
 	}
 
@@ -969,10 +884,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	public void exitRoom() {
 		releaseListeners();
 		stopPlayer();
-		Intent data = new Intent();
-		data.putExtra("isQuit", true);
-		setResult(RESULT_OK, data);
-		finish();
+		LivingScreens.finishWithQuit(this);
 	}
 
 	// ======================================================================================
@@ -981,11 +893,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	/** The share panel opens over a blurred picture of the screen (BlurTransitionTimer). */
 	private void openSharePanel() {
-		Bitmap shot = null;
-		if (contentView.getWidth() > 0 && contentView.getHeight() > 0) {
-			shot = Bitmap.createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.ARGB_8888);
-			contentView.draw(new Canvas(shot));
-		}
+		Bitmap shot = LivingScreens.drawView(contentView);
 		shareLayout.setVisibility(View.VISIBLE);
 		blurOverlay.setVisibility(View.VISIBLE);
 		blurProgress.show();
@@ -1003,15 +911,12 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	}
 
 	static String buildTransaction(LivingHallActivity activity, String type) {
-		return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+		return LivingScreens.buildTransaction(type);
 	}
 
 	/** Shares are counted by the server. */
 	private void reportShare() {
-		RequestParams params = new RequestParams();
-		params.put("uid", String.valueOf(getMyId()));
-		SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/user/share", params,
-				new ShareResponseHandler3(this));
+		LivingScreens.reportShare(this, getMyId(), new ShareResponseHandler3(this));
 	}
 
 	/** 新浪微博：已授权时初始化，否则先授权 */
@@ -1029,23 +934,12 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	/** 获取新浪微博用户信息 */
 	final void bindWeibo() {
-		RequestParams params = new RequestParams();
-		params.put("uid", WeiboPreferenceUtil.getInstance(this).getString(Constants.PREF_SINA_UID, ""));
-		params.put("access_token", WeiboPreferenceUtil.getInstance(this).getString(Constants.PREF_SINA_ACCESS_TOKEN, ""));
-		SingletonHttpClient.getInstance(this).get("https://api.weibo.com/2/users/show.json", params,
-				new WeiboUserInfoHandler6(this));
+		LivingScreens.requestWeiboUser(this, new WeiboUserInfoHandler6(this));
 	}
 
 	/** 绑定新浪微博 */
 	final void bindWeiboAccount(String sinaId, String screenName) {
-		RequestParams params = new RequestParams();
-		params.put("uid", String.valueOf(getMyId()));
-		params.put("type", "1");
-		params.put("isbind", "1");
-		params.put("sinaid", sinaId);
-		params.put("sinanickname", Utils.encodeURIComponent(screenName));
-		SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/user/userbind", params,
-				new BindResultHandler(this));
+		LivingScreens.bindSina(this, getMyId(), sinaId, screenName, new BindResultHandler(this));
 	}
 
 	/** The bound Weibo account is kept with the local user. */
@@ -1097,18 +991,12 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	/** In landscape only the film is left, with the danmaku input and the program menu. */
 	private void applyOrientation(boolean isLandscape) {
 		landscape = isLandscape;
-		if (isLandscape) {
-			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		} else {
-			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		if (!isLandscape) {
 			programMenu.setVisibility(View.GONE);
 			landscapeLockButton.setVisibility(View.GONE);
 			emojiPanel.setVisibility(View.GONE);
 		}
-		ViewGroup.LayoutParams params = playerLayout.getLayoutParams();
-		params.height = isLandscape ? ViewGroup.LayoutParams.MATCH_PARENT
-				: getResources().getDimensionPixelSize(R.dimen.hall_player_height);
-		playerLayout.setLayoutParams(params);
+		LivingScreens.fitPlayer(this, playerLayout, isLandscape, R.dimen.hall_player_height);
 		tabsLayout.setVisibility(isLandscape ? View.GONE : View.VISIBLE);
 		pagesLayout.setVisibility(isLandscape ? View.GONE : View.VISIBLE);
 		landscapeInput.setVisibility(isLandscape ? View.VISIBLE : View.GONE);
@@ -1263,17 +1151,11 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 			if (isInitialStickyBroadcast()) {
 				return;
 			}
-			NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-					.getActiveNetworkInfo();
-			if (info == null || !info.isConnected()) {
-				Toast.makeText(activity, "网络连接已断开", Toast.LENGTH_SHORT).show();
-			} else if (activity.isPlayerActive() && info.getType() != ConnectivityManager.TYPE_WIFI) {
+			NetworkInfo info = LivingScreens.connectedNetwork(context, activity);
+			if (info != null && activity.isPlayerActive() && info.getType() != ConnectivityManager.TYPE_WIFI) {
 				activity.stopPlayer();
-				new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText("警告")
-						.setContentText("您的网络已经不是WiFi环境了！是否继续播放？").setCancelText("退出")
-						.setConfirmText("继续").showCancelButton(true)
-						.setCancelClickListener(new ExitDialogListener(this))
-						.setConfirmClickListener(new PlayerRestartDialogListener(this)).show();
+				LivingScreens.askKeepPlaying(activity, new ExitDialogListener(this),
+						new PlayerRestartDialogListener(this));
 			}
 		}
 	}
