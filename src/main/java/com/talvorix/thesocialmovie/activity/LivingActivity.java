@@ -899,7 +899,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     // ======================================================================================
 
     final String createTransaction(String type) {
-        return LivingScreens.buildTransaction(type);
+        return SharePanel.buildTransaction(type);
     }
 
     /** 新浪微博：已授权时初始化，否则先授权 */
@@ -912,11 +912,11 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     }
 
     final void fetchWeiboUser() {
-        LivingScreens.requestWeiboUser(this, new WeiboUserInfoHandler5(this));
+        SharePanel.requestWeiboUser(this, new WeiboUserInfoHandler5(this));
     }
 
     final void bindSinaAccount(String sinaId, String screenName) {
-        LivingScreens.bindSina(this, getMyId(), sinaId, screenName, new BindResponseHandler3(this));
+        SharePanel.bindAccount(this, sinaId, screenName, 1, new BindResponseHandler3(this));
     }
 
     /** The bound Weibo account is kept with the local user. */

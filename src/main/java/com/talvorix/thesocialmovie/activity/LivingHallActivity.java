@@ -911,7 +911,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	}
 
 	static String buildTransaction(LivingHallActivity activity, String type) {
-		return LivingScreens.buildTransaction(type);
+		return SharePanel.buildTransaction(type);
 	}
 
 	/** Shares are counted by the server. */
@@ -934,12 +934,12 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	/** 获取新浪微博用户信息 */
 	final void bindWeibo() {
-		LivingScreens.requestWeiboUser(this, new WeiboUserInfoHandler6(this));
+		SharePanel.requestWeiboUser(this, new WeiboUserInfoHandler6(this));
 	}
 
 	/** 绑定新浪微博 */
 	final void bindWeiboAccount(String sinaId, String screenName) {
-		LivingScreens.bindSina(this, getMyId(), sinaId, screenName, new BindResultHandler(this));
+		SharePanel.bindAccount(this, sinaId, screenName, 1, new BindResultHandler(this));
 	}
 
 	/** The bound Weibo account is kept with the local user. */

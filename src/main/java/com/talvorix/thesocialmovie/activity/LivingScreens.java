@@ -36,13 +36,10 @@ import com.loopj.android.http.RequestParams;
 import com.talvorix.thesocialmovie.adapter.ChatEmojiPanelAdapter;
 import com.talvorix.thesocialmovie.pojo.ChatEmoji;
 import com.talvorix.thesocialmovie.pojo.UserObject;
-import com.talvorix.thesocialmovie.utils.Constants;
 import com.talvorix.thesocialmovie.utils.TimeRender;
 import com.talvorix.thesocialmovie.utils.UserStateUtil;
-import com.talvorix.thesocialmovie.utils.Utils;
 import com.talvorix.thesocialmovie.utils.face.ChatFaceUtil;
 import com.talvorix.thesocialmovie.utils.network.SingletonHttpClient;
-import com.talvorix.thesocialmovie.utils.thirdparty.WeiboPreferenceUtil;
 import com.talvorix.thesocialmovie.view.SweetAlert.SweetAlertDialog;
 
 import java.text.ParseException;
@@ -263,35 +260,10 @@ final class LivingScreens {
 
 	// ---------- 分享 ----------
 
-	static String buildTransaction(String type) {
-		return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
-	}
-
 	/** Shares are counted by the server. */
 	static void reportShare(Context context, int uid, AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		params.put("uid", String.valueOf(uid));
 		SingletonHttpClient.getInstance(context).post("http://203.0.113.10:8080/mt/user/share", params, handler);
-	}
-
-	/** 获取新浪微博用户信息 */
-	static void requestWeiboUser(Context context, AsyncHttpResponseHandler handler) {
-		RequestParams params = new RequestParams();
-		params.put("uid", WeiboPreferenceUtil.getInstance(context).getString(Constants.PREF_SINA_UID, ""));
-		params.put("access_token", WeiboPreferenceUtil.getInstance(context).getString(Constants.PREF_SINA_ACCESS_TOKEN, ""));
-		SingletonHttpClient.getInstance(context).get("https://api.weibo.com/2/users/show.json", params, handler);
-	}
-
-	/** 绑定新浪微博 */
-	static void bindSina(Context context, int uid, String sinaId, String screenName,
-			AsyncHttpResponseHandler handler) {
-		RequestParams params = new RequestParams();
-		params.put("uid", String.valueOf(uid));
-		params.put("type", "1");
-		params.put("isbind", "1");
-		params.put("sinaid", sinaId);
-		params.put("sinanickname", Utils.encodeURIComponent(screenName));
-		SingletonHttpClient.getInstance(context).post("http://203.0.113.10:8080/mt/user/userbind", params,
-				handler);
 	}
 }

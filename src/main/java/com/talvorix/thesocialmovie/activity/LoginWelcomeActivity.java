@@ -27,7 +27,6 @@ import com.talvorix.thesocialmovie.view.popup.LoadingView;
 import com.talvorix.thesocialmovie.view.popup.RewardView;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -239,11 +238,7 @@ public class LoginWelcomeActivity extends BaseActivity2 implements View.OnClickL
 	 */
 	final void fetchSinaUser(String token, String uid) {
 		sinaAccessToken = token;
-		RequestParams params = new RequestParams();
-		params.put("uid", uid);
-		params.put("access_token", token);
-		SingletonHttpClient.getInstance(this).get("https://api.weibo.com/2/users/show.json", params,
-				new WeiboUserInfoHandler7(this));
+		SharePanel.requestWeiboUser(this, token, uid, new WeiboUserInfoHandler7(this));
 	}
 
 	/**
@@ -334,8 +329,7 @@ public class LoginWelcomeActivity extends BaseActivity2 implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome_home);
 		bindViews();
-		wxApi = WXAPIFactory.createWXAPI(this, WEIXIN_APP_ID, true);
-		wxApi.registerApp(WEIXIN_APP_ID);
+		wxApi = SharePanel.registerWechat(this);
 	}
 
 	@Override

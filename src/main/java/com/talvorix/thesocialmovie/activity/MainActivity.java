@@ -43,7 +43,6 @@ import com.talvorix.thesocialmovie.view.SweetAlert.SweetAlertDialog;
 import com.talvorix.thesocialmovie.view.popup.LoadingView;
 import com.talvorix.thesocialmovie.view.popup.RewardView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -67,7 +66,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	static final String CHAT_PASSWORD = "CHAT_PASSWORD_PLACEHOLDER";
 	/** Page a shared room links to, followed by the room id. */
 	static final String ROOM_SHARE_URL = "http://share.example/mt/wapshowroom/shareroom?roomid=";
-	private static final String WEIXIN_APP_ID = "YOUR_WECHAT_APP_ID";
 	/** SettingsActivity answers 1200 after its logout. */
 	private static final int REQUEST_SETTINGS = 5;
 	private static final int RESULT_LOGOUT = 1200;
@@ -169,8 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		pushRegId = SharedPreferencesUtil.getInstace(this).read("mRegId");
 		canChangeCity = UserStateUtil.getInstace(this).canChangeCity();
 		shareHelper = new AQuery(this);
-		wxApi = WXAPIFactory.createWXAPI(this, WEIXIN_APP_ID, true);
-		wxApi.registerApp(WEIXIN_APP_ID);
+		wxApi = SharePanel.registerWechat(this);
 		new Thread(new PushStateLoader(this)).start();
 		new Thread(new LoadFaceResourcesRunnable(this)).start();
 	}
@@ -496,25 +493,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	final void loadWeiboUserInfo() {
 		weiboAccessToken = WeiboPreferenceUtil.getInstance(this).getString(Constants.PREF_SINA_ACCESS_TOKEN, "");
-		RequestParams params = new RequestParams();
-		params.put("uid", WeiboPreferenceUtil.getInstance(this).getString(Constants.PREF_SINA_UID, ""));
-		params.put("access_token", weiboAccessToken);
-		SingletonHttpClient.getInstance(this).get("https://api.weibo.com/2/users/show.json", params,
-				new WeiboUserInfoHandler8(this));
+		SharePanel.requestWeiboUser(this, weiboAccessToken,
+				WeiboPreferenceUtil.getInstance(this).getString(Constants.PREF_SINA_UID, ""), new WeiboUserInfoHandler8(this));
 	}
 
 	/**
 	 * 绑定新浪微博
 	 */
 	final void bindSinaAccount(String sinaId, String screenName) {
-		RequestParams params = new RequestParams();
-		params.put("uid", userId);
-		params.put("type", "1");
-		params.put("isbind", "1");
-		params.put("sinaid", sinaId);
-		params.put("sinanickname", Utils.encodeURIComponent(screenName));
-		SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/user/userbind", params,
-				new BindResponseHandler4(this));
+		SharePanel.bindAccount(this, sinaId, screenName, 1, new BindResponseHandler4(this));
 	}
 
 	/** After the bind: the Weibo account goes into the stored user and the local database. */
@@ -540,8 +527,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	/** A transaction id for a WeChat request, e.g. "webpage1431072000000". */
 	final String makeUniqueId(String type) {
-		return (type == null) ? String.valueOf(System.currentTimeMillis()) : type
-				+ System.currentTimeMillis();
+		return SharePanel.buildTransaction(type);
 	}
 
 	/**

@@ -98,6 +98,12 @@ final class SharePanel {
 		}
 	}
 
+	/** The Sina user of the uid and token kept in the Weibo preferences. */
+	static void requestWeiboUser(Context context, AsyncHttpResponseHandler handler) {
+		requestWeiboUser(context, WeiboPreferenceUtil.getInstance(context).getString(Constants.PREF_SINA_ACCESS_TOKEN, ""),
+				WeiboPreferenceUtil.getInstance(context).getString(Constants.PREF_SINA_UID, ""), handler);
+	}
+
 	static void requestWeiboUser(Context context, String token, String uid, AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		params.put("uid", uid);
