@@ -140,6 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		}
 		findViewById(R.id.main_share_weixin).setOnClickListener(this);
 		findViewById(R.id.main_share_moments).setOnClickListener(this);
+		findViewById(R.id.main_share_friend).setOnClickListener(this);
 		findViewById(R.id.main_share_close).setOnClickListener(this);
 	}
 
@@ -616,6 +617,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.main_share_moments:
 			shareScreen(2);
+			break;
+		case R.id.main_share_friend:
+			liveFragment.shareRoom();
 			break;
 		case R.id.main_share_close:
 			hideShareOverlay(screenShot);
