@@ -3,8 +3,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,19 +44,11 @@ class FilmArea implements Area {
 		return rooms.film(wpwid);
 	}
 
+	/** Whole years since BIRTHDAY ("yyyy-MM-dd"), 0 when it is unreadable. */
 	private static int age(JSONObject user) {
 		try {
-			return Integer.parseInt(user.getString("AGE"));
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	/** The time kept as "yyyy-MM-dd HH:mm:ss" in ms (the lists show how long ago), 0 when unreadable. */
-	private static long millis(String time) {
-		try {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-		} catch (ParseException | NullPointerException e) {
+			return Period.between(LocalDate.parse(user.getString("BIRTHDAY")), LocalDate.now()).getYears();
+		} catch (DateTimeParseException | NullPointerException e) {
 			return 0;
 		}
 	}
@@ -77,7 +70,7 @@ class FilmArea implements Area {
 		item.put("LEVEL", user.getIntValue("LEVEL"));
 		item.put("LEVELNAME", user.getString("LEVELNAME"));
 		item.put("LASTCOORD", user.getString("LASTCOORD"));
-		item.put("LASTLOGINTIME", String.valueOf(millis(user.getString("LASTLOGINTIME"))));
+		item.put("LASTLOGINTIME", String.valueOf(State.millis(user.getString("LASTLOGINTIME"))));
 		return item;
 	}
 

@@ -3,8 +3,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,9 +44,10 @@ class FriendArea implements Area {
 		item.put("USERTYPE", user.getIntValue("USERTYPE"));
 		item.put("USERNAME", user.getString("USERNAME"));
 		item.put("REMARKNAME", remark == null ? "" : remark);
-		for (String key : new String[] { "LEVELNAME", "HEADPIC", "HEADPICTHUMB", "LASTCOORD", "SEX", "AGE", "DES", "LASTLOGINTIME" }) {
+		for (String key : new String[] { "LEVELNAME", "HEADPIC", "HEADPICTHUMB", "LASTCOORD", "SEX", "AGE", "DES" }) {
 			item.put(key, user.getString(key));
 		}
+		item.put("LASTLOGINTIME", State.millis(user.getString("LASTLOGINTIME")));
 		item.put("LEVEL", user.getIntValue("LEVEL"));
 		return item;
 	}
@@ -153,20 +152,13 @@ class FriendArea implements Area {
 		JSONObject shown = new JSONObject(true);
 		shown.putAll(user);
 		shown.remove("PASSWORD");
+		shown.put("LASTLOGINTIME", State.millis(user.getString("LASTLOGINTIME")));
 		String remark = friends.of(uid).get(user.getIntValue("ID"));
 		shown.put("ISFRIEND", remark != null ? "1" : "0");
 		shown.put("REMARKNAME", remark == null ? "" : remark);
 		JSONObject answer = Json.ok();
 		answer.put("user", shown);
 		return answer;
-	}
-
-	private static long millis(String time) {
-		try {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-		} catch (ParseException | NullPointerException e) {
-			return 0;
-		}
 	}
 
 	private static int number(String text) {
@@ -197,7 +189,7 @@ class FriendArea implements Area {
 			for (String key : new String[] { "BIRTHDAY", "DES", "HEADPIC", "HEADPICTHUMB", "LASTCOORD", "SEX" }) {
 				item.put(key, user.getString(key));
 			}
-			item.put("LASTLOGINTIME", millis(user.getString("LASTLOGINTIME")));
+			item.put("LASTLOGINTIME", State.millis(user.getString("LASTLOGINTIME")));
 			data.add(item);
 		}
 		JSONObject answer = Json.ok();

@@ -3,8 +3,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -66,14 +64,6 @@ public class NearbyArea implements Area {
 		return 2 * 6378137.0 * Math.asin(Math.sqrt(h));
 	}
 
-	private static long millis(String time) {
-		try {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-		} catch (ParseException | NullPointerException e) {
-			return 0;
-		}
-	}
-
 	private static Object nearby(State state, Request request) {
 		JSONObject me = state.user(request.intParam("uid", 0));
 		if (me == null) {
@@ -87,7 +77,7 @@ public class NearbyArea implements Area {
 		long now = System.currentTimeMillis();
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject user : state.users.values()) {
-			if (user == me || coord(user.getString("LASTCOORD")) == null || now - millis(user.getString("LASTLOGINTIME")) > since) {
+			if (user == me || coord(user.getString("LASTCOORD")) == null || now - State.millis(user.getString("LASTLOGINTIME")) > since) {
 				continue;
 			}
 			if (("1".equals(sex) && !"男".equals(user.getString("SEX"))) || ("2".equals(sex) && !"女".equals(user.getString("SEX")))) {
@@ -110,7 +100,7 @@ public class NearbyArea implements Area {
 				item.put(key, user.getString(key) == null ? "" : user.getString(key));
 			}
 			item.put("LEVEL", user.getIntValue("LEVEL"));
-			item.put("LASTLOGINTIME", String.valueOf(millis(user.getString("LASTLOGINTIME"))));
+			item.put("LASTLOGINTIME", String.valueOf(State.millis(user.getString("LASTLOGINTIME"))));
 			data.add(item);
 		}
 		JSONObject answer = Json.ok();

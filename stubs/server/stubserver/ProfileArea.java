@@ -63,7 +63,8 @@ class ProfileArea implements Area {
 
 	/**
 	 * What newshow adds to the profile of toviewid for uid: "photos" (the album, the first added
-	 * first), "visits" (its visitors, the latest first), and in the user the COMMENTCOUNT, ISFRIEND
+	 * first), "visits" (its visitors, the latest first), and in the user the COMMENTCOUNT,
+	 * WANTTOWATCHCOUNT, INVITECOUNT (its invitations not yet over), ISFRIEND
 	 * ("1" when uid and toviewid are friends, else "0") and the REMARKNAME uid gave; uid looking at
 	 * another's page is kept as a visit.
 	 */
@@ -81,6 +82,14 @@ class ProfileArea implements Area {
 		answer.put("visits", items);
 		JSONObject user = answer.getJSONObject("user");
 		user.put("COMMENTCOUNT", state.data(FilmComments.class).byUser(viewed).size());
+		user.put("WANTTOWATCHCOUNT", state.data(FilmWants.class).of(0, viewed).size());
+		int going = 0;
+		for (JSONObject invite : state.data(InviteArea.Invites.class).invites) {
+			if (invite.getIntValue("UID") == viewed && !InviteArea.over(invite)) {
+				going++;
+			}
+		}
+		user.put("INVITECOUNT", going);
 		Friends friends = state.data(Friends.class);
 		user.put("ISFRIEND", friends.areFriends(viewer, viewed) ? "1" : "0");
 		user.put("REMARKNAME", friends.of(viewer).getOrDefault(viewed, ""));
@@ -108,7 +117,7 @@ class ProfileArea implements Area {
 		item.put("HEADPICTHUMB", visitor.getString("HEADPICTHUMB"));
 		item.put("USERNAME", visitor.getString("USERNAME"));
 		item.put("DES", visitor.getString("DES"));
-		item.put("LASTLOGINTIME", visitor.getString("LASTLOGINTIME"));
+		item.put("LASTLOGINTIME", State.millis(visitor.getString("LASTLOGINTIME")));
 		item.put("LEVEL", visitor.getIntValue("LEVEL"));
 		item.put("LEVELNAME", visitor.getString("LEVELNAME"));
 		item.put("isnew", visit.getBooleanValue("isnew"));

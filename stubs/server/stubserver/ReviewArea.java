@@ -337,7 +337,7 @@ class ReviewArea implements Area {
 		if (review(state, request.intParam("commentid", 0)) == null) {
 			return Json.fail("影评不存在");
 		}
-		String des = request.param("des", "").trim();
+		String des = request.text("des").trim();
 		if (des.isEmpty()) {
 			return Json.fail("请填写举报理由");
 		}

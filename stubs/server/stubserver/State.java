@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -127,6 +128,15 @@ public class State {
 
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** A time kept as now() writes it, in ms (the lists show how long ago); 0 when unreadable. */
+	public static long millis(String time) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+		} catch (ParseException | NullPointerException e) {
+			return 0;
+		}
 	}
 
 	/** Keeps an uploaded file and returns the URL that serves it back. */

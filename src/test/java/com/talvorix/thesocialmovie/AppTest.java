@@ -15,8 +15,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Base of the app's tests: the stand-in server runs on a loopback port and the server setting
- * points the app's fixed addresses at it.
+ * Base of the app's tests: the stand-in server runs on a loopback port and, before each test, the
+ * server setting points the app's fixed addresses at it.
  */
 public abstract class AppTest {
 	protected static StubServer server;
@@ -25,8 +25,13 @@ public abstract class AppTest {
 	public static void startServer() throws Exception {
 		if (server == null) {
 			server = StubServer.start(0);
-			System.setProperty("thesocialmovie.server", server.url());
 		}
+	}
+
+	/** Each sandbox has its own server: the app of this test talks to this one. */
+	@Before
+	public void pointAtThisServer() {
+		System.setProperty("thesocialmovie.server", server.url());
 	}
 
 	/**

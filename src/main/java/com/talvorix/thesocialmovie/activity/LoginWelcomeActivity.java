@@ -151,15 +151,30 @@ public class LoginWelcomeActivity extends BaseActivity2 implements View.OnClickL
 			UserStateUtil.getInstace(this).saveLoginType(6);
 			break;
 		}
-		// One uid keeps one row: an existing row is updated, otherwise one is inserted.
-		if (DBUtil.getInstace(this).searchUserById(registObject.getUid()) != null) {
+		saveUserRow(userObject);
+		UserStateUtil.getInstace(this).saveUserInfo(userObject);
+		UserStateUtil.getInstace(this).saveUserInfo_weibo(userObject);
+		messageHandler.sendEmptyMessage(0);
+	}
+
+	/**
+	 * Logs in the user the sign-up stored, as the phone login does: login type 3 and one row for
+	 * its uid.
+	 */
+	private void saveRegisteredUser() {
+		UserObject userObject = UserStateUtil.getInstace(this).getUserInfo();
+		UserStateUtil.getInstace(this).saveIsLogin(true);
+		UserStateUtil.getInstace(this).saveLoginType(3);
+		saveUserRow(userObject);
+	}
+
+	/** One uid keeps one row: an existing row is updated, otherwise one is inserted. */
+	private void saveUserRow(UserObject userObject) {
+		if (DBUtil.getInstace(this).searchUserById(userObject.getID()) != null) {
 			DBUtil.getInstace(this).updateUserById(userObject.getID(), userObject);
 		} else {
 			DBUtil.getInstace(this).insertUser(userObject);
 		}
-		UserStateUtil.getInstace(this).saveUserInfo(userObject);
-		UserStateUtil.getInstace(this).saveUserInfo_weibo(userObject);
-		messageHandler.sendEmptyMessage(0);
 	}
 
 	/**
@@ -336,8 +351,12 @@ public class LoginWelcomeActivity extends BaseActivity2 implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case REQUEST_PHONE_LOGIN:
 		case REQUEST_REGISTER:
+			// Registered: the new user, stored by the sign-up, is logged in by phone.
+			if (resultCode == RESULT_OK) {
+				saveRegisteredUser();
+			}
+		case REQUEST_PHONE_LOGIN:
 		case REQUEST_BIND:
 			// Logged in or registered: on to the main screen.
 			if (resultCode == RESULT_OK) {

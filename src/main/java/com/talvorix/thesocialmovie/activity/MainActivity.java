@@ -2,6 +2,7 @@ package com.talvorix.thesocialmovie.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -72,6 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new MainMessageHandler(this);
+	private final MainPushReceiver pushReceiver = new MainPushReceiver(this);
 	String userId;
 	String pushRegId;
 	ACache cache;
@@ -169,6 +171,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		canChangeCity = UserStateUtil.getInstace(this).canChangeCity();
 		shareHelper = new AQuery(this);
 		wxApi = SharePanel.registerWechat(this);
+		IntentFilter pushFilter = new IntentFilter("com.xiaomi_add_regid");
+		pushFilter.addAction("com.begin_live_play");
+		registerReceiver(pushReceiver, pushFilter);
 		new Thread(new PushStateLoader(this)).start();
 		new Thread(new LoadFaceResourcesRunnable(this)).start();
 	}
@@ -710,6 +715,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			locationClient.stop();
 		}
 		hideShareOverlay(screenShot);
+		unregisterReceiver(pushReceiver);
 		super.onDestroy();
 	}
 }

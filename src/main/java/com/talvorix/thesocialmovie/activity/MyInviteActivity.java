@@ -212,8 +212,11 @@ public class MyInviteActivity extends BaseActivity2 {
 		Utils.goToUserInfoActivity(this, type, userId);
 	}
 
+	/**
+	 * active: the invitation is still on (STATUS 3, or not expired); the details read "isover".
+	 */
 	public void openInviteDetail(final String iid, final String uid,
-			final boolean isover) {
+			final boolean active) {
 		if (!Utils.isFastDoubleClick()) {
 			Intent details = new Intent(this, InviteDetailsActivity.class);
 			details.putExtra("iid", iid);
@@ -222,7 +225,7 @@ public class MyInviteActivity extends BaseActivity2 {
 			} else {
 				details.putExtra("uid", userId);
 			}
-			details.putExtra("isover", isover);
+			details.putExtra("isover", !active);
 			startActivity(details);
 			overridePendingTransition(R.anim.actionbar_slide_in_right,
 					R.anim.main_slide_out_left);

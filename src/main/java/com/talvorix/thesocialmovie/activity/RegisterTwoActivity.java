@@ -116,10 +116,10 @@ public class RegisterTwoActivity extends SwipeBackBaseActivity implements
 			avatarLocked = Boolean.FALSE;
 			break;
 		case R.id.iv_sex_f:
-			setSex(1);
+			setSex(0);
 			break;
 		case R.id.iv_sex_m:
-			setSex(0);
+			setSex(1);
 			break;
 		case R.id.tv_birthday:
 			birthdayLabelLayout.setBackgroundResource(R.drawable.m_border_two);

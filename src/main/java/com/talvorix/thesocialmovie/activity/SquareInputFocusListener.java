@@ -14,6 +14,7 @@ class SquareInputFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
+			activity.sendButton.setOnClickListener(activity);
 			activity.commentBar.setBackgroundColor(Color.rgb(0, 129,
 					255));
 			activity.sendButton.setTextColor(Color.rgb(255, 255,

@@ -64,7 +64,6 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 					temp.setTC_QQNICKNAME(userObject.getTC_QQNICKNAME());
 					temp.setTC_QQACCESSTOKEN(userObject.getTC_QQACCESSTOKEN());
 					// 微信
-					temp.setUSERNAME(userObject.getWXNICKNAME());
 					temp.setWXID(userObject.getWXID());
 					temp.setWXACCESSTOKEN(userObject.getWXACCESSTOKEN());
 					temp.setWXNICKNAME(userObject.getWXNICKNAME());

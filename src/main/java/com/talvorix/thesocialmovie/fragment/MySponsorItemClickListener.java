@@ -17,8 +17,8 @@ class MySponsorItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // the list header takes position 0
         boolean canOpen = false;
-        // An invite with STATUS 3 always opens. Any other opens only if it has not expired. The
-        // shared invites list must line up with the adapter rows.
+        // An invite with STATUS 3 counts as active. Any other is active only if it has not
+        // expired. The shared invites list must line up with the adapter rows.
         if (MySponsorFragment.invites.get(position - 1).getSTATUS() == 3) {
             canOpen = true;
         } else {

@@ -2,7 +2,9 @@ package com.talvorix.thesocialmovie.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +23,7 @@ import com.talvorix.thesocialmovie.activity.RegisterActivity;
 import com.talvorix.thesocialmovie.activity.RegisterThreeActivity;
 import com.talvorix.thesocialmovie.activity.RegisterTwoActivity;
 import com.talvorix.thesocialmovie.utils.UserStateUtil;
+import com.talvorix.thesocialmovie.utils.db.DBUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,7 @@ public class SignUpTest extends AccountTest {
 		RegisterTwoActivity two = start(RegisterTwoActivity.class, toTwo);
 		type(two, R.id.et_nickname, "新影迷");
 		type(two, R.id.et_signature, "爱看电影");
+		click(two, R.id.iv_sex_f);
 		click(two, R.id.tv_birthday);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "1990-01-01".equals(text(two, R.id.tv_birthday)));
@@ -65,6 +69,7 @@ public class SignUpTest extends AccountTest {
 		JSONObject user = server.state().userBy("PHONE", "13900000201");
 		assertEquals("新影迷", user.getString("USERNAME"));
 		assertEquals("1990-01-01", user.getString("BIRTHDAY"));
+		assertEquals("女", user.getString("SEX"));
 		assertFalse(user.getString("HEADPIC").isEmpty());
 		int id = user.getIntValue("ID");
 		assertEquals(id, UserStateUtil.getInstace(two).getUserInfo().getID());
@@ -72,6 +77,9 @@ public class SignUpTest extends AccountTest {
 		shadowOf(register).receiveResult(toTwo, shadowOf(two).getResultCode(), null);
 		shadowOf(welcome).receiveResult(toRegister, shadowOf(register).getResultCode(), null);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(UserStateUtil.getInstace(welcome).isLogin());
+		assertEquals(3, UserStateUtil.getInstace(welcome).getLoginType());
+		assertNotNull(DBUtil.getInstace(welcome).searchUserById(id));
 		Intent toMain = next(welcome);
 		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 		Robolectric.buildActivity(MainActivity.class, toMain).setup();

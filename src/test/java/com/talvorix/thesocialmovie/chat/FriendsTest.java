@@ -109,6 +109,9 @@ public class FriendsTest extends ChatTest {
 		assertTrue(friends(me, first));
 		waitFor(() -> rows.getCount() == 1);
 		assertEquals("阿强", ((FriendsObject) rows.getItem(0)).getUSERNAME());
+		// the last login comes in ms, as the list counts how long ago it was
+		long ago = System.currentTimeMillis() - Long.parseLong(((FriendsObject) rows.getItem(0)).getLASTLOGINTIME());
+		assertTrue(ago >= 0 && ago < 60000);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.talvorix.thesocialmovie.R;
 import com.talvorix.thesocialmovie.activity.MovieDetailActivity;
 import com.talvorix.thesocialmovie.activity.MovieWantsActivity;
@@ -56,8 +57,10 @@ public class MovieDetailTest extends FilmTest {
 	@Test
 	public void theWantCountOpensTheOthersWhoWantTheFilm() throws Exception {
 		int me = login("我也想看").getID();
-		int other = newUser("她也想看", "女").getIntValue("ID");
+		JSONObject she = newUser("她也想看", "女");
+		int other = she.getIntValue("ID");
 		synchronized (server.state()) {
+			she.put("BIRTHDAY", java.time.LocalDate.now().minusYears(25).toString());
 			wants().add(me, 5002, 0);
 			wants().add(other, 5002, 0);
 		}
@@ -71,7 +74,9 @@ public class MovieDetailTest extends FilmTest {
 		ListView list = (ListView) wantsScreen.findViewById(R.id.movie_wants_list);
 		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
 		ListAdapter adapter = list.getAdapter();
-		assertEquals("她也想看", ((com.talvorix.thesocialmovie.pojo.FriendsObject) adapter.getItem(list.getHeaderViewsCount())).getUSERNAME());
+		com.talvorix.thesocialmovie.pojo.FriendsObject wanted = (com.talvorix.thesocialmovie.pojo.FriendsObject) adapter.getItem(list.getHeaderViewsCount());
+		assertEquals("她也想看", wanted.getUSERNAME());
+		assertEquals("25", wanted.getAGE());
 	}
 
 	@Test

@@ -102,6 +102,15 @@ public class SquareTest extends GroupsBase {
 			assertEquals(me, comment.getIntValue("UID"));
 			assertEquals("这张票根是首映场的", comment.getString("CONTENT"));
 		}
+		// a second comment, written after the first was published, is sent too
+		ShadowToast.reset();
+		tap(activity.findViewById(R.id.square_comment_input));
+		((EditText) activity.findViewById(R.id.square_comment_input)).setText("第二条评论");
+		tap(activity.findViewById(R.id.square_send_button));
+		waitFor(() -> "发布成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		synchronized (server.state()) {
+			assertEquals("第二条评论", square().comments.get(square().comments.size() - 1).getString("CONTENT"));
+		}
 	}
 
 	@Test

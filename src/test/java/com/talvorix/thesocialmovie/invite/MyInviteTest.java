@@ -1,6 +1,7 @@
 package com.talvorix.thesocialmovie.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class MyInviteTest extends InviteBase {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(InviteDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(mine.getString("IID"), next.getStringExtra("iid"));
+		assertFalse(next.getBooleanExtra("isover", true));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.talvorix.thesocialmovie.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,8 +41,10 @@ import java.util.Arrays;
 
 import stubserver.Albums;
 import stubserver.FilmComments;
+import stubserver.FilmWants;
 import stubserver.Friends;
 import stubserver.GroupTopics;
+import stubserver.InviteArea;
 import stubserver.Visits;
 
 /** J18: my page, another user's page, visitors and dynamics. */
@@ -89,8 +92,16 @@ public class ProfilesTest extends ProfileTest {
 	public void anotherUsersPageShowsTheirProfileAndKeepsTheVisit() throws Exception {
 		UserObject me = login("访客");
 		JSONObject user = other("主人");
+		synchronized (server.state()) {
+			server.state().data(FilmWants.class).add(user.getIntValue("ID"), 5002, 0);
+			server.state().data(InviteArea.Invites.class).invites.add(new JSONObject().fluentPut("IID", 990001)
+					.fluentPut("UID", user.getIntValue("ID")).fluentPut("STATUS", 0)
+					.fluentPut("INVITETIME", System.currentTimeMillis() + 3600000));
+		}
 		UserInfoActivity page = openPage(user);
 		assertEquals("霸王别姬, 花样年华", ((TextView) page.findViewById(R.id.content_text1)).getText().toString());
+		assertEquals("1部", ((TextView) page.findViewById(R.id.user_her_want)).getText().toString());
+		assertEquals("1个", ((TextView) page.findViewById(R.id.user_her_invite_counts)).getText().toString());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.photo_layout).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.line_layout).getVisibility());
 		synchronized (server.state()) {
@@ -169,6 +180,8 @@ public class ProfilesTest extends ProfileTest {
 		waitFor(() -> rows(list).getCount() == 2);
 		assertEquals("后来的", ((VisitObject) rows(list).getItem(0)).getUSERNAME());
 		assertEquals("先来的", ((VisitObject) rows(list).getItem(1)).getUSERNAME());
+		long ago = System.currentTimeMillis() - Long.parseLong(((VisitObject) rows(list).getItem(0)).getLASTLOGINTIME());
+		assertTrue(ago >= 0 && ago < 60000);
 		synchronized (server.state()) {
 			assertFalse(server.state().data(Visits.class).of(me.getID()).get(1).getBooleanValue("isnew"));
 		}

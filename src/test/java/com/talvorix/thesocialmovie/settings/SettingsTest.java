@@ -6,19 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.talvorix.thesocialmovie.R;
+import com.talvorix.thesocialmovie.activity.MainActivity;
 import com.talvorix.thesocialmovie.activity.SettingsActivity;
 import com.talvorix.thesocialmovie.activity.SettingsCommonActivity;
+import com.talvorix.thesocialmovie.pojo.UserObject;
 import com.talvorix.thesocialmovie.utils.Constants;
 import com.talvorix.thesocialmovie.utils.UserStateUtil;
+import com.talvorix.thesocialmovie.utils.db.DBUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J31: the settings screen and its common settings (reminder switches, cache, chat history). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +76,27 @@ public class SettingsTest extends SettingsBase {
 		assertFalse(switchOf(again, R.id.switch_all).isChecked());
 		assertFalse(switchOf(again, R.id.switch_push1).isChecked());
 		assertFalse(switchOf(again, R.id.switch_push1).isEnabled());
+	}
+
+	@Test
+	public void theMainScreenKeepsTheNameThatSettingsShows() {
+		JSONObject me = login("旧名字");
+		synchronized (server.state()) {
+			me.put("DES", "看过就好");
+		}
+		MainActivity main = start(MainActivity.class, null);
+		// the user tab has stored what the server sent it
+		Object userTab = ReflectionHelpers.getField(main, "userFragment");
+		waitFor(() -> "看过就好".equals(((UserObject) ReflectionHelpers.getField(userTab, "currentUser")).getDES()));
+		synchronized (server.state()) {
+			me.put("USERNAME", "新名字");
+			me.put("DES", "每周看三部");
+		}
+		// the main screen's own reload of the user's details (as at its start)
+		((Handler) ReflectionHelpers.getField(main, "handler")).sendEmptyMessage(1);
+		waitFor(() -> "每周看三部".equals(DBUtil.getInstace(main).searchUserById(me.getIntValue("ID")).getDES()));
+		SettingsActivity settings = start(SettingsActivity.class, null);
+		assertEquals("新名字", ((TextView) settings.findViewById(R.id.tv_username)).getText().toString());
 	}
 
 	@Test

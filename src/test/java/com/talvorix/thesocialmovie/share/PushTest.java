@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.easemob.EMCallBack;
@@ -23,8 +24,10 @@ import com.xiaomi.mipush.sdk.g;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J35: what XiaomiPushReceiver does with a push: stored, broadcast or notified. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,19 @@ public class PushTest extends ShareBase {
 		assertEquals("301", live.getStringExtra("roomid"));
 		assertEquals("放映开始了", live.getStringExtra("message"));
 		EMChatManager.getInstance().logout();
+	}
+
+	@Test
+	public void theMainScreenRegistersAnAnnouncedIdForTheUser() {
+		int me = login(2, "换了推送号").getIntValue("ID");
+		Application app = RuntimeEnvironment.getApplication();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SharedPreferences mipush = app.getSharedPreferences("mipush", Context.MODE_PRIVATE);
+		waitFor(() -> String.valueOf(me).equals(mipush.getString("alias", null)));
+		mipush.edit().remove("alias").commit();
+		app.sendBroadcast(new Intent("com.xiaomi_add_regid").putExtra("type", 1).putExtra("mRegId", "reg-new"));
+		waitFor(() -> String.valueOf(me).equals(mipush.getString("alias", null)));
+		assertEquals("reg-new", ReflectionHelpers.getField(main, "pushRegId"));
 	}
 
 	@Test
