@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +18,7 @@ import com.talvorix.thesocialmovie.activity.LaudListActivity;
 import com.talvorix.thesocialmovie.activity.MovieDetailActivity;
 import com.talvorix.thesocialmovie.activity.ReviewDetailActivity;
 import com.talvorix.thesocialmovie.activity.ReviewSquareActivity;
+import com.talvorix.thesocialmovie.activity.SettingsReportActivity;
 import com.talvorix.thesocialmovie.activity.WriteReviewActivity;
 import com.talvorix.thesocialmovie.pojo.LaudObject;
 import com.talvorix.thesocialmovie.pojo.ReviewMovieObject;
@@ -101,6 +103,27 @@ public class ReviewsTest extends FilmTest {
 		Intent next = shadowOf(square).getNextStartedActivity();
 		assertEquals(ReviewDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(String.valueOf(cid), next.getStringExtra("cid"));
+	}
+
+	/** A report as the review lists' report dialogs open it (type 5): the reason is kept as chosen. */
+	@Test
+	public void aReportOfAReviewIsKeptWithItsReason() throws Exception {
+		int me = login("举报影评的人").getID();
+		int author = newUser("影评人", "女").getIntValue("ID");
+		int cid = review(author, FILM, "星际穿越", "爱可以穿越时空").getIntValue("ID");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsReportActivity.class).putExtra("type", 5)
+				.putExtra("touid", String.valueOf(author)).putExtra("cid", String.valueOf(cid));
+		SettingsReportActivity report = Robolectric.buildActivity(SettingsReportActivity.class, intent).setup().get();
+		RadioButton reason = (RadioButton) report.findViewById(R.id.report_reason_fraud);
+		reason.setChecked(true);
+		tap(report.findViewById(R.id.btn_submit));
+		waitFor(report::isFinishing);
+		synchronized (server.state()) {
+			JSONObject kept = talk().reports.get(talk().reports.size() - 1);
+			assertEquals(me, kept.getIntValue("uid"));
+			assertEquals(cid, kept.getIntValue("commentid"));
+			assertEquals(reason.getText().toString(), kept.getString("des"));
+		}
 	}
 
 	@Test
