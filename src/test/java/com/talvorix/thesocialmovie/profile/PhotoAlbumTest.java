@@ -197,7 +197,8 @@ public class PhotoAlbumTest extends ProfileTest {
 		delete(photos);
 		waitFor(() -> album(me.getID()).size() == 1);
 		assertEquals(newer.getIntValue("id"), album(me.getID()).get(0).getIntValue("id"));
-		assertEquals(1, pager.getAdapter().getCount());
+		// the server's answer reaches the screen after the album changed
+		waitFor(() -> pager.getAdapter().getCount() == 1);
 		assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
 		assertFalse(album(me.getID()).contains(older));
 	}
