@@ -66,6 +66,8 @@ public class InviteDetailsTest extends InviteBase {
 
 		InviteDetailsActivity details = Robolectric.buildActivity(InviteDetailsActivity.class, next).setup().get();
 		waitFor(() -> ReflectionHelpers.getField(details, "inviteDetails") != null);
+		assertEquals(View.GONE, details.findViewById(R.id.invite_details_reply_box).getVisibility());
+		assertEquals(View.GONE, details.findViewById(R.id.phone_hint).getVisibility());
 		tapJoin(details);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.invite_details_reply_box).getVisibility());
 		tap(details.findViewById(R.id.invite_details_reply_send_btn));

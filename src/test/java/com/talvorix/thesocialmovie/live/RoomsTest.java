@@ -277,7 +277,8 @@ public class RoomsTest extends AppTest {
 		FragementLive live = liveTab();
 		waitFor(() -> live.getView().findViewById(R.id.fragment_live_roomInfoLayout).getVisibility() == View.VISIBLE);
 		afterDoubleClickWindow();
-		live.shareRoom();
+		// the live tab's share panel: friends (影友)
+		live.getActivity().findViewById(R.id.main_share_friend).performClick();
 		LivingShareFriendActivity share = Robolectric.buildActivity(LivingShareFriendActivity.class,
 				started(LivingShareFriendActivity.class)).setup().get();
 		ListView list = (ListView) share.findViewById(R.id.friend_search_list);
