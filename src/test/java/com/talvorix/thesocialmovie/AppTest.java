@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talvorix.thesocialmovie.utils.network.SingletonHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -74,6 +77,22 @@ public abstract class AppTest {
 				((java.util.Collection<?>) listeners).clear();
 			}
 		}
+	}
+
+	/**
+	 * Replies still on their way belong to this test: they are handled before the next test
+	 * starts, while this test's screens still live (at most 10 s).
+	 */
+	@After
+	public void finishRequests() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) SingletonHttpClient
+				.getInstance(RuntimeEnvironment.getApplication()).getThreadPool();
+		long end = System.currentTimeMillis() + 10000;
+		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Idles the main looper (where async-http posts its replies) until the condition holds. */
