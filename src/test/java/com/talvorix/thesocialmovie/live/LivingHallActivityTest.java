@@ -102,7 +102,8 @@ public class LivingHallActivityTest extends AppTest {
 
 	/** A hall left open would go on hearing the chat room in the next test. */
 	@After
-	public void closeHall() {
+	public void closeHall() throws Exception {
+		finishRequests();
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
