@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Replaces the friend list with a fresh page off the UI thread, posts view updates as handler
- * messages, then syncs the friends to the local database.
+ * Parses a fresh page of friends off the UI thread, hands it to the activity's handler, which
+ * replaces the list and updates the views, then syncs the friends to the local database.
  */
 class FriendsSaveTask implements Runnable{
 
@@ -34,10 +34,9 @@ class FriendsSaveTask implements Runnable{
 			List<UserObject> updateUserList = new ArrayList<UserObject>();
 			List<FriendsObject> data = friendsList.getData();
 			if (data != null && data.size() != 0) {
-				refreshHandler.activity.friends.clear();
-				refreshHandler.activity.friends.addAll(data);
-				// View updates are left to the handler, since this runs off the UI thread.
-				refreshHandler.activity.handler.sendEmptyMessage(1);
+				// The list behind the adapter is replaced by the handler on the UI thread, with the
+				// view updates, since this runs off the UI thread.
+				refreshHandler.activity.handler.obtainMessage(1, data).sendToTarget();
 				int size = data.size();
 				if (size != 0) {
 					refreshHandler.activity.lastMoreId = data.get(size - 1).getID();
@@ -50,6 +49,7 @@ class FriendsSaveTask implements Runnable{
 			} else {
 				refreshHandler.activity.handler.sendEmptyMessage(4);
 			}
+			List<FriendsObject> friends = data != null && data.size() != 0 ? data : refreshHandler.activity.friends;
 			//对比以前查找的好友和新查找出来的好友做比对，将新的用户insert到数据库，id相同的用户update信息，不存在的用户delete掉
 			if(refreshHandler.activity.userList != null){
 				// Stored users are compared to fresh friends index by index; a stored user is
@@ -59,7 +59,7 @@ class FriendsSaveTask implements Runnable{
 				for (UserObject user : refreshHandler.activity.userList) {
 					// Friend IDs are strings and are parsed as integers here, outside the try
 					// block below.
-					if(i<refreshHandler.activity.friends.size()&&Integer.parseInt(refreshHandler.activity.friends.get(i).getID()) != user.getID()){
+					if(i<friends.size()&&Integer.parseInt(friends.get(i).getID()) != user.getID()){
 						if (DBUtil.getInstace(refreshHandler.activity) != null 
 								&& DBUtil.getInstace(refreshHandler.activity).isOpen()) {
 							DBUtil.getInstace(refreshHandler.activity).deleteFriendInfo(user.isUser(), user.getID());
@@ -71,7 +71,7 @@ class FriendsSaveTask implements Runnable{
 			// Any exception ends the database sync silently; the in-memory list and the UI
 			// messages have already been sent by then.
 			try {
-				for (FriendsObject friendsObj : refreshHandler.activity.friends) {
+				for (FriendsObject friendsObj : friends) {
 					UserObject fUserObject = new UserObject();
 					fUserObject.setUser(UserStateUtil.getInstace(refreshHandler.activity).getUserInfo().getID());
 					fUserObject.setID(Integer.parseInt(friendsObj.getID()));

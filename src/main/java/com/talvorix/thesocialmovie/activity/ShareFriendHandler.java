@@ -5,6 +5,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.talvorix.thesocialmovie.pojo.FriendsObject;
+
+import java.util.List;
+
 class ShareFriendHandler extends Handler {
 	final LivingShareFriendActivity activity;
 	ShareFriendHandler(LivingShareFriendActivity activity){
@@ -16,6 +20,8 @@ class ShareFriendHandler extends Handler {
 		
 		switch (msg.what) {
 		case 1:
+			activity.friends.clear();
+			activity.friends.addAll((List<FriendsObject>) msg.obj);
 			activity.friendListView.setVisibility(View.VISIBLE);
 			activity.friendAdapter.notifyDataSetChanged();
 			activity. backIcon.setVisibility(View.GONE);
