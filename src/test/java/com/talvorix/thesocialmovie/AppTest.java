@@ -84,13 +84,17 @@ public abstract class AppTest {
 	 * starts, while this test's screens still live (at most 10 s).
 	 */
 	@After
-	public void finishRequests() throws Exception {
+	public void finishRequests() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) SingletonHttpClient
 				.getInstance(RuntimeEnvironment.getApplication()).getThreadPool();
 		long end = System.currentTimeMillis() + 10000;
 		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -71,7 +71,8 @@ public class InviteDetailsTest extends InviteBase {
 		tapJoin(details);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.invite_details_reply_box).getVisibility());
 		tap(details.findViewById(R.id.invite_details_reply_send_btn));
-		waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+		// the application and the reload of the invitation go out side by side; the server keeps it
+		finishRequests();
 		assertNotNull(invites().join(invite.getIntValue("IID"), me.getIntValue("ID")));
 	}
 

@@ -136,7 +136,7 @@ public class LivingActivityTest extends AppTest {
 
 	/** A room left open would go on hearing its chat room in the next test. */
 	@After
-	public void closeRoom() throws Exception {
+	public void closeRoom() {
 		finishRequests();
 		if (controller != null) {
 			controller.pause().stop().destroy();

@@ -102,7 +102,7 @@ public class LivingHallActivityTest extends AppTest {
 
 	/** A hall left open would go on hearing the chat room in the next test. */
 	@After
-	public void closeHall() throws Exception {
+	public void closeHall() {
 		finishRequests();
 		if (controller != null) {
 			controller.pause().stop().destroy();
@@ -116,6 +116,8 @@ public class LivingHallActivityTest extends AppTest {
 	private LivingHallActivity openLoaded() {
 		LivingHallActivity activity = open(hall.getString("ID"));
 		waitFor(() -> text(activity, R.id.hall_program_text).length() > 0);
+		// the program page's own list comes too, and sets the hall's film status again
+		finishRequests();
 		return activity;
 	}
 
