@@ -68,8 +68,8 @@ class FriendsSaveTask implements Runnable{
 					i++;
 				}
 			}
-			// Any exception ends the database sync silently; the in-memory list and the UI
-			// messages have already been sent by then.
+			// Any exception ends the database sync silently; the fresh page and the UI messages
+			// have already gone to the handler by then.
 			try {
 				for (FriendsObject friendsObj : friends) {
 					UserObject fUserObject = new UserObject();

@@ -1,7 +1,6 @@
 package com.talvorix.thesocialmovie.invite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +71,11 @@ public class InviteDetailsTest extends InviteBase {
 		assertEquals(View.VISIBLE, details.findViewById(R.id.invite_details_reply_box).getVisibility());
 		tap(details.findViewById(R.id.invite_details_reply_send_btn));
 		// the application and the reload of the invitation go out side by side; the server keeps it
-		finishRequests();
-		assertNotNull(invites().join(invite.getIntValue("IID"), me.getIntValue("ID")));
+		waitFor(() -> {
+			synchronized (server.state()) {
+				return invites().join(invite.getIntValue("IID"), me.getIntValue("ID")) != null;
+			}
+		});
 	}
 
 	@Test
