@@ -4,8 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.easemob.chat.EMConversation;
+
+import java.util.List;
+
 /**
- * what 1 redraws the list after ChatRefreshTask reloads it. what 2 schedules a delayed switch to
+ * what 1 refills the list with the conversations ChatRefreshTask read, and redraws it. what 2 schedules a delayed switch to
  * the empty image.
  */
 class ChatMessageHandler extends Handler {
@@ -23,6 +27,8 @@ class ChatMessageHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 1:
+                chat.conversations.clear();
+                chat.conversations.addAll((List<EMConversation>) message.obj);
                 if (chat.adapter != null) {
                     chat.adapter.notifyDataSetChanged();
                 }

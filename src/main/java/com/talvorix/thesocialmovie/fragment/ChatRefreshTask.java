@@ -11,10 +11,8 @@ class ChatRefreshTask implements Runnable{
 
     @Override
     public void run() {
-        // The list is refilled in place rather than replaced. Message 1 then updates the views
-        // through the handler.
-        chat.conversations.clear();
-        chat.conversations.addAll(chat.loadConversations());
-        chat.handler.sendEmptyMessage(1);
+        // The conversations are read here; message 1 refills the list in place on the UI thread
+        // and updates the views.
+        chat.handler.obtainMessage(1, chat.loadConversations()).sendToTarget();
     }
 }
