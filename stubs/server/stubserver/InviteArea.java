@@ -166,8 +166,8 @@ public class InviteArea implements Area {
 		return Math.max(0, DAILY - today);
 	}
 
-	/** The user's invitation not yet over, or null. */
-	private static JSONObject open(State state, int uid) {
+	/** The user's invitation not yet over (a user has one at most), or null. */
+	static JSONObject open(State state, int uid) {
 		for (JSONObject invite : data(state).invites) {
 			if (invite.getIntValue("UID") == uid && !over(invite)) {
 				return invite;

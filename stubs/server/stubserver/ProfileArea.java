@@ -64,7 +64,7 @@ class ProfileArea implements Area {
 	/**
 	 * What newshow adds to the profile of toviewid for uid: "photos" (the album, the first added
 	 * first), "visits" (its visitors, the latest first), and in the user the COMMENTCOUNT,
-	 * WANTTOWATCHCOUNT, INVITECOUNT (its invitations not yet over), ISFRIEND
+	 * WANTTOWATCHCOUNT, INVITECOUNT (1 while its invitation is not yet over), ISFRIEND
 	 * ("1" when uid and toviewid are friends, else "0") and the REMARKNAME uid gave; uid looking at
 	 * another's page is kept as a visit.
 	 */
@@ -83,13 +83,7 @@ class ProfileArea implements Area {
 		JSONObject user = answer.getJSONObject("user");
 		user.put("COMMENTCOUNT", state.data(FilmComments.class).byUser(viewed).size());
 		user.put("WANTTOWATCHCOUNT", state.data(FilmWants.class).of(0, viewed).size());
-		int going = 0;
-		for (JSONObject invite : state.data(InviteArea.Invites.class).invites) {
-			if (invite.getIntValue("UID") == viewed && !InviteArea.over(invite)) {
-				going++;
-			}
-		}
-		user.put("INVITECOUNT", going);
+		user.put("INVITECOUNT", InviteArea.open(state, viewed) == null ? 0 : 1);
 		Friends friends = state.data(Friends.class);
 		user.put("ISFRIEND", friends.areFriends(viewer, viewed) ? "1" : "0");
 		user.put("REMARKNAME", friends.of(viewer).getOrDefault(viewed, ""));
