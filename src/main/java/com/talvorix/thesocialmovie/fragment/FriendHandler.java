@@ -5,8 +5,11 @@ import android.os.Message;
 import android.view.View;
 
 import com.talvorix.thesocialmovie.activity.MainActivity;
+import com.talvorix.thesocialmovie.pojo.FriendsObject;
 
-// 1: 有数据, 2: 本地无数据, 3: 数据为空, 4: 没有更多, 5: 可加载更多
+import java.util.List;
+
+// 1: 有数据 (obj: the friends that replace the list), 2: 本地无数据, 3: 数据为空, 4: 没有更多, 5: 可加载更多
 class FriendHandler extends Handler {
 	final FriendFragment friendFragment;
 
@@ -20,6 +23,8 @@ class FriendHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
+			friendFragment.friends.clear();
+			friendFragment.friends.addAll((List<FriendsObject>) msg.obj);
 			friendFragment.adapter.notifyDataSetChanged();
 			friendFragment.listView.setVisibility(View.VISIBLE);
 			friendFragment.emptyView.setVisibility(View.GONE);

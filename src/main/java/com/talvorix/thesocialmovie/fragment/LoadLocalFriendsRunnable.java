@@ -6,6 +6,7 @@ import com.talvorix.thesocialmovie.utils.UserStateUtil;
 import com.talvorix.thesocialmovie.utils.db.DBUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 class LoadLocalFriendsRunnable implements Runnable {
 	final FriendFragment friendFragment;
@@ -25,6 +26,7 @@ class LoadLocalFriendsRunnable implements Runnable {
 						.getUserInfo().getID());
 
 		if (friendFragment.localFriends != null) {
+			List<FriendsObject> stored = new ArrayList<FriendsObject>();
 			for (UserObject user : friendFragment.localFriends) {
 				FriendsObject friend = new FriendsObject();
 				friend.setID(String.valueOf(user.getID()));
@@ -39,9 +41,9 @@ class LoadLocalFriendsRunnable implements Runnable {
 				friend.setLASTCOORD(user.getLASTCOORD());
 				friend.setLASTLOGINTIME(user.getLASTLOGINTIME());
 				friend.setSEX(user.getSEX());
-				friendFragment.friends.add(friend);
+				stored.add(friend);
 			}
-			friendFragment.handler.sendEmptyMessage(1);
+			friendFragment.handler.obtainMessage(1, stored).sendToTarget();
 		} else
 			friendFragment.handler.sendEmptyMessage(2);
 	}

@@ -30,10 +30,11 @@ class ParseFriendListRunnable implements Runnable {
 			List<UserObject> updatefriends = new ArrayList<UserObject>();
 
 			List<FriendsObject> friendsObjects = friendsObjectList.getData();
+			// the fresh page replaces the list on the UI thread (message 1); the sync below reads it
+			List<FriendsObject> friends = responseHandler.friendFragment.friends;
 			if (friendsObjects != null && friendsObjects.size() != 0) {
-				responseHandler.friendFragment.friends.clear();
-				responseHandler.friendFragment.friends.addAll(friendsObjects);
-				responseHandler.friendFragment.handler.sendEmptyMessage(1);
+				friends = friendsObjects;
+				responseHandler.friendFragment.handler.obtainMessage(1, friendsObjects).sendToTarget();
 				if (friendsObjects.size() != 0)
 					responseHandler.friendFragment.lastFriendId = friendsObjects
 							.get(friendsObjects.size() - 1).getID();
@@ -50,8 +51,8 @@ class ParseFriendListRunnable implements Runnable {
 			if (responseHandler.friendFragment.localFriends != null) {
 				int i = 0;
 				for (UserObject user : responseHandler.friendFragment.localFriends) {
-					if (i < responseHandler.friendFragment.friends.size() && Integer
-							.parseInt(responseHandler.friendFragment.friends.get(i)
+					if (i < friends.size() && Integer
+							.parseInt(friends.get(i)
 									.getID()) != user.getID()) {
 						if (DBUtil.getInstace(
 								responseHandler.friendFragment.getActivity()) != null
@@ -69,7 +70,7 @@ class ParseFriendListRunnable implements Runnable {
 			}
 
 			try {
-				for (FriendsObject friend : responseHandler.friendFragment.friends) {
+				for (FriendsObject friend : friends) {
 					UserObject user = new UserObject();
 					user.setUser(UserStateUtil.getInstace(
 							responseHandler.friendFragment.getActivity())

@@ -5,8 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -34,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** J16: the friend list, friend requests received through chat commands, finding a user by ID. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,9 +135,55 @@ public class FriendsTest extends ChatTest {
 		Fragment page = openPage(R.id.friendTab, "friendFragment");
 		ListAdapter rows = rows(page, R.id.friends_listview);
 		waitFor(() -> rows.getCount() == 3);
-		tabs.filterFriends("熊");
+		waitFor(() -> DBUtil.getInstace(main).searchNewAllFriend(me) != null
+				&& DBUtil.getInstace(main).searchNewAllFriend(me).size() == 3);
+		main.invalidateOptionsMenu();
+		shadowOf(Looper.getMainLooper()).idle();
+		SearchView box = find(main.getWindow().getDecorView(), SearchView.class);
+
+		// offline, clearing the search box lists the stored friends, each once
+		box.setQuery("熊", true);
 		waitFor(() -> rows.getCount() == 1);
 		assertEquals("大熊", ((FriendsObject) rows.getItem(0)).getUSERNAME());
+		ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		box.setQuery("", false);
+		waitFor(() -> rows.getCount() >= 3);
+		finishRequests();
+		assertEquals(3, names(rows).size());
+
+		// online, the stored friends and the server's list both come in; each friend is listed once
+		shadowOf(network).setActiveNetworkInfo(online);
+		box.setQuery("熊", true);
+		waitFor(() -> rows.getCount() == 1);
+		box.setQuery("", false);
+		finishRequests();
+		assertEquals(3, names(rows).size());
+	}
+
+	/** The names listed, each once; a name listed twice fails. */
+	private static Set<String> names(ListAdapter rows) {
+		Set<String> names = new HashSet<>();
+		for (int i = 0; i < rows.getCount(); i++) {
+			assertTrue(names.add(((FriendsObject) rows.getItem(i)).getUSERNAME()));
+		}
+		return names;
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test
