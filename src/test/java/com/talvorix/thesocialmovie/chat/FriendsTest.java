@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
@@ -141,24 +141,31 @@ public class FriendsTest extends ChatTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		SearchView box = find(main.getWindow().getDecorView(), SearchView.class);
 
-		// offline, clearing the search box lists the stored friends, each once
+		int[] redraws = { 0 };
+		rows.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws[0]++;
+			}
+		});
+
+		// online, the stored friends and the server's list both come in; each friend is listed once
 		box.setQuery("熊", true);
 		waitFor(() -> rows.getCount() == 1);
 		assertEquals("大熊", ((FriendsObject) rows.getItem(0)).getUSERNAME());
-		ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
+		redraws[0] = 0;
 		box.setQuery("", false);
-		waitFor(() -> rows.getCount() >= 3);
-		finishRequests();
+		waitFor(() -> redraws[0] == 2);
 		assertEquals(3, names(rows).size());
 
-		// online, the stored friends and the server's list both come in; each friend is listed once
-		shadowOf(network).setActiveNetworkInfo(online);
+		// offline, clearing the search box lists the stored friends, each once
 		box.setQuery("熊", true);
 		waitFor(() -> rows.getCount() == 1);
+		ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		redraws[0] = 0;
 		box.setQuery("", false);
-		finishRequests();
+		waitFor(() -> redraws[0] == 1);
 		assertEquals(3, names(rows).size());
 	}
 
