@@ -12,8 +12,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -139,7 +137,7 @@ public class FriendsTest extends ChatTest {
 				&& DBUtil.getInstace(main).searchNewAllFriend(me).size() == 3);
 		main.invalidateOptionsMenu();
 		shadowOf(Looper.getMainLooper()).idle();
-		SearchView box = find(main.getWindow().getDecorView(), SearchView.class);
+		SearchView box = (SearchView) main.findViewById(R.id.action_search);
 
 		int[] redraws = { 0 };
 		rows.registerDataSetObserver(new DataSetObserver() {
@@ -176,21 +174,6 @@ public class FriendsTest extends ChatTest {
 			assertTrue(names.add(((FriendsObject) rows.getItem(i)).getUSERNAME()));
 		}
 		return names;
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test
