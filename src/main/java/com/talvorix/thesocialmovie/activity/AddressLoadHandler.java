@@ -33,7 +33,7 @@ class AddressLoadHandler extends AsyncHttpResponseHandler {
         UserAddressObject addresArray = (UserAddressObject)JsonUtils.fromJson(s, com.talvorix.thesocialmovie.pojo.UserAddressObject.class);
         // When the flag is false or no address comes back, the fields are left as they are, so
         // text already typed stays.
-        if(addresArray.isFlag() && addresArray.getAddress() != null)
+        if(addresArray != null && addresArray.isFlag() && addresArray.getAddress() != null)
         {
             activity.phoneEditText.setText(addresArray.getAddress().getPhonenum());
             activity.addressEditText.setText(addresArray.getAddress().getAddress());
