@@ -36,7 +36,7 @@ class ApplyAddressUpdateHandler extends AsyncHttpResponseHandler {
 		UserAddressObject addressObject = (UserAddressObject) JsonUtils.fromJson(new String(response), UserAddressObject.class);
 		// The fields are refilled and the screen closed only when the flag is set and an address
 		// came back. Otherwise only the loading indicator is hidden.
-		if(addressObject.isFlag()&&addressObject.getAddress()!=null){
+		if(addressObject!=null&&addressObject.isFlag()&&addressObject.getAddress()!=null){
 			activity.phoneEditText.setText(addressObject.getAddress().getPhonenum());
 			activity.addressEditText.setText(addressObject.getAddress().getAddress());
 			Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
