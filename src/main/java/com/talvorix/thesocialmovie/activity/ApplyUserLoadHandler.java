@@ -66,14 +66,17 @@ class ApplyUserLoadHandler extends AsyncHttpResponseHandler {
                 } else {
                     apply.listView.setPullLoadEnable(true);
                 }
-            } else {
-                // An empty page clears the list even when appending, then shows the empty view.
+            } else if (refreshFlag.equals("0")) {
+                // An empty first page clears the list, then shows the empty view.
                 apply.joinUsers.clear();
                 apply.showEmpty();
+            } else {
+                apply.listView.noMore();
+                apply.listView.setPullLoadEnable(false);
             }
+            // Only a flagged result is stored. Example key:
+            // "my_aooly7_15".
+            apply.cache.put((new StringBuilder()).append("my_aooly").append(apply.userId).append("_").append(apply.inviteId).toString(), myjoinuserobject);
         }
-        // This runs whatever the flag, so a null or unflagged result is stored too. Example key:
-        // "my_aooly7_15".
-        apply.cache.put((new StringBuilder()).append("my_aooly").append(apply.userId).append("_").append(apply.inviteId).toString(), myjoinuserobject);
     }
 }
