@@ -96,6 +96,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		getApplicationContext().unregisterReceiver(finishReceiver);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("finish_all");
 		getApplicationContext().registerReceiver(finishReceiver, filter);
