@@ -49,7 +49,7 @@ class BindAccountHandler extends AsyncHttpResponseHandler {
 					.show();
 
 		} else {
-			Toast.makeText(activity, regist.getMsg(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, null != regist ? regist.getMsg() : "绑定失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
