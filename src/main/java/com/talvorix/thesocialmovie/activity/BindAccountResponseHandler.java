@@ -36,6 +36,6 @@ class BindAccountResponseHandler extends AsyncHttpResponseHandler {
             }
             Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();
         } else
-            Toast.makeText(activity, object.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, object != null ? object.getMsg() : "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 }
