@@ -22,8 +22,9 @@ class BlackListRefreshListener implements XListView.IXListViewListener {
 
     @Override
     public void onRefresh() {
-        // Refresh keeps loadStart unchanged. Both actions do nothing without a connection.
+        // Refresh starts again from offset 0. Both actions do nothing without a connection.
         if (Utils.isConnecting(activity)) {
+            activity.loadStart = 0;
             activity.loadBlackList();
         }
     }
