@@ -44,6 +44,9 @@ class BlackListRemoveHandler extends AsyncHttpResponseHandler {
                 EMContactManager.getInstance().deleteUserFromBlackList("mt" + ((BackList) BlackListActivity.blackList.get(activity.selectedPosition)).getID());
             } catch (EaseMobException e) {
                 e.printStackTrace();
+                activity.loadBlackList();
+                Toast.makeText(activity, "移除失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             activity.loadBlackList();
             Toast.makeText(activity, "移除成功", Toast.LENGTH_SHORT).show();
