@@ -28,13 +28,18 @@ class CardCacheLoader implements Runnable {
             activity.cardCount = movies.getCOUNT_ALL();
             activity.movieList.setCOUNT_ALL(activity.cardCount);
             if (!movies.isOver()) {
-                List<CardMovieObject> cards = movies.getData();
-                // Appends to whatever movieCards already holds.
-                activity.movieCards.addAll(cards);
-                // Index counts the cards already passed. For example, 20 in total with 15 left
-                // gives 5.
-                activity.index = activity.cardCount - activity.movieCards.size();
-                activity.handler.sendEmptyMessage(1);
+                final List<CardMovieObject> cards = movies.getData();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Appends to whatever movieCards already holds.
+                        activity.movieCards.addAll(cards);
+                        // Index counts the cards already passed. For example, 20 in total with 15 left
+                        // gives 5.
+                        activity.index = activity.cardCount - activity.movieCards.size();
+                        activity.handler.sendEmptyMessage(1);
+                    }
+                });
                 // Users are restored only when cards remain. A missing entry keeps the current
                 // movieListCache.
                 String json2 = activity.cache.getAsString("UserCards"+ activity.dateFormat.format(new Date()));
