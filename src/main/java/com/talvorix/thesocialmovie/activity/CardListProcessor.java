@@ -27,7 +27,7 @@ class CardListProcessor implements Runnable {
         }
         owner.activity.pageSize = list.getCount_preload();
         owner.activity.movieList.setCount_preload(owner.activity.pageSize);
-        List<CardMovieObject> cards = list.getData();
+        final List<CardMovieObject> cards = list.getData();
         if (cards == null || cards.size() == 0) {
             owner.activity.handler.sendEmptyMessage(5);
             return;
@@ -37,9 +37,14 @@ class CardListProcessor implements Runnable {
         owner.activity.cardCount = cards.size();
         list.setCOUNT_ALL(owner.activity.cardCount);
         owner.activity.movieList.setCOUNT_ALL(owner.activity.cardCount);
-        owner.activity.movieCards.clear();
-        owner.activity.movieCards.addAll(cards);
-        owner.activity.index = 0;
+        owner.activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.activity.movieCards.clear();
+                owner.activity.movieCards.addAll(cards);
+                owner.activity.index = 0;
+            }
+        });
         // Posted before the cache writes, so the cards appear without waiting on them.
         owner.activity.handler.sendEmptyMessage(4);
         owner.activity.movieListCache.setData(cards);
