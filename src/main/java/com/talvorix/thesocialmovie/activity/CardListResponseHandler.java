@@ -34,6 +34,9 @@ class CardListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         activity.hidePrompt();
+        if (activity.refreshing) {
+            activity.hideLoadingAnimation();
+        }
         activity.refreshButton.setVisibility(View.VISIBLE);
         Toast.makeText(activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
