@@ -190,7 +190,8 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
         voiceMessage.setAttribute("fromLoginLocate", UserStateUtil
                 .getInstace(ChatActivity.this).getLocationTemp());
 
-        voiceMessage.setAttribute("toLoginLocate", friendInfo.getLASTCOORD());
+        if (friendInfo != null)
+            voiceMessage.setAttribute("toLoginLocate", friendInfo.getLASTCOORD());
         try {
             voiceMessage.setAttribute("date",
                     String.valueOf(TimeRender.getDate()));
@@ -228,8 +229,9 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
             txtMessage.setAttribute("fromLoginLocate", UserStateUtil
                     .getInstace(ChatActivity.this).getLocationTemp());
 
-            txtMessage.setAttribute("toLoginLocate",
-                    friendInfo.getLASTCOORD());
+            if (friendInfo != null)
+                txtMessage.setAttribute("toLoginLocate",
+                        friendInfo.getLASTCOORD());
 
             try {
                 txtMessage.setAttribute("date",
@@ -400,7 +402,8 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 
 		imgMessage.setAttribute("fromLoginLocate", UserStateUtil
 				.getInstace(ChatActivity.this).getLocationTemp());
-		imgMessage.setAttribute("toLoginLocate", friendInfo.getLASTCOORD());
+		if (friendInfo != null)
+			imgMessage.setAttribute("toLoginLocate", friendInfo.getLASTCOORD());
 		try {
 			imgMessage.setAttribute("date",
 					String.valueOf(TimeRender.getDate()));
@@ -447,8 +450,9 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 			txtMessage.setAttribute("fromLoginLocate", UserStateUtil
 					.getInstace(ChatActivity.this).getLocationTemp());
 			try {
-				txtMessage.setAttribute("toLoginLocate",
-						friendInfo.getLASTCOORD());
+				if (friendInfo != null)
+					txtMessage.setAttribute("toLoginLocate",
+							friendInfo.getLASTCOORD());
 				txtMessage.setAttribute("date",
 						String.valueOf(TimeRender.getDate()));
 			} catch (Exception e) {
@@ -640,7 +644,8 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 	public void resendMessage(EMMessage paramEMMessage) {
 		paramEMMessage.setAttribute("fromLoginLocate", UserStateUtil
 				.getInstace(ChatActivity.this).getLocationTemp());
-		paramEMMessage.setAttribute("toLoginLocate", friendInfo.getLASTCOORD());
+		if (friendInfo != null)
+			paramEMMessage.setAttribute("toLoginLocate", friendInfo.getLASTCOORD());
 		try {
 			paramEMMessage.setAttribute("date",
 					String.valueOf(TimeRender.getDate()));
@@ -1088,10 +1093,12 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
                 int i = inputEditText.getSelectionStart();
                 String str = inputEditText.getText().toString();
                 if (i > 0) {
-                    if (!"]".equals(str.substring(i - 1))) {
+                    if (!"]".equals(str.substring(i - 1, i))) {
                         inputEditText.getText().delete(i - 1, i);
                     } else {
-                        int j = str.lastIndexOf("[");
+                        int j = str.lastIndexOf("[", i - 1);
+                        if (j < 0)
+                            j = i - 1;
                         inputEditText.getText().delete(j, i);
                         return;
                     }
@@ -1198,7 +1205,7 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 		} else {
 			this.audioManager.setSpeakerphoneOn(false);
 			this.audioManager.setMode(2);
-			BaseImManager.getInstance().getConfig().setSpeakerOn(true);
+			BaseImManager.getInstance().getConfig().setSpeakerOn(false);
 		}
 	}
 
@@ -1231,8 +1238,9 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 		localEMMessage1.setAttribute("toUserHead", this.friendPic);
 		localEMMessage1.setAttribute("fromLoginLocate", UserStateUtil
 				.getInstace(ChatActivity.this).getLocationTemp());
-		localEMMessage1.setAttribute("toLoginLocate", this.friendInfo
-				.getLASTCOORD());
+		if (this.friendInfo != null)
+			localEMMessage1.setAttribute("toLoginLocate", this.friendInfo
+					.getLASTCOORD());
 		try {
 			localEMMessage1.setAttribute("date",
 					String.valueOf(TimeRender.getDate()));
