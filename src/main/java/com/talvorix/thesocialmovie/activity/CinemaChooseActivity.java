@@ -400,7 +400,9 @@ public class CinemaChooseActivity extends SwipeBackBaseActivity implements Swipe
 	@Override
 	public void onRefresh() {
 		// A refresh reloads from offset 0 and replaces the current rows.
-		if (Utils.isConnecting(this)) {
+		if (!Utils.isConnecting(this)) {
+			refreshLayout.setRefreshing(false);
+		} else {
 			loadFirstPage();
 		}		
 	}
