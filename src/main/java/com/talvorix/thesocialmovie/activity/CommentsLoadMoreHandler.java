@@ -48,7 +48,7 @@ class CommentsLoadMoreHandler extends AsyncHttpResponseHandler {
 		InviteDetailsObject invite = (InviteDetailsObject) JsonUtils.fromJson(new String(responseBody), InviteDetailsObject.class);
 
 		// An empty page changes no comments but still updates the load-more state below.
-		if (invite.isFlag()) { // 网络数据返回是否有效
+		if (invite != null && invite.isFlag()) { // 网络数据返回是否有效
 
 			List<InviteDetailComment> replys = invite.getReplys();
 
