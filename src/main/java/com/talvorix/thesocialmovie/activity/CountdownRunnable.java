@@ -36,6 +36,8 @@ class CountdownRunnable implements Runnable {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						return ;
 					}
 					InviteDetailsActivity.savedCount--;
 					this.activity.audioHandler.sendEmptyMessage(13);
