@@ -42,7 +42,7 @@ class CreateOrderHandler extends AsyncHttpResponseHandler {
             json = new JSONObject(new String(responseBody));
             String flag = json.getString("flag");
             // flag is compared as a string, so only "true" or "false" trigger an action. Any other
-            // value, or a JSON parse error, shows the user nothing.
+            // value shows the user nothing; a JSON parse error shows a retry message.
             if ("true".equals(flag)) {
                 String orderNum = json.getString("ordernum");
                 activity.payWithAlipay(orderNum);
@@ -51,6 +51,7 @@ class CreateOrderHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
         }
     }
 }
