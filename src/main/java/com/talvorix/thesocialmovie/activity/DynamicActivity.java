@@ -1,6 +1,7 @@
 package com.talvorix.thesocialmovie.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,6 +11,8 @@ import com.talvorix.thesocialmovie.R;
 import com.talvorix.thesocialmovie.adapter.FragmentTabAdapter;
 import com.talvorix.thesocialmovie.fragment.ReviewFragment;
 import com.talvorix.thesocialmovie.fragment.TopicFragment;
+
+import java.util.List;
 
 /**
  * A user's dynamics: the film reviews and the group topics the user wrote, one tab each. Opened
@@ -41,14 +44,26 @@ public class DynamicActivity extends BaseActivity2 implements View.OnClickListen
 		topicTab = (TextView) findViewById(R.id.dynamic_tab_topic);
 
 		pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
-		reviewFragment = new ReviewFragment();
-		topicFragment = new TopicFragment();
+		reviewFragment = findRestored(ReviewFragment.class);
+		if (reviewFragment == null) reviewFragment = new ReviewFragment();
+		topicFragment = findRestored(TopicFragment.class);
+		if (topicFragment == null) topicFragment = new TopicFragment();
 		pagerAdapter.addFragment(reviewFragment, "影评");
 		pagerAdapter.addFragment(topicFragment, "话题");
 		pager.setAdapter(pagerAdapter);
 
 		reviewTab.setOnClickListener(this);
 		topicTab.setOnClickListener(this);
+	}
+
+	private <T extends Fragment> T findRestored(Class<T> type) {
+		List<Fragment> fragments = getSupportFragmentManager().getFragments();
+		if (fragments != null) {
+			for (Fragment f : fragments) {
+				if (type.isInstance(f)) return type.cast(f);
+			}
+		}
+		return null;
 	}
 
 	/**
