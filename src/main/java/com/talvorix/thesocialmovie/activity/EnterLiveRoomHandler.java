@@ -62,7 +62,7 @@ class EnterLiveRoomHandler extends AsyncHttpResponseHandler {
 			}
 		} else {
 			Toast.makeText(activity,
-					roomObject.getMsg(), 0).show();
+					roomObject != null ? roomObject.getMsg() : "当前网络不给力,请重试", 0).show();
 		}
 	}
 }
