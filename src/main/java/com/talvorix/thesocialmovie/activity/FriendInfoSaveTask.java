@@ -21,6 +21,9 @@ class FriendInfoSaveTask implements Runnable {
 	@Override
 	public void run() {
 		if (friendsList != null && friendsList.isFlag()) {
+			handler.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 			handler.activity.friendInfo = friendsList.getUser();
 			String headPic = handler.activity.friendInfo.getHEADPIC();
 			if (headPic != null && !"".equals(headPic)) {
@@ -39,16 +42,18 @@ class FriendInfoSaveTask implements Runnable {
 			handler.activity.handler
 					.sendEmptyMessage(4);
 			handler.activity.userType = handler.activity.friendInfo.getUSERTYPE();
+			}
+			});
 			// friendId must parse as an int. An existing row is updated by the friend info's ID,
 			// otherwise a new row is inserted.
 			if (DBUtil.getInstace(handler.activity)
 					.searchUserById(Integer.parseInt(handler.activity.friendId)) == null) {
 				DBUtil.getInstace(handler.activity).insertUser(
-						handler.activity.friendInfo);
+						friendsList.getUser());
 			} else {
 				DBUtil.getInstace(handler.activity).updateUserById(
-						handler.activity.friendInfo.getID(),
-						handler.activity.friendInfo);
+						friendsList.getUser().getID(),
+						friendsList.getUser());
 			}
 		}
 	}
