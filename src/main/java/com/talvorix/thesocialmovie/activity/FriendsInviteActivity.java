@@ -176,6 +176,7 @@ public class FriendsInviteActivity extends BaseActivity2 {
 					e.printStackTrace();
 				}
 				EMChatManager.getInstance().sendMessage(message, null);
+				busy = false;
 			}
 
 		}
@@ -224,7 +225,7 @@ public class FriendsInviteActivity extends BaseActivity2 {
 						.searchUserBySinaId("" + userInfo.getId());
 				if (user != null) {
 					DBUtil.getInstace(FriendsInviteActivity.this)
-							.updateFriendBySinaId("" + userInfo.getId(), user);
+							.updateFriendBySinaId("" + userInfo.getId(), sinaUser);
 				} else {
 					DBUtil.getInstace(FriendsInviteActivity.this)
 							.insertSinaUser(sinaUser);
@@ -523,6 +524,7 @@ public class FriendsInviteActivity extends BaseActivity2 {
 							"推荐“陪你看”这款App相当不错!看影评，购影票，交朋友，很有趣!下载地址：www.download.example");
 				} else if (isSina) {
 					shareToWeibo(position);
+					busy = false;
 				}
 
 			}
