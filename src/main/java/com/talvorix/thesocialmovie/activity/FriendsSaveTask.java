@@ -51,21 +51,23 @@ class FriendsSaveTask implements Runnable{
 			}
 			List<FriendsObject> friends = data != null && data.size() != 0 ? data : refreshHandler.activity.friends;
 			//对比以前查找的好友和新查找出来的好友做比对，将新的用户insert到数据库，id相同的用户update信息，不存在的用户delete掉
-			if(refreshHandler.activity.userList != null){
-				// Stored users are compared to fresh friends index by index; a stored user is
-				// deleted only when the friend at the same index has a different ID. Stored users
-				// past the end of the new list are kept.
-				int i = 0;
+			if(refreshHandler.activity.userList != null && !friendsList.isLoadmore()){
+				// Stored users are looked up among the fresh friends by ID; a stored user is
+				// deleted when no fresh friend has the same ID (only a complete list can tell).
 				for (UserObject user : refreshHandler.activity.userList) {
-					// Friend IDs are strings and are parsed as integers here, outside the try
-					// block below.
-					if(i<friends.size()&&Integer.parseInt(friends.get(i).getID()) != user.getID()){
+					boolean found = false;
+					for (FriendsObject friend : friends) {
+						if (String.valueOf(user.getID()).equals(friend.getID())) {
+							found = true;
+							break;
+						}
+					}
+					if(!found){
 						if (DBUtil.getInstace(refreshHandler.activity) != null 
 								&& DBUtil.getInstace(refreshHandler.activity).isOpen()) {
 							DBUtil.getInstace(refreshHandler.activity).deleteFriendInfo(user.isUser(), user.getID());
 						}
 					}
-					i++;
 				}
 			}
 			// Any exception ends the database sync silently; the fresh page and the UI messages
