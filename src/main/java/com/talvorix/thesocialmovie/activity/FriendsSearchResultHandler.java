@@ -38,7 +38,9 @@ class FriendsSearchResultHandler extends AsyncHttpResponseHandler {
 		// On a failed parse or a false flag, the current list stays as it is.
 		if (searchResultObj != null && searchResultObj.isFlag()) {
 			activity.friends.clear();
-			activity.friends.addAll(searchResultObj.getData());
+			if (searchResultObj.getData() != null) {
+				activity.friends.addAll(searchResultObj.getData());
+			}
 			activity.friendAdapter.notifyDataSetChanged();	
 		}
 	}
