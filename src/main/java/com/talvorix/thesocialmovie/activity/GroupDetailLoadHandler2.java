@@ -27,8 +27,8 @@ class GroupDetailLoadHandler2 extends AsyncHttpResponseHandler {
 	}
 	
 	/**
-	 * The loading indicator is shown before the request runs. onFailure hides it, but onFinish and
-	 * onSuccess here do not.
+	 * The loading indicator is shown before the request runs. onFailure hides it, and onSuccess
+	 * hides it when the reply is rejected.
 	 */
 	@Override
 	public void onStart() {
@@ -46,6 +46,7 @@ class GroupDetailLoadHandler2 extends AsyncHttpResponseHandler {
 			activity.topics.clear();
 			activity.loadTopics(false);
 		} else{
+			activity.hideLoading();
 			Toast.makeText(activity, "加载失败,请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
