@@ -46,6 +46,9 @@ class GroupMemberResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         Toast.makeText(activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
+        activity.loadingMemberView.setVisibility(View.GONE);
+        activity.errorMemberView.setVisibility(View.VISIBLE);
+        activity.memberRefresher.finish();
     }
 
     @Override
