@@ -52,7 +52,7 @@ class GroupNewTopicImageLoadThread extends Thread {
 						// logs the index of the image just added
 						Log.e("22222", (count - 1) + "————————"
 								+ temp.getRowBytes());
-						if (temp.isRecycled()) {
+						if (temp != bitmap && !temp.isRecycled()) {
 							temp.recycle();
 							System.gc();
 						}
