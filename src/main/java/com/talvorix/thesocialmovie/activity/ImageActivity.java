@@ -79,7 +79,7 @@ public class ImageActivity extends BaseActivity2 {
 	 */
 	private void saveLocalBitmap() {
 		String savedPath = PicUtil.saveBitmap(bitmap);
-		Toast.makeText(this, "保存成功," + savedPath + address, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, "保存成功," + savedPath, Toast.LENGTH_SHORT).show();
 		saving = false;
 	}
 
