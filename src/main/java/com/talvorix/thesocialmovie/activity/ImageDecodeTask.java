@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 
 import com.talvorix.thesocialmovie.utils.image.PicUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -21,8 +22,9 @@ class ImageDecodeTask implements Runnable {
 	public void run() {
 		try {
 			URL url = new URL(activity.imageUrl);
-			activity.thumbnail = BitmapFactory.decodeStream(url
-					.openStream());
+			try (InputStream in = url.openStream()) {
+				activity.thumbnail = BitmapFactory.decodeStream(in);
+			}
 			if (activity.thumbnail != null) {
 				activity.thumbnail = PicUtil.resizeBitmap(activity.thumbnail,
 						150, 150);
