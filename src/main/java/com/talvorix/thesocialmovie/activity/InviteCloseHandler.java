@@ -26,7 +26,7 @@ class InviteCloseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Success success = (Success) JsonUtils.fromJson(new String(responseBody), Success.class);
-        if (success.isFlag()) {
+        if (success != null && success.isFlag()) {
             // The remaining count is cached as a string under "invite_count" before the toast
             // shows it.
             activity.dataCache.put("invite_count", String.valueOf(success.getSurpluscount()));
