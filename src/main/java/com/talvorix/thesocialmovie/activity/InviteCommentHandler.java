@@ -35,6 +35,10 @@ class InviteCommentHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         RegistObject result = (RegistObject) JsonUtils
                 .fromJson(new String(responseBody), RegistObject.class);
+        if (result == null) {
+            activity.replyInput.setEnabled(true);
+            return;
+        }
         if (result.isFlag()) {
             activity.replyInput.setText("");
             activity.commentEdit.setText("");
