@@ -346,9 +346,6 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 		isFollowing = false;
 		savedCount = currentCount;
 		audioProgressTask = null;
-		if (mediaPlayer != null) {
-			mediaPlayer.release();
-		}
 		super.onResume();
 	}
 
@@ -360,11 +357,14 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 		savedCount = currentCount;
 		audioProgressTask = null;
 		// 停止声音
-		if (audioProgressThread != null && audioProgressThread.isInterrupted()) {
-			Thread.interrupted();
+		if (audioProgressThread != null) {
+			audioProgressThread.interrupt();
 		}
-		if (mediaPlayer != null) {
-			mediaPlayer.release();
+		if (mediaPlayer != null && isPlayingAudio) {
+			mediaPlayer.pause();
+			mediaPlayer.seekTo(0);
+			isPlayingAudio = false;
+			audioIcon.setBackgroundResource(R.drawable.ic_speaker_primary);
 		}
 	}
 
@@ -376,8 +376,8 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 		commentAdapter.clearComments();
 		audioProgressTask = null;
 		// 停止声音
-		if (audioProgressThread != null && audioProgressThread.isInterrupted()) {
-			Thread.interrupted();
+		if (audioProgressThread != null) {
+			audioProgressThread.interrupt();
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
@@ -1154,8 +1154,6 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 				audioProgressTask = new CountdownRunnable(this);
 				audioProgressThread = new Thread(audioProgressTask);
 				audioProgressThread.start();
-
-				audioProgressTask.stop();
 
 			} else {
 				audioHandler.sendEmptyMessage(14);
