@@ -60,8 +60,10 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 			activity.inviteDetails = invite.getInvite();
 
 			// ownerUid is compared further down with the signed-in user's ID to choose owner mode.
-			activity.ownerUid = String
-					.valueOf(activity.inviteDetails.getUID());
+			if (activity.inviteDetails != null) {
+				activity.ownerUid = String
+						.valueOf(activity.inviteDetails.getUID());
+			}
 
 			// Detail fields are filled only when the server flag is set. The comment list below is
 			// refreshed either way.
@@ -235,9 +237,11 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 					break;
 				}
 
-				// isSignedUp still holds the value from before this response. For non-owners it is
+				// The background follows this response's join state. For non-owners isSignedUp is
 				// updated further down from ISJOIN.
-				if (activity.isSignedUp)
+				if (activity.inviteDetails.getISJOIN() == 1
+						&& !activity.ownerUid.equals(String.valueOf(UserStateUtil
+								.getInstace(activity).getUserInfo().getID())))
 
 				{
 
@@ -353,8 +357,10 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 
 				activity.replies.addAll(replys);
 
-				activity.commentAdapter.setOwnerUid(activity.inviteDetails
-						.getUID());
+				if (activity.inviteDetails != null) {
+					activity.commentAdapter.setOwnerUid(activity.inviteDetails
+							.getUID());
+				}
 
 				// genderIcon is visible only while the comment list is empty.
 				activity.genderIcon.setVisibility(View.GONE);
