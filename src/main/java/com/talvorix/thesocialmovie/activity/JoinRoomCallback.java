@@ -46,7 +46,7 @@ class JoinRoomCallback extends AsyncHttpResponseHandler {
 				}
 				activity.startActivity(intent);
 			}
-		} else {
+		} else if (roomObject != null) {
 			// When the flag is false, the server's own msg is shown.
 			Toast.makeText(activity, roomObject.getMsg(), Toast.LENGTH_SHORT)
 					.show();
