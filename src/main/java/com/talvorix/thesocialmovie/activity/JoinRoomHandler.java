@@ -33,13 +33,14 @@ class JoinRoomHandler extends AsyncHttpResponseHandler {
 	public void onFinish() {
 		// Runs after both success and failure, so loading is always hidden here.
 		activity.hideLoading();
+		activity.submitEnabled = true;
 		super.onFinish();
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		// submitEnabled is set back to true only in onSuccess when the server flag is set.
+		// submitEnabled is set back to true in onFinish, after success or failure.
 		activity.submitEnabled = false;
 		activity.showLoading();
 	}
@@ -58,7 +59,8 @@ class JoinRoomHandler extends AsyncHttpResponseHandler {
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}else {
-			Toast.makeText(activity, roomObject.getMsg(), 0).show();
+			Toast.makeText(activity, roomObject != null ? roomObject.getMsg()
+					: "当前网络不给力,请重试", 0).show();
 		}
 	}
 }
