@@ -191,6 +191,8 @@ public class LiveMovieListActivity extends BaseActivity2 implements OnRefreshLis
 	public void onRefresh() {
 		if(Utils.isConnecting(this)){
 			requestMovies(0, false);
+		} else {
+			refreshLayout.setRefreshing(false);
 		}
 	}
 }
