@@ -1137,6 +1137,7 @@ public class LivingActivity extends BaseActivity2 implements View.OnClickListene
     @Override
     protected void onDestroy() {
         release();
+        danmakuView.release();
         unregisterReceiver(connectionReceiver);
         super.onDestroy();
     }

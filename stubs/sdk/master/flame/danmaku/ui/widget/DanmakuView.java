@@ -70,6 +70,13 @@ public class DanmakuView extends View {
 		invalidate();
 	}
 
+	/** Stops the view: its items go and it draws nothing more. */
+	public void release() {
+		items.clear();
+		startedAt = -1;
+		invalidate();
+	}
+
 	private long clock() {
 		return startedAt < 0 ? 0 : SystemClock.uptimeMillis() - startedAt;
 	}
