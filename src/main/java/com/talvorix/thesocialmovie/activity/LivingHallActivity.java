@@ -403,15 +403,17 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 
 	/** The current program is the one playing, else the first still to play. */
 	final void showPrograms(List<ProgramObject> list) {
-		programs.clear();
-		programs.addAll(list);
-		currentProgramIndex = 0;
-		for (int i = programs.size() - 1; i >= 0; i--) {
-			if (programs.get(i).getSTATUS() == 1 || programs.get(i).getSTATUS() == 2) {
-				currentProgramIndex = i;
-			}
-			if (programs.get(i).getSTATUS() == 1) {
-				break;
+		synchronized (programs) {
+			programs.clear();
+			programs.addAll(list);
+			currentProgramIndex = 0;
+			for (int i = programs.size() - 1; i >= 0; i--) {
+				if (programs.get(i).getSTATUS() == 1 || programs.get(i).getSTATUS() == 2) {
+					currentProgramIndex = i;
+				}
+				if (programs.get(i).getSTATUS() == 1) {
+					break;
+				}
 			}
 		}
 		programAdapter.notifyDataSetChanged();
@@ -737,25 +739,27 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 			break;
 		}
 		// The program notices need the programs loaded.
-		if (!programs.isEmpty()) {
-			switch (type) {
-			case 5:
-				runOnUiThread(new ProgramStartTask(this));
-				break;
-			case 6:
-				runOnUiThread(new ProgramEndTask(this));
-				break;
-			case 7:
-				runOnUiThread(new ProgramSwitchTask(this, message));
-				break;
-			case 8:
-				runOnUiThread(new ProgramEndTask(this));
-				if (currentProgramIndex + 1 < programs.size()) {
-					runOnUiThread(new ProgramNextTask(this));
+		synchronized (programs) {
+			if (!programs.isEmpty()) {
+				switch (type) {
+				case 5:
+					runOnUiThread(new ProgramStartTask(this));
+					break;
+				case 6:
+					runOnUiThread(new ProgramEndTask(this));
+					break;
+				case 7:
+					runOnUiThread(new ProgramSwitchTask(this, message));
+					break;
+				case 8:
+					runOnUiThread(new ProgramEndTask(this));
+					if (currentProgramIndex + 1 < programs.size()) {
+						runOnUiThread(new ProgramNextTask(this));
+					}
+					break;
+				default:
+					break;
 				}
-				break;
-			default:
-				break;
 			}
 		}
 		eventHandler.sendEmptyMessage(3);
@@ -1131,6 +1135,7 @@ public class LivingHallActivity extends BaseActivity2 implements View.OnClickLis
 	protected void onDestroy() {
 		releaseListeners();
 		stopPlayer();
+		danmakuView.release();
 		unregisterReceiver(connectionReceiver);
 		super.onDestroy();
 	}
