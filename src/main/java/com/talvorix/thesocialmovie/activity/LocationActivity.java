@@ -314,6 +314,9 @@ public class LocationActivity extends SwipeBackBaseActivity {
 	public void onResume() {
 		// 在activity执行onResume时必须调用mapView.onResume()
 		mapView.onResume();
+		if (locationClient != null && !locationClient.isStarted()) {
+			locationClient.start();
+		}
 		super.onResume();
 	}
 
@@ -328,7 +331,7 @@ public class LocationActivity extends SwipeBackBaseActivity {
 
 	/**
 	 * Writes the bitmap as a PNG under "Location" on external storage. Returns the absolute path,
-	 * or null if closing the stream throws.
+	 * or null if opening or closing the stream throws.
 	 */
 	private String saveBitmap(Bitmap bitmap) {
 		String filePath = null;
@@ -348,6 +351,7 @@ public class LocationActivity extends SwipeBackBaseActivity {
 			fos = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return filePath;
 		}
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         try {
