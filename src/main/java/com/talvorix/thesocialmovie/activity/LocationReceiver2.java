@@ -36,25 +36,28 @@ class LocationReceiver2 implements BDLocationListener
 		if(cityname!=null&&!"".equals(cityname))
 		{
 			
-			// Only a name ending in "市" updates cityName, with the suffix removed. For example,
-			// "北京市" becomes "北京", and only then does the city search run.
+			// A name ending in "市" updates cityName with the suffix removed. For example,
+			// "北京市" becomes "北京"; other names are used as they are. Then the city search runs.
 			if(cityname.substring((cityname.length()-1), cityname.length()).equals("市"))
 			{
 				activity.cityName=cityname.substring(0, cityname.length()-1);
-				UserStateUtil.getInstace(activity).saveLocationCityName(activity.cityName);
-				activity.searchCityByName();
 			}
+			else
+			{
+				activity.cityName=cityname;
+			}
+			UserStateUtil.getInstace(activity).saveLocationCityName(activity.cityName);
+			activity.searchCityByName();
 		}
 		
 		if(cityname!=null&&!"".equals(cityname)){
 			
-			// This shows activity.cityName, which keeps its previous value when the suffix check
-			// above failed.
+			// This shows activity.cityName as set above.
 			activity.headerText.setText(activity.cityName);
 			activity.jumpingBeans.stopJumping();
 		}
 
-		if(cityname!=null&&cityname.equals("null")&&areaname!=null&&areaname.equals("null"))
+		if(cityname!=null&&!cityname.equals("null")&&areaname!=null&&!areaname.equals("null"))
 		{
 			UserStateUtil.getInstace(activity).saveAreaTemp(cityname+","+areaname);
 		}else{
