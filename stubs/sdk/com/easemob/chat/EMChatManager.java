@@ -112,6 +112,10 @@ public class EMChatManager {
 		}
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	// ---- event listeners
 
 	/** Registers the listener for every event; registering it again replaces its events. */

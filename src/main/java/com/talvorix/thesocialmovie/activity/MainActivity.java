@@ -103,6 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	SweetAlertDialog dialog;
 	private LocationClient locationClient;
 	private BDLocationListener locationListener;
+	private ConnectionListener connectionListener;
 
 	// update
 	SweetAlertDialog loadingDialog;
@@ -248,7 +249,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void chatLogin() {
-		EMChatManager.getInstance().addConnectionListener(new ConnectionListener(this));
+		connectionListener = new ConnectionListener(this);
+		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		EMChatManager.getInstance().login("mt" + userId, CHAT_PASSWORD, new ChatLoginCallback(this));
 	}
 
@@ -715,6 +717,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			locationClient.stop();
 		}
 		hideShareOverlay(screenShot);
+		if (connectionListener != null) {
+			EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		}
 		unregisterReceiver(pushReceiver);
 		super.onDestroy();
 	}
