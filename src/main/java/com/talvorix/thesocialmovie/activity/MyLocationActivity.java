@@ -35,6 +35,7 @@ public class MyLocationActivity extends BaseToolbarActivity {
 	private LoadingView loadingView;
 	double longitude, latitude;
 	private LocationClient locationClient;
+	private LocationReceiver2 locationReceiver;
 	boolean isFromHome = false;
 	static ACache cache;
 	TextView headerText;
@@ -139,7 +140,8 @@ public class MyLocationActivity extends BaseToolbarActivity {
 	private void startLocation() {
 		locationClient = ((MainApplication) getApplication()).locationClient;
 		if (locationClient != null) {
-			locationClient.registerLocationListener(new LocationReceiver2(this));
+			locationReceiver = new LocationReceiver2(this);
+			locationClient.registerLocationListener(locationReceiver);
 			if (!locationClient.isStarted()) {
 				locationClient.start();
 			} else {
@@ -241,6 +243,10 @@ public class MyLocationActivity extends BaseToolbarActivity {
 	@Override
 	protected void onDestroy() {
 		if (locationClient != null) {
+			if (locationReceiver != null) {
+				locationClient.unRegisterLocationListener(locationReceiver);
+				locationReceiver = null;
+			}
 			locationClient.stop();
 		}
 		super.onDestroy();
