@@ -442,6 +442,8 @@ public class NearByPeopleActivity extends SwipeBackBaseActivity
         /*刷新获取附近的人数据*/
         if (Utils.isConnecting(this)) {
             refreshNearByList();
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -498,6 +500,8 @@ public class NearByPeopleActivity extends SwipeBackBaseActivity
     public void onRefresh() {
         if (Utils.isConnecting(this)) {
             refreshNearByList();
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 }
