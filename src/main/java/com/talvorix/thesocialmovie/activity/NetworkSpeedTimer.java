@@ -24,6 +24,6 @@ class NetworkSpeedTimer extends CountDownTimer {
         // from traffic, and onFinish does nothing.
         WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         final int speed = wifiManager.getConnectionInfo().getLinkSpeed();
-        activity.networkSpeedText.setText(speed + " KB/s");
+        activity.networkSpeedText.setText(speed + " Mbps");
     }
 }
