@@ -179,8 +179,10 @@ public class PhotoAlbumActivity extends BaseActivity implements
 
 		// albumMap is a LinkedHashMap, so albums keep the order in which their buckets were first
 		// met, newest first.
-		for (String key : albumMap.keySet()) {
-			result.add(albumMap.get(key));
+		synchronized (this) {
+			for (String key : albumMap.keySet()) {
+				result.add(albumMap.get(key));
+			}
 		}
 		
 		// Message 1 is sent even when the cursor had no rows, so the handler runs after every
@@ -345,8 +347,10 @@ public class PhotoAlbumActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if(albumMap.size() > 0){
-			albumMap.clear();
+		synchronized (this) {
+			if(albumMap.size() > 0){
+				albumMap.clear();
+			}
 		}
 		if(albums.size() > 0){
 			albums.clear();
