@@ -46,7 +46,7 @@ class PhotoCompressThread extends Thread {
                                 if (activity.singlePhotoMode) {
                                     activity.photoBitmaps.add(PicUtil.resizeBitmap(PicUtil.compressImage(bitmap), 720, 720));
                                 }
-                                if (bitmap.isRecycled()) {
+                                if (!bitmap.isRecycled()) {
                                     bitmap.recycle();
                                     System.gc();
                                 }
