@@ -22,14 +22,19 @@ class PhotoListParser implements Runnable {
         FriendsDetailstList friendsList = (FriendsDetailstList) JsonUtils.fromJson(response, FriendsDetailstList.class);
         if (friendsList != null) {
             if (friendsList.isFlag()) {
-                List<AlbumObject> photos = friendsList.getPhotos();
+                final List<AlbumObject> photos = friendsList.getPhotos();
 
                 // A null, failed or empty result leaves albumPhotos as it was.
                 if (photos != null && photos.size() != 0) {
                     // Reversed so the last photo from the server comes first in the grid.
                     Collections.reverse(photos);
-                    UserInfoActivity.albumPhotos.clear();
-                    UserInfoActivity.albumPhotos.addAll(photos);
+                    parent.activity.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UserInfoActivity.albumPhotos.clear();
+                            UserInfoActivity.albumPhotos.addAll(photos);
+                        }
+                    });
 
                     //Refresh the view
                     parent.activity.handler.sendEmptyMessage(6);
