@@ -7,12 +7,15 @@ class ProgramNextTask implements Runnable {
 	}
 	@Override
 	public void run() {
+		if (this.activity.currentProgramIndex + 1 >= this.activity.programs.size()) {
+			return;
+		}
 		// The old program is marked 0 and the new one 2 before its playback starts.
 		this.activity.roomStatus = 1;
 		this.activity.filmStatus = 2;
 		this.activity.programs.get(this.activity.currentProgramIndex).setSTATUS(0);
-		// There is no bound check here. A next program must exist, or get throws
-		// IndexOutOfBoundsException.
+		// The bound is checked at the start of run(), so a next program exists
+		// here.
 		this.activity.currentProgramIndex += 1;
 		this.activity.programs.get(this.activity.currentProgramIndex).setSTATUS(2);
 		this.activity.programAdapter.notifyDataSetChanged();
