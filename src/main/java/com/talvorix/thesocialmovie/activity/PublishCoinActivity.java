@@ -129,9 +129,15 @@ public class PublishCoinActivity extends SwipeBackBaseActivity {
     private void validateAndPublish() {
         String str = this.coinInput.getText().toString();
         if ((str != null) && (!"".equals(str))) {
-            // Assumes the input is a decimal int. parseInt throws for other text or for values
-            // outside int range.
-            int i = Integer.parseInt(str);
+            // Assumes the input is a decimal int. Other text or values outside int range are
+            // reported as an insufficient balance.
+            int i;
+            try {
+                i = Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "您的硬币余额不足", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Amounts from 20 up to coinBalance inclusive are accepted; for example, a balance of
             // 50 allows 20 to 50. Without a connection nothing happens and no message is shown.
             if (i >= 20) {//至少需要20个硬币才能发布
