@@ -698,6 +698,7 @@ public class RegisterThreeActivity extends SwipeBackBaseActivity implements View
 
 			step = 1;
 			tabIndex = 0;
+			invalidateOptionsMenu();
 			
         	actorLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
         	actorLabel.setTextColor(getResources().getColor(2131492971));
