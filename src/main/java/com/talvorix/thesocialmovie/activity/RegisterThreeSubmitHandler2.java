@@ -84,23 +84,28 @@ final RegisterThreeActivity activity;
               public void run() {
                 try {
                   Thread.sleep(2000);
+                  activity.runOnUiThread(new Runnable() {
+                    public void run() {
 	          			activity.setResult(1200);
 	          			activity.finish();
+                    }
+                  });
                  } catch (InterruptedException e) {
                       e.printStackTrace();
                                 }
                             }
                 }
         ).start();
-        }
+        }else{
         activity.setResult(1200);
         activity.finish();
+        }
         Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
 
         
       }else{
         
-        Toast.makeText(activity, user.getMsg(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, null != user ? user.getMsg() : "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
         
       }
     }
