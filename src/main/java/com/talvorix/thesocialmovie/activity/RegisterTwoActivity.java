@@ -338,7 +338,11 @@ public class RegisterTwoActivity extends SwipeBackBaseActivity implements
 				nickname = nicknameEdit.getTextWithEmoji(this).trim();// 设置昵称
 				// 如果是第三方登陆
 				if (!"".equals(loginType) && loginType != null) {
-					if (nicknameValid) {
+					if ("".equals(nickname)) {
+						this.submitting = false;
+						Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT)
+								.show();
+					} else if (nicknameValid) {
 						if (avatarBitmap != null && !avatarBitmap.equals("")) {// 验证头像
 							if (age == null || "请选择生日".equals(age)) {
 								this.submitting = false;
@@ -429,6 +433,7 @@ public class RegisterTwoActivity extends SwipeBackBaseActivity implements
 				.getInstace(this).getAreaTemp()));
 		params.put("registarea", Utils.encodeURIComponent(UserStateUtil
 				.getInstace(this).getAreaTemp()));
+		this.description = signatureEdit.getTextWithEmoji(this);
 		params.put("des", Utils.encodeURIComponent(this.description));
 
 		if (!"".equals(loginType) && loginType.equals("sina")) {
@@ -627,7 +632,7 @@ public class RegisterTwoActivity extends SwipeBackBaseActivity implements
 			finish();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
