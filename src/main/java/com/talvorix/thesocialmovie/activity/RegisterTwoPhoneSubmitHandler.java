@@ -108,7 +108,7 @@ final RegisterTwoActivity activity;
         
       }else{
         
-        Toast.makeText(activity, user.getMsg(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, null != user ? user.getMsg() : "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
         
       }
     }
