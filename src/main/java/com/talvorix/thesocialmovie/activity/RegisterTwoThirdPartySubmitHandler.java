@@ -126,7 +126,7 @@ final RegisterTwoActivity activity;
   	        
   	      }else{
   	        
-  	        Toast.makeText(activity, user.getMsg(), Toast.LENGTH_SHORT).show();
+  	        Toast.makeText(activity, null != user ? user.getMsg() : "注册失败,请重试", Toast.LENGTH_SHORT).show();
   	        
   	      }
   	  }
