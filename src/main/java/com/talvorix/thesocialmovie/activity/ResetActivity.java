@@ -36,6 +36,7 @@ public class ResetActivity extends SwipeBackBaseActivity implements View.OnClick
 	boolean busy = false;
 	private String phone = "";
 	String expectedCode = "";
+	private String codePhone = "";
 	private String newPassword = "";
 	int countdownSeconds = 60;
 	Runnable countdownTask = new ResetCountdownTask(this);
@@ -78,6 +79,7 @@ public class ResetActivity extends SwipeBackBaseActivity implements View.OnClick
 		RequestParams params = new RequestParams();
 		params.put("msgtype", "1");
 		params.put("phone", phone);
+		codePhone = phone;
 		SingletonHttpClient
 				.getInstance(this)
 				.post("http://203.0.113.10:8080/mt/user/sendauthcode", params, new ResetAuthCodeHandler(this));
@@ -150,7 +152,7 @@ public class ResetActivity extends SwipeBackBaseActivity implements View.OnClick
 				if (!phone.equals("")) {
 					String code = codeInput.getText().toString();
 					if (!"".equals(code)) {
-						if (expectedCode.equals(code)) {
+						if (expectedCode.equals(code) && phone.equals(codePhone)) {
 							newPassword = passwordInput.getText().toString();
 							if (!newPassword.equals("")) {
 								showLoading();
