@@ -339,6 +339,9 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
             SINALatitude = mLonlatArray[1].toString();
         }
 
+        if (content == null) {
+            return;
+        }
         String filmNameTemp;
         String shareContent;
         // 如果超过80个字就截取前80个字，没有就为原有字数
@@ -358,7 +361,8 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
         String qqContent;
         String sinaContent;
         // 作者分享
-        if (UserStateUtil.getInstace(this).getUserInfo().getID() == Integer.parseInt(authorId)) {
+        if (UserStateUtil.getInstace(this).getUserInfo() != null
+                && UserStateUtil.getInstace(this).getUserInfo().getID() == Integer.parseInt(authorId)) {
             sinaWeiboShareContent = " 我在#影迷社区#对《" + filmName + "》的影评："
                     + shareContent + "http://share.app.example/mt/film/comment/filmcommentById?commentid=" + contentId;
             wechatContent = " 刚刷完了《" + filmName + "》:" + filmNameTemp + ",同想看的请点赞。";
