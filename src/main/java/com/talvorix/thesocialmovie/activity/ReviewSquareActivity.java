@@ -207,6 +207,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	private void f(int paramInt) {
 		sharePanelLayer.setVisibility(LinearLayout.GONE);
 		sharePanel.setVisibility(LinearLayout.GONE);
+		panelVisible = false;
 		String sinaId = UserStateUtil.getInstace(ReviewSquareActivity.this).getUserInfo()
 				.getSINAID();
 
@@ -249,7 +250,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 
 				try {
 					File file = new File(Constants.IMAGE_PATH + "share_img.png");
-					params.put("pic", file, "UTF-8");
+					params.put("pic", file, "image/png");
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -296,7 +297,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 		}
 
 		if (paramInt == 4) {
-			a(shareContent, shareContent,
+			a(shareTitle, shareContent,
 					reviewObjects.get(selectedIndex).getHPHOTO(),
 					"http://share.filmapp.example/mt/film/comment/filmcommentById?commentid="
 							+ reviewObjects.get(selectedIndex).getCONTENTID());
