@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -23,16 +24,19 @@ class SessionThumbLoader extends Thread {
 	public void run() {
 		super.run();
 		Bitmap bitmap;
+		InputStream in = null;
 		try {
 			// Prefers the first photo's thumbnail. Topics without photos fall back to the group
 			// image.
 			if (activity.photos != null && activity.photos.size() > 0) {
+				in = new URL(activity.photos.get(0)
+								.getTHUMBURL()).openStream();
 				bitmap = BitmapFactory
-						.decodeStream(new URL(activity.photos.get(0)
-								.getTHUMBURL()).openStream());
+						.decodeStream(in);
 			} else {
-				bitmap = BitmapFactory.decodeStream(new URL(
-						activity.groupImage).openStream());
+				in = new URL(
+						activity.groupImage).openStream();
+				bitmap = BitmapFactory.decodeStream(in);
 			}
 			if (bitmap != null) {
 				activity.placeholderBitmap = Bitmap.createScaledBitmap(bitmap, 150,
@@ -45,6 +49,14 @@ class SessionThumbLoader extends Thread {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 	}
 }
