@@ -255,7 +255,7 @@ public class SettingsActivity extends SwipeBackBaseActivity implements
 			emailIcon.setVisibility(View.VISIBLE);
 			// 已绑定
 			emailIcon.setImageBitmap(PicUtil.setImage(this, bitmapCache,
-					R.drawable.icon_userprofile_email_gray));
+					R.drawable.icon_userprofile_email));
 			boundCount++;
 			boundFlags[3] = 1;
 		} else {
@@ -469,6 +469,7 @@ public class SettingsActivity extends SwipeBackBaseActivity implements
 				// 已绑定
 				phoneIcon.setImageBitmap(PicUtil.setImage(this, bitmapCache,
 						R.drawable.icon_userprofile_phone));
+				boundCount = 0;
 				refreshBindState();// 刷新绑定信息显示
 				refreshContactState();// 刷新手机和邮箱绑定显示
 			}
@@ -536,7 +537,7 @@ public class SettingsActivity extends SwipeBackBaseActivity implements
 				navigating = true;
 				if (Utils.isConnecting(this)) {
 					navigating = false;
-					if (loginType == 4 && boundCount == 1) {
+					if (loginType == 4 || boundCount == 1) {
 						Toast.makeText(this, "当前登录方式无法解除绑定",
 								Toast.LENGTH_SHORT).show();
 					} else {
