@@ -242,7 +242,7 @@ public class SettingsInputActivity extends SwipeBackBaseActivity {
     private void reportInvite(String text) {
         RequestParams params = new RequestParams();
         params.put("uid", String.valueOf(UserStateUtil.getInstace(this).getUserInfo().getID()));
-        params.put("des", Utils.encodeURIComponent(text));
+        params.put("des", text);
         params.put("inviteid", inviteId);
         params.put("touid", toUid);
         SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/contentreport/invite/add", params,
