@@ -43,8 +43,6 @@ class ShareIntegralHandler extends AsyncHttpResponseHandler {
 			if (reward != 0) {
 				activity.showReward(reward);
 				new Thread(new ShareIntegralRunnable(this)).start();
-			} else {
-				activity.handler.sendEmptyMessage(1);
 			}
 		}
 	}
