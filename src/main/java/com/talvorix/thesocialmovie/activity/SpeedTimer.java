@@ -24,6 +24,6 @@ class SpeedTimer extends CountDownTimer {
 		WifiManager wifiManger = (WifiManager) this.activity.getSystemService(Context.WIFI_SERVICE);
 
 		WifiInfo mWiFiInfo = wifiManger.getConnectionInfo();
-		this.activity.onlineText.setText(mWiFiInfo.getLinkSpeed() + " KB/s");
+		this.activity.onlineText.setText(mWiFiInfo.getLinkSpeed() + " " + WifiInfo.LINK_SPEED_UNITS);
 	}
 }
