@@ -36,7 +36,7 @@ class SquareApplyAddressHandler extends AsyncHttpResponseHandler {
                 UserAddressObject.class);
         // The fields are filled only when the flag is set and an address is present. Otherwise
         // they keep their current text.
-        if (userobj.isFlag() && userobj.getAddress() != null) {
+        if (userobj != null && userobj.isFlag() && userobj.getAddress() != null) {
             applyActivity.phoneEdit.setText(userobj.getAddress().getPhonenum());
             applyActivity.addressEdit.setText(userobj.getAddress().getAddress());
             applyActivity.hideLoading();
