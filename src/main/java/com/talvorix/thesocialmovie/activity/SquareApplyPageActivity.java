@@ -109,12 +109,19 @@ public class SquareApplyPageActivity extends BaseActivity implements View.OnClic
 		params.put("address", Utils.encodeURIComponent(addressEdit.getText().toString().trim()));
 		if (photoBitmap != null) {
 			String path = PicUtil.saveBitmap(photoBitmap);
+			boolean attached = false;
 			if (!"".equals(path)) {
 				try {
 					params.put("photo", new File(path));
+					attached = true;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
+			}
+			if (!attached && needPic == 1) {
+				hideLoading();
+				Toast.makeText(this, "图片保存失败，请重试", Toast.LENGTH_SHORT).show();
+				return;
 			}
 		}
 		SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/activity/apply", params,
