@@ -49,6 +49,7 @@ class SquareApplySubmitHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(applyActivity, "提交失败，请重试", 0).show();
         }
         // Runs on every path, including a false flag and a parse error. This handler has no
         // onFinish.
