@@ -198,7 +198,7 @@ public class SquareDetailsCommentActivity extends BaseActivity2 implements
             shareThumb = Utils.getNewBitMap(shareText, 20f, 500, 500);
         }
 
-        if (reviewMovieObject.getHEADPIC() != null)
+        if (reviewMovieObject.getHEADPICTHUMB() != null)
             avatar.setImageURI(Uri.parse(reviewMovieObject.getHEADPICTHUMB()));
         authorName = reviewMovieObject.getREMARKNAME();
         if (authorName == null || "".equals(authorName)) {
