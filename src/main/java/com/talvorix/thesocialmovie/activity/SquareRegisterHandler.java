@@ -28,6 +28,11 @@ class SquareRegisterHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		RegistObject registerObject = JsonUtils.fromJson(new String(
+				response), RegistObject.class);
+		if (registerObject == null || !registerObject.isFlag()) {
+			return;
+		}
 		if (joinAction.equals("1")) {
 			Toast.makeText(activity, "报名成功",
 					Toast.LENGTH_SHORT).show();
@@ -42,8 +47,6 @@ class SquareRegisterHandler extends AsyncHttpResponseHandler {
 					.setBackgroundResource(R.drawable.btn_square_audio_normal_3);
 		}
 
-		RegistObject registerObject = JsonUtils.fromJson(new String(
-				response), RegistObject.class);
 		if (registerObject != null && registerObject.isFlag()) {
 			activity.loadActivityDetails();
 		}
