@@ -30,11 +30,11 @@ class SubjectListAdapter implements ParallaxRecyclerAdapter.RecyclerAdapterMetho
         SubjectObject film = activity.films.get(position);
         String url = film.getHPHOTO();
         // Falls back to the second photo when the first is null or empty. Uri.parse then gets
-        // whichever value was chosen.
+        // whichever value was chosen, unless both are null and no image is set.
         if (url == null || "".equals(url)) {
             url = film.getSPHOTO();
         }
-        ((SubjectViewHolder)holder).avatarView.setImageURI(Uri.parse(url));
+        ((SubjectViewHolder)holder).avatarView.setImageURI(url == null ? null : Uri.parse(url));
         ((SubjectViewHolder)holder).nameView.setText(film.getNAME());
         ((SubjectViewHolder)holder).descView.setText(film.getDES());
 
