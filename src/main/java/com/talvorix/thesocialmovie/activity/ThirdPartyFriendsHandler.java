@@ -23,7 +23,8 @@ class ThirdPartyFriendsHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-
+		activity.headerImage.setVisibility(View.VISIBLE);
+		Toast.makeText(activity, "获取第三方好友失败，请重试", 0).show();
 	}
 
 	@Override
