@@ -23,13 +23,13 @@ class ThirdPartySyncHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-
+		activity.headerImage.setVisibility(View.VISIBLE);
+		Toast.makeText(activity, "同步第三方好友失败，请重试", 0).show();
 	}
 
 	@Override
 	public void onFinish() {
-		// busy and loading are reset on every outcome, including a failed request whose onFailure
-		// does nothing.
+		// busy and loading are reset on every outcome, including a failed request.
 		activity.hideLoading();
 		activity.busy = false;
 	}
