@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -24,13 +25,21 @@ class TimelineThumbLoader extends Thread {
 		try {
 			// Prefers the first photo's thumbnail. Topics without photos fall back to the group
 			// image.
+			InputStream in;
 			if (activity.photos != null && activity.photos.size() > 0) {
-				bitmap = BitmapFactory
-						.decodeStream(new URL(activity.photos.get(0)
-								.getTHUMBURL()).openStream());
+				in = new URL(activity.photos.get(0)
+								.getTHUMBURL()).openStream();
 			} else {
-				bitmap = BitmapFactory.decodeStream(new URL(
-						activity.groupImage).openStream());
+				in = new URL(
+						activity.groupImage).openStream();
+			}
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
 			}
 			if (bitmap != null) {
 				activity.placeholderBitmap = Bitmap.createScaledBitmap(
