@@ -31,7 +31,6 @@ class UserInfoEditResponseHandler extends AsyncHttpResponseHandler {
                     activity.showReward(rewardjifen);
                     new Thread(new EditRewardRunnable(this)).start();
                 } else {
-                    Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
                     activity.isDirty = false;
                     // Message 3 returns the edited fields to settings; message 1 returns a plain
                     // result.
