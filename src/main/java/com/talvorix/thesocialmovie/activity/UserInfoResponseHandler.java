@@ -91,6 +91,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 					// With no stored user, the server object is saved as it is, without the tag
 					// list.
 					UserStateUtil.getInstace(activity).saveUserInfo(userObject);
+					temp = userObject;
 				}
 				// 检测本地是否有我的信息，有则更新，无则插入
 				UserObject user = DBUtil.getInstace(activity).searchUserById(userObject.getID());
