@@ -17,9 +17,9 @@ class UserShareHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int paramInt, Header[] arg1, byte[] arg2) {
-		// This stays -1 if the body is not JSON or lacks rewardjifen, and -1 takes the reward
-		// branch, not the close branch.
-		int rewardJifen = -1;
+		// This stays 0 if the body is not JSON or lacks rewardjifen, and 0 takes the close
+		// branch, not the reward branch.
+		int rewardJifen = 0;
 		try {
 			JSONObject object = new JSONObject(new String(arg2));
 			rewardJifen = object.getInt("rewardjifen");
