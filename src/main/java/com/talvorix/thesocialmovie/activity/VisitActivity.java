@@ -111,6 +111,8 @@ public class VisitActivity extends SwipeBackBaseActivity implements
 			params.put("rows", "20");
 			SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/user/visit/list",
 					params, new VisitListHandler(this));
+		} else {
+			refreshLayout.setRefreshing(false);
 		}
 	}
 
@@ -125,6 +127,8 @@ public class VisitActivity extends SwipeBackBaseActivity implements
 			params.put("rows", "20");
 			SingletonHttpClient.getInstance(this).post("http://203.0.113.10:8080/mt/user/visit/list",
 					params, new VisitLoadMoreHandler(this));
+		} else {
+			listView.stopLoadMore();
 		}
 
 	}
