@@ -1,5 +1,8 @@
 package com.talvorix.thesocialmovie.activity;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
@@ -26,11 +29,14 @@ class VoiceFileCallback extends AjaxCallback {
 		if (null != voice) {
 			try {
 				// Plays the file given to the constructor; the result file is only checked for
-				// null. Exceptions from setup are logged, and the listeners are attached anyway.
+				// null. A setup that fails stops the spinner and tells the user.
 				activity.mediaPlayer.setDataSource(file.getPath());
 				activity.mediaPlayer.prepareAsync();
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.audioProgress.setVisibility(View.GONE);
+				Toast.makeText(activity, "无法播放语音", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			activity.mediaPlayer
 					.setOnPreparedListener(new VoiceFilePreparedListener(this));
