@@ -41,6 +41,8 @@ class WantActionHandler extends AsyncHttpResponseHandler {
 		if(result!=null && result.isFlag()){
 			// After a successful action the list reloads from the first page.
 			activity.fetchFirstPage();
+		} else {
+			activity.refreshLayout.setRefreshing(false);
 		}
 	}
 
