@@ -50,6 +50,9 @@ class WeixinAuthCheckHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] response,
 		Throwable arg3) {
+		if (response == null) {
+			return;
+		}
 		try {
 			// Shows errcode and errmsg when the failure body parses as JSON.
 			JSONObject json = new JSONObject(new String(response));
