@@ -50,6 +50,9 @@ class WeixinRefreshTokenHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] response,
 		Throwable arg3) {
+		if (response == null) {
+			return;
+		}
 		try {
 			// A failure body that isn't JSON, or lacks errcode, only logs the exception.
 			JSONObject json = new JSONObject(new String(response));
