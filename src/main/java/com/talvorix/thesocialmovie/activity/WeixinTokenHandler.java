@@ -52,7 +52,7 @@ class WeixinTokenHandler extends AsyncHttpResponseHandler {
 		try {
 			// Shows the errcode from the body. A body that isn't JSON, or has no errcode, only
 			// logs the exception.
-			JSONObject json = new JSONObject(new String(response));
+			JSONObject json = new JSONObject(response == null ? "" : new String(response));
 			if (json != null) {
 				Toast.makeText(
 					activity,
