@@ -49,7 +49,7 @@ class WeixinUserInfoHandler extends AsyncHttpResponseHandler {
 		try {
 			// Shows errcode and errmsg. If either key is missing or the body isn't JSON, only the
 			// exception is logged.
-			JSONObject json = new JSONObject(new String(response));
+			JSONObject json = new JSONObject(new String(response == null ? new byte[0] : response));
 			if (json != null) {
 				Toast.makeText(
 					activity,
