@@ -58,7 +58,7 @@ public class AlbumAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AlbumViewHolder holder;
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			holder = new AlbumViewHolder(this);
 			convertView =  inflater.inflate(R.layout.layout_albumitem, null);
 			holder.image = (SimpleDraweeView) convertView.findViewById(R.id.picture);
