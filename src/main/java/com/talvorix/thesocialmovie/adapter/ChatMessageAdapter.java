@@ -698,7 +698,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (defaultTxt != null && !"".equals(defaultTxt)) {
                     holder.receivedText.setText(FaceConversionUtil.getInstace().getExpressionString(context, defaultTxt));
                 }
-                holder.avatar.setImageURI(Uri.parse(rightAvatarUrl));
+                holder.avatar.setImageURI(Uri.parse(leftAvatarUrl));
                 holder.receivedText.setOnCreateContextMenuListener(contextMenuListener);
                 holder.receivedText.setOnLongClickListener(itemLongClickListener);
                 holder.avatar.setOnClickListener(itemClickListener);
