@@ -115,6 +115,8 @@ public class FriendRequestAdapter extends BaseAdapter{
         		holder.statusView.setText("请求添加你为好友");
         	}else  if("pass".equals(type)){
         		holder.statusView.setText("通过了对方的好友请求");
+        	}else{
+        		holder.statusView.setText("");
         	}
         }
 
