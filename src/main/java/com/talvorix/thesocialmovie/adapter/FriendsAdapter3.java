@@ -117,7 +117,7 @@ public class FriendsAdapter3 extends BaseAdapter {
 				e.printStackTrace();
 			}
 			// Any value other than "男" takes the second icon and colour.
-			if (friends.get(position).getSEX().equals("男")) {
+			if ("男".equals(friends.get(position).getSEX())) {
 				holder.sexIcon.setImageResource(2130838142);
 				holder.ageText.setTextColor(context.getResources().getColor(2131492870));
 			} else {
