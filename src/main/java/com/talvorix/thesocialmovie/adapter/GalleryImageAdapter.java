@@ -52,6 +52,8 @@ public class GalleryImageAdapter extends BaseAdapter {
         // Null or empty paths start no load.
         if ((paths.get(position) != null) && (!paths.get(position).equals(""))) {
             imageLoader.id(holder.image).image(new File(paths.get(position)), 300);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         // Views are inflated without a parent, so Gallery layout params are applied here on every
         // bind.
