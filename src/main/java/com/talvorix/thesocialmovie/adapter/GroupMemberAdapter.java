@@ -132,9 +132,11 @@ public class GroupMemberAdapter extends BaseAdapter {
 		if (birthday != null && !"".equals(birthday)) {
 			// Dashes become slashes before parsing, e.g. "1990-05-20" becomes "1990/05/20". An
 			// unparsable value makes Date(String) throw IllegalArgumentException. An empty
-			// birthday leaves the recycled row's age text.
+			// birthday clears the age text.
 			Date date = new Date(birthday.replaceAll("-", "/"));
 			holder.ageText.setText(Utils.getAge(date));
+		} else {
+			holder.ageText.setText("");
 		}
 
 		// 0: 普通成员, 1: 房主
