@@ -86,6 +86,8 @@ public class GroupMemberAdapter2 extends BaseAdapter {
         String name = this.members.get(position).getUSERNAME();
         if ((name != null) && (!"".equals(name))) {
             holder.nameText.setText(name);
+        } else {
+            holder.nameText.setText("");
         }
 
         // The selected row hides the badge; every other row shows it.
