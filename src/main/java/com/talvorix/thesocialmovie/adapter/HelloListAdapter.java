@@ -100,11 +100,13 @@ public class HelloListAdapter extends RecyclerView.Adapter {
 		}
 		//获取时间
 		try {
-			// If countDateString throws, the time text keeps its previous value and the exception
-			// is only printed.
+			// If countDateString throws, the time text is cleared and the exception is printed.
 			holder.timeView.setText(Utils.countDateString(helloRequests.get(position).getDate(), 0));
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (holder.timeView != null) {
+				holder.timeView.setText("");
+			}
 		}
 		//计算距离值
 		String loginLocate = helloRequests.get(position).getLoginLocate();
