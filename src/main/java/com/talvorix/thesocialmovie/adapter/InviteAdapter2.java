@@ -65,6 +65,8 @@ public class InviteAdapter2 extends BaseAdapter
 	public InviteAdapter2(Context c, List<InviteList> incomingList)
 	{
 		// Each new adapter puts a new player into the static field, replacing it for all users.
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		mediaPlayer = new MediaPlayer();
 		context = c;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -346,6 +348,8 @@ public class InviteAdapter2 extends BaseAdapter
 				if ((inviteList.get(position).getINVITEDES() == null || inviteList.get(position).getINVITEDES().equals(""))
 				        && (inviteList.get(position).getINVITEVOICE() == null || inviteList.get(position).getINVITEVOICE().equals("")))
 					viewHolder.descriptionLayout.setVisibility(View.GONE);
+				else
+					viewHolder.descriptionLayout.setVisibility(View.VISIBLE);
 				if (inviteList.get(position).getINVITEDES() == null || inviteList.get(position).getINVITEDES().equals(""))
 					viewHolder.descriptionView.setText("暂时没有说明");
 				else
