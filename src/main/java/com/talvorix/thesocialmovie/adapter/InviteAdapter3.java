@@ -115,7 +115,7 @@ public class InviteAdapter3 extends BaseAdapter {
 				holder.areaText.setText("未获取");
 			}
 			// Overrides the text set above: the string "null,null" also counts as no area.
-			if (areaString != null) {
+			if (areaString != null && !areaString.equals("")) {
 				if (areaString.equals("null,null")) {
 					holder.areaText.setText("未获取");
 				} else {
