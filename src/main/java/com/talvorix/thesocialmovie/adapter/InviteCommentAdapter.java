@@ -123,10 +123,14 @@ public class InviteCommentAdapter extends BaseAdapter {
 		String fromUserName = comments.get(position).getFROMUSERNAME();
 		if (fromUserName != null && !"".equals(fromUserName)) {
 			holder.nameView.setText(context, fromUserName);
+		} else {
+			holder.nameView.setText("");
 		}
 		String textContent = comments.get(position).getCONTENT();
 		if (textContent != null && !"".equals(textContent)) {
 			holder.contentView.setText(context, textContent);
+		} else {
+			holder.contentView.setText("");
 		}
     	// Runs after setText because Linkify only marks the text that is currently shown.
     	Linkify.addLinks(holder.contentView, Linkify.WEB_URLS);
