@@ -143,7 +143,7 @@ public class InviteListAdapter extends BaseAdapter{
                 }
             } else {// 未过期
                 holder.avatar.setVisibility(View.VISIBLE);
-                holder.avatar.setBackgroundResource(R.drawable.mine_invite_finished);
+                holder.avatar.setBackgroundResource(0);
             }
             holder.place.setText(this.inviteList.get(position).getINVITEPLACE());
         }
