@@ -36,8 +36,7 @@ public class JoinUserAdapter extends BaseAdapter {
 	private JoinUserClickListener clickListener;
 	private Date date;
 	/**
-	 * Shared across rows: a row with no area shows the area of the last row that had one, "未获取"
-	 * until then.
+	 * Shown for a row whose user has no area.
 	 */
 	private String lastArea = "未获取";
 	/**
@@ -136,9 +135,10 @@ public class JoinUserAdapter extends BaseAdapter {
 
 			String lastareaString = users.get(position).getLASTAREA();
 			if (lastareaString != null && !"".equals(lastareaString)) {
-				lastArea = lastareaString;
+				holder.areaText.setText(lastareaString);
+			} else {
+				holder.areaText.setText(lastArea);
 			}
-			holder.areaText.setText(lastArea);
 			// The two branches are exact opposites, so every row sets the button's enabled state.
 			if (canJoin && mode != 3) {
 				holder.actionButton.setEnabled(true);
