@@ -81,7 +81,7 @@ public class LaudListAdapter extends BaseAdapter
 		
 		laudViewHolder.avatar.setImageURI(Uri.parse(laudList.get(position).getHEADPICTHUMB()));
 
-		// A remark name wins over the user name. If both are null or empty, nameView is not set.
+		// A remark name wins over the user name. If both are null or empty, nameView is cleared.
 		String remarkName = laudList.get(position).getREMARKNAME();
 		if (remarkName != null && !"".equals(remarkName))
 			laudViewHolder.nameView.setText(context, remarkName);
@@ -90,6 +90,8 @@ public class LaudListAdapter extends BaseAdapter
 			String username = laudList.get(position).getUSERNAME();
 			if (username != null && !"".equals(username))
 				laudViewHolder.nameView.setText(context, username);
+			else
+				laudViewHolder.nameView.setText("");
 		}
 
 		// Concatenating with "" passes the value on as a string.
