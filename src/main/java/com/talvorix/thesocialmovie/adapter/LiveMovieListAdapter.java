@@ -91,6 +91,7 @@ public class LiveMovieListAdapter extends BaseAdapter {
                 holder.typeIcon.setImageURI(Uri.parse("res://com.talvorix.thesocialmovie/"+R.mipmap.imax_player));
                 break;
             default:
+                holder.typeIcon.setImageURI((Uri) null);
                 break;
         }
 
