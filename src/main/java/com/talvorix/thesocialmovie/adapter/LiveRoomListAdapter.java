@@ -185,11 +185,15 @@ public View getView(int position, View convertView, ViewGroup parent) {
     //房间名
     if(null != rooms.get(position).getNAME() && !rooms.get(position).getNAME().equals("")){
         holder.nameView.setText(rooms.get(position).getNAME());
+    }else{
+        holder.nameView.setText("");
     }
 
     //房间号
     if(null != rooms.get(position).getROOMNUM() && !rooms.get(position).getROOMNUM().equals("")) {
         holder.roomNumView.setText("房号 " + rooms.get(position).getROOMNUM());
+    }else{
+        holder.roomNumView.setText("");
     }
 
     //房间描述
@@ -207,6 +211,8 @@ public View getView(int position, View convertView, ViewGroup parent) {
             //显示开播时间
             if (rooms.get(position).getSHOWTIME() > 0) {
                 holder.timeView.setText(timeFormat.format(rooms.get(position).getSHOWTIME()));
+            } else {
+                holder.timeView.setText("");
             }
             if (rooms.get(position).getISENCRYPTED() == false) {
                 holder.lockIcon.setVisibility(View.VISIBLE);
