@@ -88,6 +88,8 @@ public class LiveRoomSimpleAdapter extends BaseAdapter {
         //房间名
         if(null != rooms.get(position).getNAME() && !rooms.get(position).getNAME().equals("")){
             holder.nameView.setText(rooms.get(position).getNAME());
+        }else{
+            holder.nameView.setText("");
         }
 
         //房间号
