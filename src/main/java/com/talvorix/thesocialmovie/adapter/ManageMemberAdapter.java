@@ -135,6 +135,8 @@ public class ManageMemberAdapter extends BaseAdapter {
 			// unparsable value throws IllegalArgumentException.
 			Date date = new Date(birthday.replaceAll("-", "/"));
 			holder.title.setText(Utils.getAge(date));
+		} else {
+			holder.title.setText("");
 		}
 
 		// New listeners per bind, so each captures this row's position.
