@@ -272,11 +272,13 @@ public class MessageAdapter extends BaseAdapter {
 			holder.nameText.setText(message.getStringAttribute("fromUserName",
 					"用户" + Utils.getMessageID(message.getFrom())));
 			// The body is cast to TextMessageBody, so this row only takes text messages. Blank
-			// text leaves the recycled row's earlier text in place.
+			// text clears the row's text.
 			String content = ((TextMessageBody) message.getBody()).getMessage()
 					.trim();
 			if (content != null && !"".equals(content)) {
 				holder.leftContentText.setText(content);
+			} else {
+				holder.leftContentText.setText("");
 			}
 
 			// An avatar URI is parsed from fromUserHead; the fallback is an empty string when the
@@ -309,6 +311,7 @@ public class MessageAdapter extends BaseAdapter {
 		case 31:
 			// A missing type gives -1, and unknown values set no text, so the recycled row's text
 			// stays.
+			convertView.setVisibility(View.VISIBLE);
 			switch (message.getIntAttribute("type", -1)) {
 			case 1:
 				// 有新房间成员加入
@@ -339,8 +342,8 @@ public class MessageAdapter extends BaseAdapter {
 				break;
 				
 			case 2:
-				// Hides the whole row for this notice type. Nothing in this method sets it visible
-				// again.
+				// Hides the whole row for this notice type. Other notices bound to the row make it
+				// visible again.
 				convertView.setVisibility(View.GONE);
 				break;
 
