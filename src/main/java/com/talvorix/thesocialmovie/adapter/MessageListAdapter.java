@@ -235,6 +235,8 @@ public class MessageListAdapter extends BaseAdapter {
                 String txtContent = ((TextMessageBody) message.getBody()).getMessage().trim();
                 if (txtContent != null && !"".equals(txtContent)) {
                 	holder.messageView.setText(txtContent);
+                } else {
+                	holder.messageView.setText("");
                 }
                 // Rows whose sender ID isCurrentRoom accepts get common_orange_bright for both
                 // name and text. Other rows get a blue name and text_h3 body.
@@ -267,6 +269,7 @@ public class MessageListAdapter extends BaseAdapter {
                 // System messages carry an int "type" attribute. A missing attribute reads as -1,
                 // which matches no case, so no text is set.
                 int systemMessageType = message.getIntAttribute("type", -1);
+                convertView.setVisibility(View.VISIBLE);
                 switch (systemMessageType) {
                     case 1:
                         // The name attribute falls back to "用户" plus the sender ID, and it is
