@@ -84,9 +84,11 @@ public class NearByAdapter extends BaseAdapter{
             holder = (NearByViewHolder) convertView.getTag();
         }
 
-		// A null thumbnail URL leaves the recycled avatar unchanged.
+		// A null thumbnail URL clears the recycled avatar.
 		if (this.nearByList.get(position).getHEADPICTHUMB()!=null){
         	holder.avatar.setImageURI(Uri.parse(nearByList.get(position).getHEADPICTHUMB()));
+        }else{
+        	holder.avatar.setImageURI((Uri) null);
         }
 
 
@@ -103,6 +105,8 @@ public class NearByAdapter extends BaseAdapter{
 	        // y/m/d. Text it cannot parse throws IllegalArgumentException.
 	        Date dur = new Date(birthday.replaceAll("-", "/"));
 			holder.age.setText(Utils.getAge(dur) + "岁");	
+        }else{
+			holder.age.setText("");
         }
         
         
@@ -117,8 +121,10 @@ public class NearByAdapter extends BaseAdapter{
 	    String location = this.nearByList.get(position).getLASTCOORD();
 	    if (location != null && !"".equals(location)){
 			// Distance is worked out from the current user's state and the LASTCOORD text. An
-			// empty coordinate leaves the old distance showing.
+			// empty coordinate clears the distance.
 			holder.distance.setText(Utils.calDistance(UserStateUtil.getInstace(context),location));
+	    }else{
+			holder.distance.setText("");
 	    }
 		
 
@@ -130,9 +136,10 @@ public class NearByAdapter extends BaseAdapter{
 	    }
 	    
 	    if (this.nearByList.get(position).getLEVEL() != 0){
-	    	// Levels start at 1, so level n uses icon_level[n-1]. Level 0 leaves the icon
-	    	// unchanged.
+	    	// Levels start at 1, so level n uses icon_level[n-1]. Level 0 clears the icon.
 	    	holder.levelIcon.setImageResource(Constants.icon_level[this.nearByList.get(position).getLEVEL()-1]);	
+	    }else{
+	    	holder.levelIcon.setImageDrawable(null);
 	    }
 	    
 	    // A new listener on each bind captures this row's position.
