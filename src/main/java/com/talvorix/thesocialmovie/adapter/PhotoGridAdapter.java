@@ -97,6 +97,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		}else{
 			// Cell 0 never shows a check icon.
 			holder.checkIcon.setImageBitmap(null);
+			holder.mask.setVisibility(View.GONE);
 		}
 
 		return convertView;
