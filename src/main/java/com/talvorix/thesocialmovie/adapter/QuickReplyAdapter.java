@@ -27,6 +27,7 @@ public class QuickReplyAdapter extends BaseAdapter{
      * Edit mode starts off. Only type 2 rows react to it.
      */
     private boolean editable = false;
+    private final QuickReplyTextWatcher textWatcher = new QuickReplyTextWatcher(this);
     Context context;
     private List<QuickReplyObject> replies = new ArrayList<QuickReplyObject>();
 
@@ -125,16 +126,20 @@ public class QuickReplyAdapter extends BaseAdapter{
                 if (!editable){
                     holder.contentText.setVisibility(View.VISIBLE);
                     holder.input.setVisibility(View.GONE);
-                    holder.input.addTextChangedListener(null);
+                    holder.input.removeTextChangedListener(textWatcher);
                     ((QuickReplyActivity)this.context).setKeyListener(false,holder.input);
                 }else{
                     holder.input.setVisibility(View.VISIBLE);
                     holder.contentText.setVisibility(View.GONE);
                     ((QuickReplyActivity)this.context).setKeyListener(true,holder.input);
-                    holder.input.addTextChangedListener(new QuickReplyTextWatcher(this));
+                    holder.input.removeTextChangedListener(textWatcher);
+                    holder.input.addTextChangedListener(textWatcher);
                     holder.input.requestFocus();
                 }
             }else{
+                holder.contentText.setVisibility(View.VISIBLE);
+                holder.input.setVisibility(View.GONE);
+                holder.input.removeTextChangedListener(textWatcher);
                 if (!editable){
                     holder.sendButton.setVisibility(View.GONE);
                     // The listener is cleared so a hidden button in a recycled row cannot fire.
