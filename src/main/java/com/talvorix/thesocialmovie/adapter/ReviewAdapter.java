@@ -145,6 +145,8 @@ public class ReviewAdapter extends BaseAdapter{
 			// Date(String) throws IllegalArgumentException on text it cannot parse.
 			birthday = new Date(birthdayOfUser);
 			holder.ageText.setText(Utils.getAge(birthday));
+		}else{
+			holder.ageText.setText("");
 		}
 		// If countDateString fails, the raw time value is shown as it is.
 		String timeStr=reviews.get(position).getCONTENTTIME()+"";
