@@ -110,18 +110,23 @@ public class ReviewReplyAdapter extends BaseAdapter {
 		}
 
 		//获取从用户头像
-		holder.avatar.setImageURI(Uri.parse(replies.get(position).getFROMUSERHTPIC()));
+		String avatarUrl = replies.get(position).getFROMUSERHTPIC();
+		holder.avatar.setImageURI(avatarUrl == null ? null : Uri.parse(avatarUrl));
 
 		//从用户昵称
 		String fromusername = replies.get(position).getFROMUSERNAME();
 		if (fromusername != null && !("").equals(fromusername)) {
 			holder.fromNameView.setText(context, fromusername);
+		} else {
+			holder.fromNameView.setText("");
 		}
 
 		//回复内容
 		String content = replies.get(position).getCONTENT();
 		if (content != null && !("").equals(content)) {
 			holder.contentView.setText(context, content);
+		} else {
+			holder.contentView.setText("");
 		}
 		//设置被识别的URL为可点击状态
 		Linkify.addLinks(holder.contentView, Linkify.WEB_URLS);
