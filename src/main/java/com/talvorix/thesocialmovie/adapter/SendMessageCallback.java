@@ -30,6 +30,7 @@ class SendMessageCallback implements EMCallBack {
 
     @Override
     public void onError(int i, String s) {
+        owner.chatActivity.runOnUiThread(new ChatMessageRefreshTask(this));
     }
 
     @Override
