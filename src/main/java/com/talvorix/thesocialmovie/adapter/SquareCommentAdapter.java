@@ -156,9 +156,12 @@ public class SquareCommentAdapter extends BaseAdapter {
 				holder.moreIcon, holder.tagText);
 		holder.contentView.setText(context, comments.get(position)
 				.getCONTENT());
-		if (comments.get(position).getHEADPIC() != null) {
+		if (comments.get(position).getHEADPIC() != null
+				&& comments.get(position).getHEADPICTHUMB() != null) {
 			holder.avatar.setImageURI(Uri.parse(comments.get(position)
 					.getHEADPICTHUMB()));
+		} else {
+			holder.avatar.setImageURI((Uri) null);
 		}
 		String remarkname = comments.get(position).getREMARKNAME();
 		String displayName = null;
@@ -193,6 +196,8 @@ public class SquareCommentAdapter extends BaseAdapter {
 			String birthday = birthdayString.replaceAll("-", "/");
 			birthDate = new Date(birthday);
 			holder.likeCountText.setText(Utils.getAge(birthDate) + "岁");
+		} else {
+			holder.likeCountText.setText("");
 		}
 
 		// Start from the default text so a row without coordinates does not show another row's distance
