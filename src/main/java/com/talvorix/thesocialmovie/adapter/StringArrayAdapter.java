@@ -38,10 +38,12 @@ public class StringArrayAdapter extends com.custom.vg.list.a_2  {
         } else {
             holder = (StringViewHolder) convertView.getTag();
         }
-        // Null or empty strings leave the label untouched, so a recycled row keeps its previous
+        // Null or empty strings clear the label, so a recycled row does not keep its previous
         // text.
         if (items[position]!=null&&!items[position].equals("")) {
             holder.label.setText(items[position]);
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }
