@@ -72,6 +72,7 @@ public class StringTagAdapter extends com.custom.vg.list.a_2 {
 		if(!tags.get(position).equals("")){
 			holder.tagText.setText(context, tags.get(position));
 			holder.icon.setVisibility(View.VISIBLE);
+			holder.background.setVisibility(View.VISIBLE);
 		}else{
 			holder.background.setVisibility(View.GONE);
 		}
