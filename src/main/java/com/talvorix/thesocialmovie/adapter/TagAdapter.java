@@ -64,7 +64,7 @@ public class TagAdapter extends com.custom.vg.list.a_2 {
 			holder.background.setBackgroundResource(R.drawable.round_corner_rect_bg_stroke);
 			holder.tagText.setTextColor(Color.rgb(120, 120, 120));
 		}
-		if(!tags.get(position).equals("")){
+		if(!"".equals(tags.get(position).getTagname())){
 			holder.tagText.setText(context, tags.get(position).getTagname());
 			// Selected tags are INVISIBLE rather than GONE, so they still hold their place in the
 			// layout.
