@@ -180,6 +180,8 @@ public class TopicAdapter extends BaseAdapter {
         if ((text != null) && (!"".equals(text))) {
 
             topicViewHolder.contentView.setText(this.context, text);
+        } else {
+            topicViewHolder.contentView.setText("");
         }
 
         // 0 means not lauded; any other value shows the selected laud image.
