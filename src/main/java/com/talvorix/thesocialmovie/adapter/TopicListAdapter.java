@@ -78,9 +78,11 @@ public class TopicListAdapter extends BaseAdapter{
 		holder.time.setText(dateFormat.format(date));
 		
 		String content = topics.get(position).getCONTENT();
-		// Null or empty content is not set, so a recycled row keeps the previous topic's text.
+		// Null or empty content clears the text a recycled row held for the previous topic.
 		if(content != null && !"".equals(content)){
 			holder.content.setText(context,content);
+		} else {
+			holder.content.setText("");
 		}
 		
 		return convertView;
