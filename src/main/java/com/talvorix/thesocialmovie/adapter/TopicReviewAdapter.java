@@ -110,6 +110,8 @@ public class TopicReviewAdapter extends BaseAdapter {
         String content = reviews.get(position).getCONTENT();
         if (content != null && !"".equals(content)) {
             holder.contentView.setText(context, content);
+        } else {
+            holder.contentView.setText("");
         }
         // If countDateString throws, the raw ADDTIME text is shown and the exception is only
         // logged.
@@ -125,7 +127,7 @@ public class TopicReviewAdapter extends BaseAdapter {
         }
         holder.timeText.setText(addtime);
 
-        Linkify.addLinks(holder.contentView,Linkify.WEB_URLS);
+        Linkify.addLinks(holder.contentView,Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
 
         // A new listener per bind so every click carries this row's position.
         clickListener = new TopicReviewClickListener(this,position);
