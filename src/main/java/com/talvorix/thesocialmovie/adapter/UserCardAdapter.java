@@ -88,6 +88,8 @@ public class UserCardAdapter extends BaseAdapter {
             // Dashes become slashes before parsing, e.g. 1990-05-12 is read as 1990/05/12.
             Date birthDate = new Date(birthday.replaceAll("-","/"));
             holder.ageText.setText(Utils.getAge(birthDate));
+        }else{
+            holder.ageText.setText("");
         }
         String des = object.getDES();
         // GONE lets an empty description take no space; the VISIBLE branch restores the view on
