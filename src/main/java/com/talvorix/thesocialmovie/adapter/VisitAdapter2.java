@@ -79,6 +79,8 @@ public class VisitAdapter2 extends BaseAdapter {
 		String name = visits.get(position).getUSERNAME();
 		if (null != name && !"".equals(name))
 			holder.nameView.setText(context, name);
+		else
+			holder.nameView.setText("");
 		// Any SEX value other than "男" shows the female icon.
 		if (visits.get(position).getSEX().equals("男"))
 			holder.sexIcon.setImageResource(R.drawable.male);
@@ -90,6 +92,8 @@ public class VisitAdapter2 extends BaseAdapter {
 			// Date(String).
 			birthDate=new Date(birthday.replaceAll("-", "/"));
 			holder.ageText.setText(Utils.getAge(birthDate)+"岁");
+		} else {
+			holder.ageText.setText("");
 		}
 		holder.visitTimeText.setText(Utils.strToDate(""+visits.get(position).getVISITETIME()));
 		// new visits get a highlighted background
