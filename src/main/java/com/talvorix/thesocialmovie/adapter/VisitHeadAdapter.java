@@ -55,9 +55,11 @@ public class VisitHeadAdapter extends BaseAdapter {
 		} else {
 			holder = (VisitHeadViewHolder) convertView.getTag();
 		}		
-		// A null thumbnail URL leaves the avatar untouched instead of parsing null.
+		// A null thumbnail URL clears the avatar instead of parsing null.
 		if(visits.get(position).getHEADPICTHUMB()!=null)
 			holder.image.setImageURI(Uri.parse(visits.get(position).getHEADPICTHUMB()));
+		else
+			holder.image.setImageURI((Uri) null);
 		holder.image.setOnClickListener(new VisitHeadClickListener(this,position));
 		return convertView;
 	}
