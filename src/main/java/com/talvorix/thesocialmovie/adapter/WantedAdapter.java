@@ -69,7 +69,8 @@ public class WantedAdapter extends BaseAdapter {
 		} else {
 			holder = (WantedViewHolder) convertView.getTag();
 		}
-		holder.poster.setImageURI(Uri.parse(wanteds.get(position).getSPHOTO()));
+		String photo = wanteds.get(position).getSPHOTO();
+		holder.poster.setImageURI(photo != null ? Uri.parse(photo) : null);
 		String name = wanteds.get(position).getNAME();
 		// Null and empty strings both count as missing and get the 暂无 placeholder. The same rule
 		// applies to every field below.
