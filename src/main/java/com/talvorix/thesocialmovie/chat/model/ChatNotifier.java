@@ -11,6 +11,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Vibrator;
+import android.service.notification.StatusBarNotification;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -95,6 +96,10 @@ public class ChatNotifier {
 		NotificationInfoProvider provider = notificationInfoProvider;
 		String contentText = provider != null ? provider.getContentText(message) : "您有一条新消息！";
 		if (!isForeground) {
+			if (Build.VERSION.SDK_INT >= 23 && !isNotificationShown()) {
+				fromUsers.clear();
+				notifyNum = 0;
+			}
 			fromUsers.add(message.getFrom());
 			notifyNum++;
 			if (notifyNum > 1 && provider != null) {
@@ -153,6 +158,15 @@ public class ChatNotifier {
 				ringtone.play();
 			}
 		}
+	}
+
+	private boolean isNotificationShown() {
+		for (StatusBarNotification shown : notificationManager.getActiveNotifications()) {
+			if (shown.getId() == NOTIFY_ID) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private boolean reminderEnabled(EMMessage message) {
