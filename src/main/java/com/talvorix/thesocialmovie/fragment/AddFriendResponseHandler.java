@@ -21,7 +21,10 @@ class AddFriendResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onFinish() {
-        ((MainActivity) this.fragment.getActivity()).hideLoading();
+        MainActivity activity = (MainActivity) this.fragment.getActivity();
+        if (activity != null) {
+            activity.hideLoading();
+        }
     }
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
