@@ -2,9 +2,12 @@ package com.talvorix.thesocialmovie.fragment;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.talvorix.thesocialmovie.pojo.LiveRoomBanner;
+import com.talvorix.thesocialmovie.pojo.LiveRoomBannerSpeciallist;
 import com.talvorix.thesocialmovie.utils.JsonUtils;
 
 import org.apache.http.Header;
+
+import java.util.ArrayList;
 
 /**
  * Loads the banner list. Every failure path, including a null parse or a false flag, hides the
@@ -37,7 +40,10 @@ class BannerHandler extends AsyncHttpResponseHandler {
 				// Clears the old list object before swapping in the new reference, so any other
 				// holder of the old list sees it empty.
 				fragment.bannerList.clear();
-				fragment.bannerList = liveObject.getSpeciallist();
+				// A reply without a list leaves an empty one, so the field is never null.
+				fragment.bannerList = liveObject.getSpeciallist() != null
+						? liveObject.getSpeciallist()
+						: new ArrayList<LiveRoomBannerSpeciallist>();
 
 				if (fragment.bannerList == null
 						|| fragment.bannerList.size() == 0) {
