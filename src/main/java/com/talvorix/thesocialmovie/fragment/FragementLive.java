@@ -229,7 +229,8 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 								+ "房间  " + liveObject.getRoominfo().getNAME());
 					}
 				}
-				if (liveObject.getRoomlist().size() > 2) {
+				if (liveObject.getRoomlist() != null
+						&& liveObject.getRoomlist().size() > 2) {
 					roomGrid.setOnTouchListener(new ShowHideOnScroll(
 							roomInfoLayout));
 				} else {
@@ -575,6 +576,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 				int hours = totalMinutes / 60;
 				if (hours > 99) {
 					statusText.setText("99:59");
+					return;
 				}
 				int minutes = totalMinutes % 60;
 				int second = seconds - 3600 * hours - minutes * 60;
