@@ -118,6 +118,9 @@ public class FragmentChat extends Fragment implements MyItemClickListener,MyItem
      * 注册删除消息广播
      */
     private void registerDeleteReceiver() {
+        if (deleteReceiver != null) {
+            getActivity().unregisterReceiver(deleteReceiver);
+        }
          deleteReceiver = new DeleteMessageBroadCast(this);
 
         IntentFilter intentFilter2 = new IntentFilter();
@@ -303,11 +306,11 @@ public class FragmentChat extends Fragment implements MyItemClickListener,MyItem
                 return;
             }
             for (int i = 0; i < chatFragment.conversations.size(); i++) {
-                // A conversation is matched by the ID derived from the sender of its last message.
+                // A conversation is matched by the ID derived from its user name.
                 if (Utils
                         .getMessageID(
-                                chatFragment.conversations.get(i).getLastMessage()
-                                        .getFrom()).equals(usersid)) {
+                                chatFragment.conversations.get(i)
+                                        .getUserName()).equals(usersid)) {
                     chatFragment.conversations.remove(i);
                     chatFragment.adapter.notifyDataSetChanged();
                 }
