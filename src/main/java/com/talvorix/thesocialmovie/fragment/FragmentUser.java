@@ -391,6 +391,7 @@ public class FragmentUser extends Fragment implements
 				photoAdapter.notifyDataSetChanged();
 			}
 			albumContainer.setVisibility(View.GONE);
+			cache.put("userinfo_photo_list" + userId, detailsList);
 		} else {
 			// Reverses the response's own list in place, before it is copied into photos and
 			// cached.
@@ -404,8 +405,8 @@ public class FragmentUser extends Fragment implements
 				photoAdapter.notifyDataSetChanged();
 			}
 			albumContainer.setVisibility(View.VISIBLE);
-			// Only a non-empty photo list is cached, so an emptied album leaves the older cached
-			// list in place.
+			// The photo list is cached in both branches, so an emptied album replaces the older
+			// cached list.
 			cache.put("userinfo_photo_list" + userId, detailsList);
 		}
 		TagListObject tagListObject  =new TagListObject();
