@@ -229,6 +229,8 @@ public class FriendFragment extends Fragment implements
 	public void onRefresh() {
 		if (Utils.isConnecting(getActivity()))
 			loadFriends();
+		else
+			refreshLayout.setRefreshing(false);
 	}
 
 	@Override
