@@ -25,7 +25,8 @@ class FriendListResponseHandler extends AsyncHttpResponseHandler {
 	public void onFinish() {
 		if (friendFragment.refreshLayout != null)
 			friendFragment.refreshLayout.setRefreshing(false);
-		((MainActivity) friendFragment.getActivity()).hideLoading();
+		if (friendFragment.getActivity() != null)
+			((MainActivity) friendFragment.getActivity()).hideLoading();
 	}
 
 	@Override
