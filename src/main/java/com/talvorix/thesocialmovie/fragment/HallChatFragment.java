@@ -250,12 +250,12 @@ public class HallChatFragment extends Fragment implements OnClickListener {
 		inputEdit.setText("@" + username + " ");
 		inputEdit.requestFocus();
 		inputEdit.setSelection(inputEdit.getText().length());
-		inputMethodManager.showSoftInput(inputEdit, InputMethodManager.RESULT_SHOWN);
+		inputMethodManager.showSoftInput(inputEdit, 0);
 	}
 
 	public void hideKeyboard() {
 		inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(),
-				InputMethodManager.RESULT_SHOWN);
+				0);
 	}
 
 	public void setPageIndex(int i) {
