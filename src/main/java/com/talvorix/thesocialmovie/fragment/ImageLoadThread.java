@@ -47,7 +47,7 @@ class ImageLoadThread extends Thread {
 							if (fragment.pickMulti)
 								fragment.selectedBitmaps.add(PicUtil.resizeBitmap(PicUtil.compressImage(bitmap), 720, 1080));if (fragment.pickSingle)
 									fragment.selectedBitmaps.add(PicUtil.resizeBitmap(PicUtil.compressImage(bitmap), 720, 720));
-							if (bitmap.isRecycled()) {
+							if (!bitmap.isRecycled()) {
 								bitmap.recycle();
 								System.gc();
 							}
