@@ -29,7 +29,9 @@ class LoadMoreFriendsResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		friendFragment.listView.stopLoadMore();
-		((MainActivity) friendFragment.getActivity()).hideLoading();
+		MainActivity activity = (MainActivity) friendFragment.getActivity();
+		if (activity != null)
+			activity.hideLoading();
 	}
 
 	@Override
