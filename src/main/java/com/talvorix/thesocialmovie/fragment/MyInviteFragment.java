@@ -196,6 +196,8 @@ public class MyInviteFragment extends Fragment implements
 	public void onRefresh() {
 		if (Utils.isConnecting(getActivity())) {
 			((MyInviteActivity) getActivity()).loadCreatedInvites();
+		} else {
+			stopRefreshing();
 		}
 	}
 
@@ -207,6 +209,8 @@ public class MyInviteFragment extends Fragment implements
 		if (Utils.isConnecting(getActivity())) {
 			((MyInviteActivity) getActivity())
 					.loadMoreCreatedInvites(invites.size() + "");
+		} else {
+			stopLoadingMore();
 		}
 
 	};
