@@ -210,9 +210,11 @@ public class MySponsorFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        // When offline, nothing happens and the swipe spinner is not stopped here.
+        // When offline, no load starts and the swipe spinner is stopped here.
         if (Utils.isConnecting(getActivity())) {
             ((MyInviteActivity) getActivity()).loadJoinedInvites();
+        } else {
+            stopRefresh();
         }
     }
 
@@ -220,6 +222,8 @@ public class MySponsorFragment extends Fragment implements SwipeRefreshLayout.On
     public void onLoadMore() {
         if (Utils.isConnecting(getActivity())) {
             ((MyInviteActivity) getActivity()).loadMoreJoinedInvites(invites.size() + "");
+        } else {
+            stopLoadMore();
         }
     }
 
