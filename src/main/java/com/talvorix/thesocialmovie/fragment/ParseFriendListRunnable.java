@@ -48,12 +48,10 @@ class ParseFriendListRunnable implements Runnable {
 			else
 				responseHandler.friendFragment.handler.sendEmptyMessage(4);
 
-			if (responseHandler.friendFragment.localFriends != null) {
-				int i = 0;
+			// only a complete list can tell which local friends were removed
+			if (responseHandler.friendFragment.localFriends != null && !friendsObjectList.isLoadmore()) {
 				for (UserObject user : responseHandler.friendFragment.localFriends) {
-					if (i < friends.size() && Integer
-							.parseInt(friends.get(i)
-									.getID()) != user.getID()) {
+					if (!containsFriendId(friends, user.getID())) {
 						if (DBUtil.getInstace(
 								responseHandler.friendFragment.getActivity()) != null
 								&& DBUtil.getInstace(
@@ -65,7 +63,6 @@ class ParseFriendListRunnable implements Runnable {
 											user.getID());
 						}
 					}
-					i++;
 				}
 			}
 
@@ -127,5 +124,13 @@ class ParseFriendListRunnable implements Runnable {
 
 			}
 		}
+	}
+
+	private static boolean containsFriendId(List<FriendsObject> friends, int id) {
+		for (FriendsObject friend : friends) {
+			if (friend.getID() != null && Integer.parseInt(friend.getID()) == id)
+				return true;
+		}
+		return false;
 	}
 }
