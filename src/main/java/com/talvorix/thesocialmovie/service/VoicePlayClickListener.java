@@ -137,6 +137,11 @@ public class VoicePlayClickListener implements View.OnClickListener {
             }
 
         } catch (Exception e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            ((ChatActivity)activity).pendingTitle = null;
+            Toast.makeText(activity, "无法播放语音", Toast.LENGTH_SHORT).show();
         }
     }
 
