@@ -61,9 +61,15 @@ public class BaiduMap {
 
 	public Marker addOverlay(MarkerOptions options) {
 		Marker marker = new Marker(options);
+		marker.map = this;
 		markers.add(marker);
 		view.invalidate();
 		return marker;
+	}
+
+	void removeMarker(Marker marker) {
+		markers.remove(marker);
+		view.invalidate();
 	}
 
 	public void showInfoWindow(InfoWindow window) {

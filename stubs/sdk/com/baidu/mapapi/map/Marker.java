@@ -9,12 +9,21 @@ public class Marker {
 	final BitmapDescriptor icon;
 	final int zIndex;
 	final boolean draggable;
+	BaiduMap map;
 
 	Marker(MarkerOptions options) {
 		position = options.position;
 		icon = options.icon;
 		zIndex = options.zIndex;
 		draggable = options.draggable;
+	}
+
+	/** Takes the marker off the map it was added to. */
+	public void remove() {
+		if (map != null) {
+			map.removeMarker(this);
+			map = null;
+		}
 	}
 
 	public LatLng getPosition() {

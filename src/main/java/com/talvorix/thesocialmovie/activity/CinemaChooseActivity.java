@@ -146,6 +146,8 @@ public class CinemaChooseActivity extends SwipeBackBaseActivity implements Swipe
 			cinemas.addAll(result.getData());
 			Utils.setListViewHeight_MovieDetails(cinemaListView, cinemaAdapter, cinemas.size());
 			cinemaAdapter.notifyDataSetChanged();
+			// The map marks every cinema listed, so a marker's place is its place in cinemas.
+			result.setData(new ArrayList<SearchCinemaObject>(cinemas));
 			cinemaMap.initOverlay(result);
 		}
 	}

@@ -149,27 +149,36 @@ public class BaiduMapForCinemaChoose {
 
     /**
      * COORD is read as "longitude,latitude". For "116.4,39.9", latitude is 39.9 and longitude is
-     * 116.4. Only entries that split into exactly two parts get a marker.
+     * 116.4. Only entries that split into exactly two numeric parts get a marker.
      */
     public void initOverlay(SearchCinemaObjectList objectList) {
         this.list=objectList.getData();
-        for(SearchCinemaObject object :list){
-            String[] locations=object.getCOORD().split(",");
+        mBaiduMap.hideInfoWindow();
+        for(Marker old : list_markers){
+            old.remove();
+        }
+        list_markers.clear();
+        list_marker_indices.clear();
+        for(int i=0;i<list.size();i++){
+            String[] locations=list.get(i).getCOORD().split(",");
             if(locations.length==2){
-                LatLng point = new LatLng(Double.parseDouble(locations[1]), Double.parseDouble(locations[0]));
+                LatLng point;
+                try {
+                    point = new LatLng(Double.parseDouble(locations[1]), Double.parseDouble(locations[0]));
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 MarkerOptions options =new MarkerOptions().position(point).icon(markerIcon).zIndex(9).draggable(false);
                 Marker marker1 = (Marker) mBaiduMap.addOverlay(options);
                 list_markers.add(marker1);
+                list_marker_indices.add(i);
             }
         }
         MapStatusUpdate update=null;
-        // Centres on the first cinema, so the list must hold at least one entry. A COORD of length
-        // 0 or 1 falls back to a fixed centre.
-        if(list.get(0).getCOORD().length()>1){
-            String[] locations=list.get(0).getCOORD().split(",");
-            double d_lon=Double.parseDouble(locations[0]);
-            double d_lat=Double.parseDouble(locations[1]);
-            update = MapStatusUpdateFactory.newLatLng(new LatLng(d_lat, d_lon));
+        // Centres on the first cinema. A first cinema whose COORD gives no marker falls back to a
+        // fixed centre.
+        if(!list_marker_indices.isEmpty() && list_marker_indices.get(0)==0){
+            update = MapStatusUpdateFactory.newLatLng(list_markers.get(0).getPosition());
         } else {
             update = MapStatusUpdateFactory.newLatLng(new LatLng(39.905151, 116.498136));
         }
@@ -179,9 +188,8 @@ public class BaiduMapForCinemaChoose {
             @Override
             public boolean onMarkerClick(Marker marker) {
 
-                // The click handler takes marker i to belong to list entry i. That holds only
-                // while every entry has produced a marker.
-                final int index = list_markers.indexOf(marker);
+                // The click handler looks up the list entry that produced marker i.
+                final int index = list_marker_indices.get(list_markers.indexOf(marker));
                 View popup = inflater.inflate(R.layout.view_cinema_detail_map, null);
                 popupText1 = (TextView) popup.findViewById(R.id.cinema_name);
                 popupText2 = (TextView) popup.findViewById(R.id.cinema_address);
@@ -208,4 +216,5 @@ public class BaiduMapForCinemaChoose {
     }
     List<SearchCinemaObject> list=new ArrayList<>();
     List<Marker> list_markers=new ArrayList<>();
+    List<Integer> list_marker_indices=new ArrayList<>();
 }
