@@ -7,7 +7,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.talvorix.thesocialmovie.utils.Utils;
 
 public class SingletonHttpClient {
-    private static HttpClientAsy instance = null;
+    private static volatile HttpClientAsy instance = null;
 
     private SingletonHttpClient() {}
 
@@ -23,13 +23,14 @@ public class SingletonHttpClient {
 
     private static synchronized void syncInit(Context context) {
         if (instance == null) {
-            instance = new HttpClientAsy();
-            instance.setUserAgent("Android_" + context.getPackageName() + "/"
+            HttpClientAsy client = new HttpClientAsy();
+            client.setUserAgent("Android_" + context.getPackageName() + "/"
                     + Utils.encodeURIComponent(Utils.getVersion(context)) + " ("
                     + Utils.getAppMetaData(context, "UMENG_CHANNEL") + "; " + Build.MODEL + "; " + Build.VERSION.SDK
                     + "; " + Build.VERSION.RELEASE + ")");
             // 120000 ms, that is two minutes.
-            instance.setTimeout(120000);
+            client.setTimeout(120000);
+            instance = client;
         }
     }
 }
