@@ -37,6 +37,8 @@ public class LoadingView extends BaseView {
 
     private JumpingBeans jumpingBeans;
 
+    private String dotsBase;
+
     public LoadingView(Context context) {
         super(context);
     }
@@ -69,21 +71,29 @@ public class LoadingView extends BaseView {
     }
 
     /**
-     * Other state values are ignored. FINISH before any LOADING throws, because jumpingBeans is
-     * still null.
+     * Other state values are ignored. FINISH before any LOADING has no dots animation to stop.
      */
     public void showState(int state, String args) {
         switch (state) {
             case FINISH:
                 progressBar.stopSpinning();
-                jumpingBeans.stopJumping();
+                if (jumpingBeans != null) {
+                    jumpingBeans.stopJumping();
+                }
                 LoadingView.this.setVisibility(View.GONE);
                 // Clearing the cache does not remove the background drawable that is already set.
                 caches.clear();
                 break;
             case LOADING:
-                // Each LOADING call builds a new instance without stopping the previous one. Only
-                // the latest one is stopped on FINISH.
+                // Each LOADING call stops the previous instance and puts its label back before
+                // building a new one.
+                if (jumpingBeans != null) {
+                    jumpingBeans.stopJumping();
+                    if (tv.getText().toString().equals(dotsBase + "...")) {
+                        tv.setText(dotsBase);
+                    }
+                }
+                dotsBase = tv.getText().toString();
                 jumpingBeans = new JumpingBeans.Builder().appendJumpingDots(tv).build();
                 progressBar.spin();
                 this.setVisibility(View.VISIBLE);
