@@ -38,6 +38,7 @@ public class BaseActivity2  extends AppCompatActivity{
 	@Override
 	public void onResume(){
 		super.onResume();
+		getApplicationContext().unregisterReceiver(finishAllReceiver);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("finish_all");
 		getApplicationContext().registerReceiver(finishAllReceiver, intentFilter);
