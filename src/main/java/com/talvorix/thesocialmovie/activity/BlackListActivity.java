@@ -163,7 +163,10 @@ public class BlackListActivity extends SwipeBackBaseActivity implements
 	@Override
 	public void onRefresh() {
 		if (Utils.isConnecting(this)) {
+			loadStart = 0;
 			loadBlackList();
+		} else {
+			refreshLayout.setRefreshing(false);
 		}
 	}
 }
