@@ -1222,6 +1222,8 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 	public void onRefresh() {
 		if (Utils.isConnecting(this)) {
 			loadInvite(inviteId);
+		} else {
+			swipeRefresh.setRefreshing(false);
 		}
 	}
 

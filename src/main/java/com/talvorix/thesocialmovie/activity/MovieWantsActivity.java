@@ -128,6 +128,8 @@ public class MovieWantsActivity extends BaseActivity2 implements OnRefreshListen
 	public void onRefresh() {
 		if (Utils.isConnecting(this)) {
 			requestWantUsers();
+		} else {
+			refreshLayout.setRefreshing(false);
 		}
 	}
 

@@ -699,6 +699,8 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
     public void onRefresh() {
         if(Utils.isConnecting(this)) {
             requestNearbyList();
+        } else {
+            swipeRefresh.setRefreshing(false);
         }
     }
 
