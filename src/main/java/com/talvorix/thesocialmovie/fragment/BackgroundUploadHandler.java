@@ -28,7 +28,8 @@ class BackgroundUploadHandler extends AsyncHttpResponseHandler{
 
 	@Override
 	public void onFinish() {
-		((MainActivity)fragment.getActivity()).hideLoading();
+		if (fragment.getActivity() != null)
+			((MainActivity)fragment.getActivity()).hideLoading();
 	}
 
 	@Override

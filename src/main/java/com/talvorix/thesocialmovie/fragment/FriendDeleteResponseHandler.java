@@ -27,7 +27,8 @@ class FriendDeleteResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
-		((MainActivity) friendFragment.getActivity()).hideLoading();
+		if (friendFragment.getActivity() != null)
+			((MainActivity) friendFragment.getActivity()).hideLoading();
 	}
 
 	@Override

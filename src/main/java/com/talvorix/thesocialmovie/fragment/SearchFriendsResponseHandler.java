@@ -25,7 +25,8 @@ class SearchFriendsResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
-		((MainActivity) friendFragment.getActivity()).hideLoading();
+		if (friendFragment.getActivity() != null)
+			((MainActivity) friendFragment.getActivity()).hideLoading();
 	}
 
 	@Override

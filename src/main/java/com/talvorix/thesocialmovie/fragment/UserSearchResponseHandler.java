@@ -25,7 +25,8 @@ class UserSearchResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onFinish() {
-        ((MainActivity) this.fragment.getActivity()).hideLoading();
+        if (this.fragment.getActivity() != null)
+            ((MainActivity) this.fragment.getActivity()).hideLoading();
     }
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
