@@ -35,7 +35,8 @@ class SearchFriendsResponseHandler extends AsyncHttpResponseHandler {
 				arg2), FriendsObjectList.class);
 		if (friendsObjectList != null && friendsObjectList.isFlag()) {
 			friendFragment.friends.clear();
-			friendFragment.friends.addAll(friendsObjectList.getData());
+			if (friendsObjectList.getData() != null)
+				friendFragment.friends.addAll(friendsObjectList.getData());
 			friendFragment.adapter.notifyDataSetChanged();
 		}
 	}
