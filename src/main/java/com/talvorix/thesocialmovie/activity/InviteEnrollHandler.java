@@ -32,7 +32,7 @@ class InviteEnrollHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		RegistObject regist = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
-			if(regist.isFlag()){
+			if(regist != null && regist.isFlag()){
 				// isSignedUp still holds the state from before the request, so true here means the
 				// reply confirms a cancellation.
 				if(this.activity.isSignedUp ){
@@ -52,7 +52,7 @@ class InviteEnrollHandler extends AsyncHttpResponseHandler {
 			}else{
 				// A false flag shows the server's message and leaves the button and isSignedUp
 				// unchanged.
-				Toast.makeText(this.activity, regist.getMsg(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.activity, regist != null ? regist.getMsg() : "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
 			}
 
 	}
