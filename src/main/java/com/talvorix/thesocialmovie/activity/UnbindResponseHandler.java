@@ -70,7 +70,6 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 				userobj.setWXID(object.getWXID());
 				UserStateUtil.getInstace(activity).saveUserInfo(userobj);
 				UserStateUtil.getInstace(activity).saveUserInfo_weibo(userobj);
-				activity.boundCount--;
 				activity.boundFlags[activity.bindType-1]=0; 
 				// When the login account itself is unbound, the first index still flagged as bound
 				// becomes the login type. If nothing is bound, the type is left unchanged.
@@ -92,7 +91,6 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 					break;
 				}
 				Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();
-				activity.boundCount++;
 				activity.boundFlags[activity.bindType-1]=1; 
 				int score = registerObject.getRewardjifen();
 				if (score != 0) {
@@ -100,20 +98,10 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 				}
 			}
 			// Message 0 refreshes the third-party views and message 1 refreshes the account views
-			// (see SettingsMessageHandler).
-			switch (activity.bindType) {
-			case 1:
-			case 2:
-			case 5:
-				activity.uiHandler.sendEmptyMessage(0);
-				break;
-			case 3:
-			case 4:
-				activity.uiHandler.sendEmptyMessage(1);
-				break;
-			default:
-				break;
-			}
+			// (see SettingsMessageHandler); both count the bound accounts again from zero.
+			activity.boundCount = 0;
+			activity.uiHandler.sendEmptyMessage(0);
+			activity.uiHandler.sendEmptyMessage(1);
 		} else {
 			// A rejected or unparsed response drops any live QQ session and redraws both view
 			// groups from current state.
@@ -122,6 +110,7 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 				MainActivity.tencentAuth
 						.logout(activity);
 			}
+			activity.boundCount = 0;
 			activity.refreshBindState();
 			activity.refreshContactState();
 			if (registerObject != null) {
