@@ -394,7 +394,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
                     params.put(
                             "pic",
                             new File(Constants.IMAGE_PATH + "share_img.png"),
-                            "UTF-8");
+                            "image/png");
                 } catch (FileNotFoundException e) {
 
                     e.printStackTrace();

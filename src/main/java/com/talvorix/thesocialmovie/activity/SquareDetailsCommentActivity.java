@@ -303,7 +303,7 @@ public class SquareDetailsCommentActivity extends BaseActivity2 implements
                 params.put("latitude", lat);
                 try {
                     params.put("pic", new File(Constants.IMAGE_PATH
-                            + "share_img.png"), "UTF-8");
+                            + "share_img.png"), "image/png");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -162,7 +162,7 @@ public class WriteReviewActivity extends SwipeBackBaseActivity implements
 
 					try {
 						params.put("pic", new File(Constants.IMAGE_PATH
-								+ "share_img.png"),"UTF-8");
+								+ "share_img.png"),"image/png");
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
