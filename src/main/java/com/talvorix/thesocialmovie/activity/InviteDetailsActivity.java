@@ -576,6 +576,9 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 					mediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
+					audioProgress.setVisibility(View.GONE);
+					Toast.makeText(this, "无法播放语音", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				mediaPlayer.setOnPreparedListener(new VoicePreparedListener(this));
 				mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(this));
