@@ -174,9 +174,9 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 				} else {
 					activity.cinemaView.setText("未获取");
 				}
-				// This runs after the block above and sets the final text for any non-null value.
-				// "null,null" shows "未获取"; anything else, even an empty string, is shown as it is.
-				if (Lastarea != null) {
+				// This runs after the block above and sets the final text for any non-empty value.
+				// "null,null" shows "未获取"; anything else is shown as it is.
+				if (Lastarea != null && !Lastarea.equals("")) {
 					if (Lastarea.equals("null,null")) {
 						activity.cinemaView.setText("未获取");
 					} else {

@@ -339,8 +339,8 @@ public class InviteAdapter2 extends BaseAdapter
 				else
 					viewHolder.areaView.setText("未获取");
 				// This second check decides the final text. "null,null" shows "未获取", and any other
-				// non-null value shows as is. A null area keeps the "未获取" set by the first check.
-				if (area != null)
+				// non-empty value shows as is. A null or empty area keeps the "未获取" set by the first check.
+				if (area != null && !area.equals(""))
 					if (area.equals("null,null"))
 						viewHolder.areaView.setText("未获取");
 					else
