@@ -298,6 +298,8 @@ public class MessageAdapter extends BaseAdapter {
 					.trim();
 			if (contentRight != null && !"".equals(contentRight)) {
 				holder.rightContentText.setText(contentRight);
+			} else {
+				holder.rightContentText.setText("");
 			}
 			
 			holder.rightAvatar.setImageURI(Uri.parse(message.getStringAttribute(

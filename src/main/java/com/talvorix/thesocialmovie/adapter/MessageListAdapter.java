@@ -258,6 +258,8 @@ public class MessageListAdapter extends BaseAdapter {
                 String textContent = ((TextMessageBody) message.getBody()).getMessage().trim();
                 if (textContent != null && !"".equals(textContent)) {
                 	holder.otherMessageView.setText(textContent);
+                } else {
+                	holder.otherMessageView.setText("");
                 }
                 holder.otherMessageView.setOnCreateContextMenuListener(messageContextMenuListener);
                 holder.otherMessageView.setOnLongClickListener(messageLongClickListener);
