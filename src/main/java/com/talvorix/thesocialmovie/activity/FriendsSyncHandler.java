@@ -22,7 +22,7 @@ class FriendsSyncHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-
+		Toast.makeText(activity, "同步第三方好友失败，请重试", 0).show();
 	}
 
 	@Override
