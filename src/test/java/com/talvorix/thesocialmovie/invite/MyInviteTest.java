@@ -2,10 +2,12 @@ package com.talvorix.thesocialmovie.invite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -63,6 +65,24 @@ public class MyInviteTest extends InviteBase {
 		assertEquals(InviteDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(mine.getString("IID"), next.getStringExtra("iid"));
 		assertFalse(next.getBooleanExtra("isover", true));
+	}
+
+	@Test
+	public void anOpenInvitationIsNotStampedFinishedInWhatIPublished() {
+		JSONObject me = me("还在等人", "女");
+		JSONObject mine = publishBy(me, "#天堂电影院#");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyInviteActivity.class)
+				.putExtra("userid", me.getString("ID")).putExtra("isUser", true);
+		MyInviteActivity activity = Robolectric.buildActivity(MyInviteActivity.class, intent).setup().get();
+		List<MyInviteList> published = ReflectionHelpers.getStaticField(MySponsorFragment.class, "invites");
+		waitFor(() -> published.size() == 1 && published.get(0).getIID() == mine.getIntValue("IID"));
+
+		ListView list = (ListView) activity.findViewById(R.id.list_invite);
+		BaseAdapter rows = ReflectionHelpers.getStaticField(MySponsorFragment.class, "adapter");
+		View row = rows.getView(0, null, list);
+		assertEquals("#天堂电影院#", ((TextView) row.findViewById(R.id.my_invitelist_content)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.my_invitelist_avatar).getVisibility());
+		assertNull(row.findViewById(R.id.my_invitelist_avatar).getBackground());
 	}
 
 	@Test

@@ -70,6 +70,27 @@ public class PublishTest extends InviteBase {
 	}
 
 	@Test
+	public void anAmountTooLargeForANumberIsRefusedAsMoreThanTheBalance() {
+		JSONObject me = me("多写了几个零", "男");
+		ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class).setup();
+		PublishActivity publish = controller.get();
+		pickFirst(controller, R.id.invite_title_select_icon, MovieSelectActivity.class, R.id.movie_listview, "movies");
+		pickFirst(controller, R.id.invite_place_text, CinemaChooseActivity.class, R.id.cinema_list, "cinemas");
+		((TextView) publish.findViewById(R.id.invite_datetime_text)).setText(tomorrow());
+		shadowOf(publish).clickMenuItem(R.id.action_exit);
+		Intent next = shadowOf(publish).getNextStartedActivity();
+
+		PublishCoinActivity coins = Robolectric.buildActivity(PublishCoinActivity.class, next).setup().get();
+		waitFor(() -> "100".equals(((TextView) coins.findViewById(R.id.text_my_money)).getText().toString()));
+		((EditText) coins.findViewById(R.id.input_coins)).setText("99999999999");
+		shadowOf(coins).clickMenuItem(R.id.action_exit);
+		assertEquals("您的硬币余额不足", ShadowToast.getTextOfLatestToast());
+		assertFalse(coins.isFinishing());
+		assertEquals(null, latestOf(me.getIntValue("ID")));
+		assertEquals(100, me.getIntValue("SURPLUSJIFEN"));
+	}
+
+	@Test
 	public void anEmptyTitleIsRefused() {
 		me("没写标题的人", "女");
 		PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
