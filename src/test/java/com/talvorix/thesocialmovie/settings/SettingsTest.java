@@ -3,7 +3,9 @@ package com.talvorix.thesocialmovie.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -30,9 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J31: the settings screen and its common settings (reminder switches, cache, chat history). */
@@ -132,6 +137,34 @@ public class SettingsTest extends SettingsBase {
 		login("手机登录");
 		SettingsActivity settings = start(SettingsActivity.class, null);
 		click(settings, R.id.iv_phone_headpic);
+		waitForToast("当前登录方式无法解除绑定");
+	}
+
+	@Test
+	public void qqCannotBeUnboundOnceTheOtherAccountsAreUnbound() {
+		login("QQ登录");
+		UserStateUtil state = UserStateUtil.getInstace(RuntimeEnvironment.getApplication());
+		UserObject user = state.getUserInfo();
+		user.setPHONE("");
+		user.setSINAID("wb" + user.getID());
+		user.setTC_QQID("qq" + user.getID());
+		state.saveUserInfo(user);
+		state.saveLoginType(5);
+		DBUtil.getInstace(RuntimeEnvironment.getApplication()).updateUserById(user.getID(), user);
+
+		ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+		SettingsActivity settings = screen.get();
+		Intent bind = click(settings, R.id.iv_phone_headpic);
+		screen.pause().stop();
+		shadowOf(settings).receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra("phone", "13900009911"));
+		screen.restart().resume();
+		click(settings, R.id.iv_common_headpic);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		waitFor(() -> state.getUserInfo().getSINAID().isEmpty());
+		click(settings, R.id.iv_phone_headpic);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		waitFor(() -> state.getUserInfo().getPHONE().isEmpty());
+		click(settings, R.id.iv_tencent_headpic);
 		waitForToast("当前登录方式无法解除绑定");
 	}
 }
