@@ -1,8 +1,11 @@
 package com.talvorix.thesocialmovie.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvorix.thesocialmovie.R;
@@ -66,5 +69,26 @@ public class FriendsInviteActivityTest extends ChatTest {
 		assertEquals("1个好友可以聊天", text(activity, R.id.chat_friend_count));
 		assertEquals("1个好友待添加", text(activity, R.id.invite_friend_count));
 		assertEquals("1个好友待邀请", text(activity, R.id.add_friend_count));
+	}
+
+	@Test
+	public void aContactIsInvitedAfterAnotherIsAdded() {
+		loginChat("小明");
+		String userPhone = contact("同事", newUser("同事").getString("PHONE"));
+		String strangerPhone = contact("表哥", unusedPhone());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsInviteActivity.class);
+		intent.putExtra("tongxun", true);
+		intent.putExtra("isSina", false);
+		intent.putExtra("phone_friend", userPhone + "," + strangerPhone);
+		FriendsInviteActivity activity = Robolectric.buildActivity(FriendsInviteActivity.class, intent).setup().get();
+		waitFor(() -> text(activity, R.id.add_friend_count).length() > 0);
+		ListView toAdd = (ListView) activity.findViewById(R.id.invite_friend_list);
+		toAdd.getAdapter().getView(0, null, toAdd).findViewById(R.id.second_button).performClick();
+		ListView toInvite = (ListView) activity.findViewById(R.id.add_friend_list);
+		toInvite.getAdapter().getView(0, null, toInvite).findViewById(R.id.second_button).performClick();
+		Intent sms = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(sms);
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:" + strangerPhone, sms.getDataString());
 	}
 }

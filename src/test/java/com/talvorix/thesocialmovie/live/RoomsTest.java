@@ -266,6 +266,31 @@ public class RoomsTest extends AppTest {
 	}
 
 	@Test
+	public void openARoomAfterLeavingTheOneYouWereIn() {
+		JSONObject old = newRoom("");
+		int uid = newUser(30);
+		synchronized (state()) {
+			rooms().join(old.getLongValue("ID"), uid);
+		}
+		logIn(uid);
+		CreateLiveRoomActivity create = Robolectric.buildActivity(CreateLiveRoomActivity.class,
+				new Intent().putExtra("filmID", "5001").putExtra("filmName", "海上钢琴师")).setup().get();
+		waitFor(() -> "30".equals(((TextView) create.findViewById(R.id.create_room_coins)).getText().toString()));
+		create.findViewById(R.id.create_room_submit).performClick();
+		waitFor(() -> "您当前已经开房或者加入过其它房间，只有解散或退出后才可以开房。".equals(ShadowToast.getTextOfLatestToast())
+				&& create.findViewById(R.id.loading_container).getVisibility() == View.GONE);
+		synchronized (state()) {
+			rooms().leave(old.getLongValue("ID"), uid);
+		}
+		create.findViewById(R.id.create_room_submit).performClick();
+		Intent[] living = { null };
+		waitFor(() -> (living[0] = started(LivingActivity.class)) != null);
+		synchronized (state()) {
+			assertEquals(rooms().roomOf(uid).getString("ID"), living[0].getStringExtra("ROOMID"));
+		}
+	}
+
+	@Test
 	public void shareTheRoomWithAFriend() throws Exception {
 		JSONObject room = newRoom("");
 		int owner = room.getIntValue("OWNER");
