@@ -107,6 +107,26 @@ public class MyInviteTest extends InviteBase {
 	}
 
 	@Test
+	public void anEmptyFurtherPageKeepsTheApplicantsShown() {
+		JSONObject me = me("等报名的", "男");
+		JSONObject invite = publishBy(me, "#海上钢琴师#");
+		for (int i = 0; i < 7; i++) {
+			applyTo(invite, person("报名的" + i, "女"));
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyInviteApply.class).putExtra("iid", invite.getString("IID"));
+		MyInviteApply apply = Robolectric.buildActivity(MyInviteApply.class, intent).setup().get();
+		BaseAdapter rows = ReflectionHelpers.getField(apply, "adapter");
+		waitFor(() -> rows.getCount() == 6);
+		post("/mt/invite/joininvite", "iid", invite.getString("IID"), "uid", invites().joins.get(0).getString("UID"), "flag", "-1");
+		apply.findViewById(R.id.xlistview_footer_content).performClick();
+		TextView footer = (TextView) apply.findViewById(R.id.xlistview_footer_hint_textview);
+		View empty = apply.findViewById(R.id.tvEmpty);
+		waitFor(() -> "没有更多了".equals(footer.getText().toString()) || empty.getVisibility() == View.VISIBLE);
+		assertEquals(6, rows.getCount());
+		assertEquals(View.GONE, empty.getVisibility());
+	}
+
+	@Test
 	public void thePublisherClosesAnInvitation() {
 		JSONObject me = me("不去了", "男");
 		JSONObject invite = publishBy(me, "#楚门的世界#");

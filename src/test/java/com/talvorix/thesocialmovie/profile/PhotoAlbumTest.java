@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -157,6 +158,23 @@ public class PhotoAlbumTest extends ProfileTest {
 				new ArrayList<>(Arrays.asList(pictureFile("a1", 0x112233), pictureFile("a2", 0x445566))));
 		shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, picked);
 		waitFor(() -> album(me.getID()).size() == 2);
+	}
+
+	@Test
+	public void theEditGridReusesItsAddCellForAPhoto() throws Exception {
+		UserObject me = login("翻相册的人");
+		addPhoto(me.getID(), 0x224466);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoEditActivity.class);
+		intent.putExtra("username", me.getUSERNAME());
+		UserInfoEditActivity editor = Robolectric.buildActivity(UserInfoEditActivity.class, intent).setup().get();
+		GridView grid = (GridView) editor.findViewById(R.id.albumlist);
+		waitFor(() -> grid.getAdapter().getCount() == 2);
+		View add = grid.getAdapter().getView(1, null, grid);
+		View photo = grid.getAdapter().getView(0, add, grid);
+		tap(photo.findViewById(R.id.picture));
+		Intent shown = shadowOf(editor).getNextStartedActivityForResult().intent;
+		assertEquals(PhotoActivity.class.getName(), shown.getComponent().getClassName());
+		assertEquals(0, shown.getIntExtra("pos", -1));
 	}
 
 	private static List<JSONObject> album(int uid) {
