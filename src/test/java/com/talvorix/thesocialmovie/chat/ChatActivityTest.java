@@ -1,6 +1,7 @@
 package com.talvorix.thesocialmovie.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.talvorix.thesocialmovie.activity.ChatActivity;
 import com.talvorix.thesocialmovie.activity.QuickReplyActivity;
 import com.talvorix.thesocialmovie.service.VoicePlayClickListener;
 import com.talvorix.thesocialmovie.utils.face.ChatFaceUtil;
+import com.talvorix.thesocialmovie.utils.face.FaceConversionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,6 +198,44 @@ public class ChatActivityTest extends ChatTest {
 	@Test
 	public void aBigFaceIsSentFromTheFacePanel() {
 		openChat();
+		activity.findViewById(R.id.ic_face_btn).performClick();
+		activity.findViewById(R.id.face_tab_right).performClick();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.face_tabpager);
+		GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 1);
+		page.performItemClick(null, 0, 0);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("FACE", lastSent().getStringAttribute("messageType", ""));
+		assertEquals(EMMessage.Status.SUCCESS, lastSent().status);
+	}
+
+	@Test
+	public void theDeleteKeyRemovesAClosingBracketWithNoFaceBeforeIt() {
+		FaceConversionUtil.getInstace().getFileText(RuntimeEnvironment.getApplication());
+		openChat();
+		EditText input = (EditText) activity.findViewById(R.id.input_et);
+		input.setText("ok]");
+		input.setSelection(3);
+		activity.findViewById(R.id.ic_face_btn).performClick();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.face_pager);
+		GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 1);
+		page.performItemClick(null, page.getAdapter().getCount() - 1, 0);
+		assertEquals("ok", input.getText().toString());
+	}
+
+	@Test
+	public void aBigFaceIsSentToAUserWhoseCardNeverCame() {
+		ChatFaceUtil.getInstace().getFileText(RuntimeEnvironment.getApplication());
+		me = loginChat("小明");
+		friend = me + 1000;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		intent.putExtra("id", String.valueOf(friend));
+		intent.putExtra("name", "小红");
+		intent.putExtra("pic", "");
+		activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		list = (ListView) activity.findViewById(R.id.message_list);
+		waitFor(() -> ReflectionHelpers.getField(activity, "conversation") != null);
+		assertNull(activity.friendInfo);
+
 		activity.findViewById(R.id.ic_face_btn).performClick();
 		activity.findViewById(R.id.face_tab_right).performClick();
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.face_tabpager);
