@@ -40,7 +40,7 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
     private RelativeLayout rootLayout;
     private RewardView rewardView;
     private LoadingView loadingView;
-    private MovieShareActivity$MainReceiver receiver;
+    private MovieShareWxReceiver receiver;
     private IntentFilter receiverFilter;
     IWXAPI wxApi;
 
@@ -110,7 +110,7 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
      */
     private void registerWxReceiver() {
         if (receiver == null){
-            receiver = new MovieShareActivity$MainReceiver(this);
+            receiver = new MovieShareWxReceiver(this);
             receiverFilter = new IntentFilter();
             receiverFilter.addAction("com.talvorix.thesocialmovie.wxapi");
             registerReceiver(receiver, receiverFilter);

@@ -136,7 +136,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
     private InputMethodManager inputMethodManager;
     Animation laudAnimation;
     UserInfoWeibo weiboUserInfo;
-    private ReviewDetailActivity$MainReceiver wxReceiver;
+    private ReviewDetailWxReceiver wxReceiver;
     private IntentFilter wxFilter;
 
     private String filmId;
@@ -954,7 +954,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
 
     private void registerWxReceiver() {
         if (wxReceiver == null) {
-            wxReceiver = new ReviewDetailActivity$MainReceiver(this);
+            wxReceiver = new ReviewDetailWxReceiver(this);
             wxFilter = new IntentFilter();
             wxFilter.addAction("com.talvorix.thesocialmovie.wxapi");
             registerReceiver(wxReceiver, wxFilter);

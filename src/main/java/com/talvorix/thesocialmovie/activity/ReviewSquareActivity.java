@@ -65,7 +65,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	private int selectedIndex;
 	private String movieTitle;
 	private Button closeButton;
-	private ReviewSquareActivity$MainReceiver shareResultReceiver;
+	private ReviewSquareWxReceiver shareResultReceiver;
 	ACache cache;
 	private String userId;
 	UserInfoWeibo weiboUserInfo;
@@ -197,7 +197,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	private void f() {
 		// 分享
 		if (shareResultReceiver == null) {
-			shareResultReceiver = new ReviewSquareActivity$MainReceiver(this);
+			shareResultReceiver = new ReviewSquareWxReceiver(this);
 			receiverFilter = new IntentFilter();
 			receiverFilter.addAction("com.talvorix.thesocialmovie.wxapi");
 			registerReceiver(shareResultReceiver, receiverFilter);

@@ -5,12 +5,12 @@ import android.graphics.Color;
 import android.widget.Toast;
 
 import com.talvorix.thesocialmovie.utils.Utils;
-import com.talvorix.thesocialmovie.view.time.wheel.DateTimePickerDialog$OnDateTimeSetListener;
+import com.talvorix.thesocialmovie.view.time.wheel.OnDateTimeSetListener;
 
 /**
  * Handles the start-time picker for a timed room.
  */
-class RoomDateTimeSetListener implements DateTimePickerDialog$OnDateTimeSetListener {
+class RoomDateTimeSetListener implements OnDateTimeSetListener {
 
 	final CreateLiveRoomActivity activity;
 	

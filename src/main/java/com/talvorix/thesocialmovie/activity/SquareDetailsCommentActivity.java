@@ -142,7 +142,7 @@ public class SquareDetailsCommentActivity extends BaseActivity2 implements
     private Animation likeAnimation;
     Animation unlikeAnimation;
 
-    private SquareDetailsCommentActivity$MainReceiver receiver;
+    private SquareDetailsWxReceiver receiver;
 
     Boolean menuVisible = false;
     String activityId;
@@ -461,7 +461,7 @@ public class SquareDetailsCommentActivity extends BaseActivity2 implements
 
     private void registerWxReceiver() {
         if (receiver == null) {
-            receiver = new SquareDetailsCommentActivity$MainReceiver(this);
+            receiver = new SquareDetailsWxReceiver(this);
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.talvorix.thesocialmovie.wxapi");
             registerReceiver(receiver, intentFilter);

@@ -83,7 +83,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 	private InputMethodManager inputMethodManager;
 	ACache cache;
 	Handler handler = new LiveMessageHandler(this);
-	private FragementLive$UpdateRoomInfoReceiver updateRoomInfoReceiver;
+	private UpdateRoomInfoReceiver updateRoomInfoReceiver;
 
 	// 加入列表中的房间
 	void joinRoom(int position, String password, Boolean isJump,
@@ -424,7 +424,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 
 	private void registerRoomReceiver() {
 		if (updateRoomInfoReceiver == null) {
-			updateRoomInfoReceiver = new FragementLive$UpdateRoomInfoReceiver(this);
+			updateRoomInfoReceiver = new UpdateRoomInfoReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.fragment.live.home");
 			getActivity().registerReceiver(updateRoomInfoReceiver, filter);

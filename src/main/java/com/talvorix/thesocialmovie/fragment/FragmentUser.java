@@ -68,7 +68,7 @@ public class FragmentUser extends Fragment implements
 	private PullScrollView scrollView;
 	String userId;
 	private String userName;
-	private FragmentUser$UpdateReceiver updateReceiver;
+	private ProfileUpdateReceiver updateReceiver;
 	private SimpleDraweeView backgroundView,avatarView,visitAvatar;
 	private NameViewWithEmoji userNameView;
 	private SimpleDraweeView sexIcon;
@@ -339,7 +339,7 @@ public class FragmentUser extends Fragment implements
 	 */
 	private void registerUpdateReceiver() {
 		if (updateReceiver == null) {
-			updateReceiver = new FragmentUser$UpdateReceiver(this);
+			updateReceiver = new ProfileUpdateReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter
 					.addAction("com.RegisterThreeActivity");

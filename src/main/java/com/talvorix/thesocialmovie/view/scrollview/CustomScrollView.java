@@ -12,7 +12,7 @@ import android.widget.ScrollView;
  */
 public class CustomScrollView extends ScrollView {
 	
-    private CustomScrollView$OnScrollChangedListener mOnScrollChangedListener;
+    private OnScrollChangedListener mOnScrollChangedListener;
     
     private static final int MAX_Y_OVERSCROLL_DISTANCE = 105;
     
@@ -65,7 +65,7 @@ public class CustomScrollView extends ScrollView {
     /**
      * Only one listener is held; a new one replaces the old one, and null stops notifications.
      */
-    public void setOnScrollChangedListener(CustomScrollView$OnScrollChangedListener listener) {
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
         this.mOnScrollChangedListener = listener;
     }
 }

@@ -23,11 +23,11 @@ public class DateTimePicker extends FrameLayout {
 	int mHour_me;
 	private int mMinute_me;
 
-	private DateTimePicker$OnDateTimeChangedListener mOnDateTimeChangedListener;
+	private OnDateTimeChangedListener mOnDateTimeChangedListener;
 
-	private NumberPicker.OnValueChangeListener mOnDateChangedListener = new DateTimePicker$1(this);
+	private NumberPicker.OnValueChangeListener mOnDateChangedListener = new DayChangeListener(this);
 
-	private NumberPicker.OnValueChangeListener mOnHourChangedListener = new DateTimePicker$2(this);
+	private NumberPicker.OnValueChangeListener mOnHourChangedListener = new HourChangeListener(this);
 
 	Calendar mDate = Calendar.getInstance();
 	private int mHour = mDate.get(Calendar.HOUR_OF_DAY);
@@ -79,7 +79,7 @@ public class DateTimePicker extends FrameLayout {
 		}
 	}
 
-	public void setOnDateTimeChangedListener(DateTimePicker$OnDateTimeChangedListener callback) {
+	public void setOnDateTimeChangedListener(OnDateTimeChangedListener callback) {
 		mOnDateTimeChangedListener = callback;
 	}
 }

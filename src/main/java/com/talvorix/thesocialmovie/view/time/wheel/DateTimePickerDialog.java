@@ -12,14 +12,14 @@ public class DateTimePickerDialog extends AlertDialog implements
 		DialogInterface.OnClickListener {
 
 	private DateTimePicker mDateTimePicker;
-	private DateTimePickerDialog$OnDateTimeSetListener mOnDateTimeSetListener;
+	private OnDateTimeSetListener mOnDateTimeSetListener;
 	Calendar mDate = Calendar.getInstance();
 
 	public DateTimePickerDialog(Context context, long date) {
 		super(context, R.style.customer_alertDialog);
 		mDateTimePicker = new DateTimePicker(context);
 		setView(mDateTimePicker);
-		mDateTimePicker.setOnDateTimeChangedListener(new DateTimePickerDialog$1(this));
+		mDateTimePicker.setOnDateTimeChangedListener(new DialogDateTimeChangedListener(this));
 
 		// setButton fills the BUTTON_POSITIVE slot and setButton2 fills BUTTON_NEGATIVE, and
 		// onClick's cases follow that mapping.
@@ -58,7 +58,7 @@ public class DateTimePickerDialog extends AlertDialog implements
 
 	}
 
-	public void setOnDateTimeSetListener(DateTimePickerDialog$OnDateTimeSetListener callBack) {
+	public void setOnDateTimeSetListener(OnDateTimeSetListener callBack) {
 		mOnDateTimeSetListener = callBack;
 	}
 

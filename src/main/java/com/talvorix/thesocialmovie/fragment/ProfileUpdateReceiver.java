@@ -8,11 +8,11 @@ import android.content.Intent;
  * Refetches the profile only when the "com.RegisterThreeActivity" broadcast carries "msg" equal to
  * "update"; all other broadcasts are ignored.
  */
-public class FragmentUser$UpdateReceiver extends BroadcastReceiver
+public class ProfileUpdateReceiver extends BroadcastReceiver
 {
     final FragmentUser fragment;
 
-    public FragmentUser$UpdateReceiver(FragmentUser fragment)
+    public ProfileUpdateReceiver(FragmentUser fragment)
     {
         this.fragment = fragment;
     }

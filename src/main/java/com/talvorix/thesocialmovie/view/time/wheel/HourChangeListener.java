@@ -2,14 +2,14 @@ package com.talvorix.thesocialmovie.view.time.wheel;
 
 import android.widget.NumberPicker;
 
-class DateTimePicker$2 implements NumberPicker.OnValueChangeListener 
+class HourChangeListener implements NumberPicker.OnValueChangeListener 
 {
 
-	final DateTimePicker this$0;
+	final DateTimePicker owner;
 
-	DateTimePicker$2(DateTimePicker picker)
+	HourChangeListener(DateTimePicker picker)
 	{
-		this$0 = picker;
+		owner = picker;
 	}
 	
 	@Override
@@ -17,9 +17,9 @@ class DateTimePicker$2 implements NumberPicker.OnValueChangeListener
 	{
 		// The minute list must be swapped before reporting, so the reported minute is read from
 		// the new hour's list.
-		this$0.mHour_me = this$0.mHourSpinner.getValue();
-		this$0.onHourChanged(this$0.mHour_me);
-	    this$0.onDateTimeChanged();
+		owner.mHour_me = owner.mHourSpinner.getValue();
+		owner.onHourChanged(owner.mHour_me);
+	    owner.onDateTimeChanged();
 	}
 	
 }

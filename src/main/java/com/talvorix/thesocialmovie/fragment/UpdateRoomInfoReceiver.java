@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.talvorix.thesocialmovie.utils.Utils;
 
-public class FragementLive$UpdateRoomInfoReceiver extends
+public class UpdateRoomInfoReceiver extends
 		BroadcastReceiver {
 
 	final FragementLive liveFragment;
 
-	public FragementLive$UpdateRoomInfoReceiver(
+	public UpdateRoomInfoReceiver(
 			FragementLive fragmentLive) {
 		this.liveFragment = fragmentLive;
 	}

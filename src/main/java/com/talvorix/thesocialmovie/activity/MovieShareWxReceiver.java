@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-public class MovieShareActivity$MainReceiver extends BroadcastReceiver
+public class MovieShareWxReceiver extends BroadcastReceiver
 {
 
 	@Override
@@ -33,7 +33,7 @@ public class MovieShareActivity$MainReceiver extends BroadcastReceiver
 
 	}
 
-	public MovieShareActivity$MainReceiver(MovieShareActivity activity)
+	public MovieShareWxReceiver(MovieShareActivity activity)
 	{
 		super();
 		shareActivity = activity;

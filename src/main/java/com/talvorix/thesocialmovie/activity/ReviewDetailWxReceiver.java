@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-public class ReviewDetailActivity$MainReceiver extends BroadcastReceiver {
+public class ReviewDetailWxReceiver extends BroadcastReceiver {
 
     final ReviewDetailActivity activity;
 
-    public ReviewDetailActivity$MainReceiver(
+    public ReviewDetailWxReceiver(
             ReviewDetailActivity activity) {
         super();
         this.activity = activity;

@@ -1,6 +1,6 @@
 package com.talvorix.thesocialmovie.view.time.wheel;
 
-public interface DateTimePicker$OnDateTimeChangedListener
+public interface OnDateTimeChangedListener
 {
 
     /**

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-public class ReviewSquareActivity$MainReceiver extends BroadcastReceiver {
+public class ReviewSquareWxReceiver extends BroadcastReceiver {
 	final ReviewSquareActivity activity;
 	
-	public ReviewSquareActivity$MainReceiver(ReviewSquareActivity activity) {
+	public ReviewSquareWxReceiver(ReviewSquareActivity activity) {
 		super();
 		this.activity = activity;
 	}

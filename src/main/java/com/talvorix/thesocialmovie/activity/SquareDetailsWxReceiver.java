@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-public class SquareDetailsCommentActivity$MainReceiver extends BroadcastReceiver {
+public class SquareDetailsWxReceiver extends BroadcastReceiver {
 
     final SquareDetailsCommentActivity activity;
 
-    public SquareDetailsCommentActivity$MainReceiver(SquareDetailsCommentActivity activity) {
+    public SquareDetailsWxReceiver(SquareDetailsCommentActivity activity) {
         super();
         this.activity = activity;
     }

@@ -2,7 +2,7 @@ package com.talvorix.thesocialmovie.view.scrollview;
 
 import android.widget.ScrollView;
 
-public interface CustomScrollView$OnScrollChangedListener {
+public interface OnScrollChangedListener {
     /**
      * l and t are the new horizontal and vertical scroll offsets; oldl and oldt are the previous
      * ones.

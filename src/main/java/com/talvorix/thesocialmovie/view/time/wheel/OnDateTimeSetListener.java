@@ -2,7 +2,7 @@ package com.talvorix.thesocialmovie.view.time.wheel;
 
 import android.app.AlertDialog;
 
-public interface DateTimePickerDialog$OnDateTimeSetListener
+public interface OnDateTimeSetListener
 {
 
     /**

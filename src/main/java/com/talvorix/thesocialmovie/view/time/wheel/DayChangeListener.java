@@ -2,14 +2,14 @@ package com.talvorix.thesocialmovie.view.time.wheel;
 
 import android.widget.NumberPicker;
 
-class DateTimePicker$1 implements NumberPicker.OnValueChangeListener 
+class DayChangeListener implements NumberPicker.OnValueChangeListener 
 {
 
-	final DateTimePicker this$0;
+	final DateTimePicker owner;
 
-	DateTimePicker$1(DateTimePicker picker)
+	DayChangeListener(DateTimePicker picker)
 	{
-		this$0 = picker;
+		owner = picker;
 	}
 	
 	@Override
@@ -17,7 +17,7 @@ class DateTimePicker$1 implements NumberPicker.OnValueChangeListener
 	{
 	    // Field 5 is Calendar.DAY_OF_MONTH, so the day moves by the wheel's change and carries
 	    // into month and year as needed.
-	    this$0.mDate.add(5, newVal - oldVal);
-	    this$0.onDateTimeChanged();
+	    owner.mDate.add(5, newVal - oldVal);
+	    owner.onDateTimeChanged();
 	}
 }
