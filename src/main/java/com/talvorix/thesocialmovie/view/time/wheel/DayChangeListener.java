@@ -2,6 +2,8 @@ package com.talvorix.thesocialmovie.view.time.wheel;
 
 import android.widget.NumberPicker;
 
+import java.util.Calendar;
+
 class DayChangeListener implements NumberPicker.OnValueChangeListener 
 {
 
@@ -15,9 +17,8 @@ class DayChangeListener implements NumberPicker.OnValueChangeListener
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal)
 	{
-	    // Field 5 is Calendar.DAY_OF_MONTH, so the day moves by the wheel's change and carries
-	    // into month and year as needed.
-	    owner.mDate.add(5, newVal - oldVal);
+	    // The day moves by the wheel's change and carries into month and year as needed.
+	    owner.mDate.add(Calendar.DAY_OF_MONTH, newVal - oldVal);
 	    owner.onDateTimeChanged();
 	}
 }

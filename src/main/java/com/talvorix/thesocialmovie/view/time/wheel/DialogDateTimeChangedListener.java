@@ -1,5 +1,7 @@
 package com.talvorix.thesocialmovie.view.time.wheel;
 
+import java.util.Calendar;
+
 class DialogDateTimeChangedListener implements OnDateTimeChangedListener 
 {
 
@@ -13,15 +15,14 @@ class DialogDateTimeChangedListener implements OnDateTimeChangedListener
 	@Override
 	public void onDateTimeChanged(DateTimePicker view, int year, int month, int day, int hour, int minute)
 	{
-		// Fields are 1 YEAR, 2 MONTH, 5 DAY_OF_MONTH, 11 HOUR_OF_DAY, 12 MINUTE and 13 SECOND. A
-		// lenient Calendar rolls an overflowing minute or hour into the next unit.
-		owner.mDate.set(1, year);
-	    owner.mDate.set(2, month);
-	    owner.mDate.set(5, day);
-	    owner.mDate.set(11, hour);
-	    owner.mDate.set(12, minute);
+		// A lenient Calendar rolls an overflowing minute or hour into the next unit.
+		owner.mDate.set(Calendar.YEAR, year);
+	    owner.mDate.set(Calendar.MONTH, month);
+	    owner.mDate.set(Calendar.DAY_OF_MONTH, day);
+	    owner.mDate.set(Calendar.HOUR_OF_DAY, hour);
+	    owner.mDate.set(Calendar.MINUTE, minute);
 	    // Seconds are zeroed, but milliseconds keep their earlier value.
-	    owner.mDate.set(13, 0);
+	    owner.mDate.set(Calendar.SECOND, 0);
 	    owner.updateTitle(owner.mDate.getTimeInMillis());
 	}
 }
