@@ -257,11 +257,11 @@ public class LoginWelcomeActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	/**
-	 * Asks QQ for the signed-in user's profile; QQLoginListener logs in with it.
+	 * Asks QQ for the signed-in user's profile; QqLoginUserInfoListener logs in with it.
 	 */
 	final void initQqApi() {
 		MainActivity.tencentApi = new com.tencent.connect.a_2(this, MainActivity.tencentAuth.getQQToken());
-		MainActivity.tencentApi.a(new QQLoginListener(this));
+		MainActivity.tencentApi.a(new QqLoginUserInfoListener(this));
 	}
 
 	private void loginQq() {

@@ -3,11 +3,11 @@ package com.talvorix.thesocialmovie.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QQLoginListener implements com.tencent.tauth.IUiListener{
+class QqLoginUserInfoListener implements com.tencent.tauth.IUiListener{
 	
 	final LoginWelcomeActivity activity;
 	
-	QQLoginListener(LoginWelcomeActivity activity) {
+	QqLoginUserInfoListener(LoginWelcomeActivity activity) {
 		this.activity = activity;
 	}
 
