@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import com.talvorix.thesocialmovie.R;
 import android.view.animation.Animation;
 
 import com.talvorix.thesocialmovie.utils.image.PicUtil;
@@ -40,7 +41,7 @@ class AvatarAnimationListener implements Animation.AnimationListener {
 		// The icon is replaced as the animation starts, loaded through the activity's bitmap
 		// cache.
 		activity.likeIcon.setImageBitmap(PicUtil.setImage(activity, activity.bitmapCache,
-				2130838262));
+				R.drawable.ic_praise_topic_pressed));
 		
 	}
 

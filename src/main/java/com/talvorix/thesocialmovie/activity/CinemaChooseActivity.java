@@ -220,7 +220,7 @@ public class CinemaChooseActivity extends SwipeBackBaseActivity implements Swipe
 	private View createListView() {
 		View listView = getLayoutInflater().inflate(R.layout.activity_cinema_choose_list, null);
 		refreshLayout = (SwipeRefreshLayout)listView.findViewById(R.id.refresh);
-		refreshLayout.setColorSchemeColors(getResources().getColor(2131492950), getResources().getColor(2131492951), getResources().getColor(2131492952), getResources().getColor(2131492953));
+		refreshLayout.setColorSchemeColors(getResources().getColor(R.color.refresh1), getResources().getColor(R.color.refresh2), getResources().getColor(R.color.refresh3), getResources().getColor(R.color.refresh4));
 		refreshLayout.setOnRefreshListener(this);
 		
 		cinemaListView = (XListView) listView.findViewById(R.id.cinema_list);

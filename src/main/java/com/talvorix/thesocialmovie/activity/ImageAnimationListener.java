@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import com.talvorix.thesocialmovie.R;
 import android.view.animation.Animation;
 
 import com.talvorix.thesocialmovie.utils.image.PicUtil;
@@ -24,6 +25,6 @@ class ImageAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         activity.laudIcon.setImageBitmap(PicUtil.setImage(activity, activity.bitmapCache,
-                2130838262));
+                R.drawable.ic_praise_topic_pressed));
     }
 }

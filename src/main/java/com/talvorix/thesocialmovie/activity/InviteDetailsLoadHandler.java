@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import com.talvorix.thesocialmovie.R;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.util.Linkify;
@@ -122,7 +123,7 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 
 					roundingParams.setBorder(
 							activity.getResources().getColor(
-									2131492880), PicUtil
+									R.color.blue_age), PicUtil
 									.dip2px(activity, Float.parseFloat("1.5")));
 
 					roundingParams.setRoundAsCircle(true);
@@ -131,10 +132,10 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 							.setRoundingParams(roundingParams);
 
 					activity.headerImage
-							.setBackgroundResource(2130838145);
+							.setBackgroundResource(R.drawable.ic_boy_invite);
 
 					activity.headerLayout
-							.setBackgroundResource(2130838146);
+							.setBackgroundResource(R.drawable.ic_boy_invite_right);
 
 				} else {
 
@@ -143,7 +144,7 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 
 					roundingParams.setBorder(
 							activity.getResources().getColor(
-									2131492949), PicUtil
+									R.color.red_age), PicUtil
 									.dip2px(activity, Float.parseFloat("1.5")));
 
 					roundingParams.setRoundAsCircle(true);
@@ -152,10 +153,10 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 							.setRoundingParams(roundingParams);
 
 					activity.headerImage
-							.setBackgroundResource(2130838185);
+							.setBackgroundResource(R.drawable.ic_gril_invite);
 
 					activity.headerLayout
-							.setBackgroundResource(2130838183);
+							.setBackgroundResource(R.drawable.ic_girl_invite_right);
 
 				}
 
@@ -227,7 +228,7 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 				switch (activity.inviteDetails.getINVITEGENDER()) {
 				case 0:
 					activity.sexView.setText("不限");
-					activity.joinLayout.setBackgroundResource(2130837733);
+					activity.joinLayout.setBackgroundResource(R.drawable.btn_invate_apply_bg_pressed);
 					break;
 				case 1:
 					activity.sexView.setText("男");
@@ -245,7 +246,7 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 
 				{
 
-					activity.joinLayout.setBackgroundResource(2130837732);
+					activity.joinLayout.setBackgroundResource(R.drawable.btn_invate_apply_bg_normal);
           
 				};
 				

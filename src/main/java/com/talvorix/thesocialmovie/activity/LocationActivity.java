@@ -38,9 +38,9 @@ public class LocationActivity extends SwipeBackBaseActivity {
 	MapView mapView = null;
 	BaiduMap baiduMap;
 	BitmapDescriptor locationIcon = BitmapDescriptorFactory
-			.fromResource(2130837662);// 查看地理位置的时候使用
+			.fromResource(R.drawable.bg_ticket_location);// 查看地理位置的时候使用
 	BitmapDescriptor targetIcon = BitmapDescriptorFactory
-			.fromResource(2130837661);// 选择地理位置的时候使用
+			.fromResource(R.drawable.bg_ticket_bg_normal);// 选择地理位置的时候使用
 	InfoWindow infoWindow;
 	String locations = "";
 	String address = "";
@@ -219,7 +219,7 @@ public class LocationActivity extends SwipeBackBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130968629);
+		setContentView(R.layout.activity_location);
 		initActionBar();
 		readViewMode();
 		initViews();
@@ -230,7 +230,7 @@ public class LocationActivity extends SwipeBackBaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(2131623948, menu);
+		getMenuInflater().inflate(R.menu.menu_onebutton, menu);
 
 		return true;
 	}

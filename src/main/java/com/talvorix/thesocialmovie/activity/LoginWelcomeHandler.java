@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import com.talvorix.thesocialmovie.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -35,7 +36,7 @@ class LoginWelcomeHandler extends Handler {
 			}else{		
 				Intent intent = new Intent(activity,MainActivity.class);                                                     
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2131034133, 2131034128);
+				activity.overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
 				activity.finish();
 			}
 			activity.finish();
@@ -83,7 +84,7 @@ class LoginWelcomeHandler extends Handler {
 			}else{		
 				Intent ii = new Intent(activity,MainActivity.class);     
 				activity.startActivity(ii);
-				activity.overridePendingTransition(2131034133, 2131034128);
+				activity.overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
 				activity.finish();
 			}
 			activity.finish();

@@ -26,7 +26,7 @@ class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		activity.panelView = inflater.inflate(2130968792, null);
+		activity.panelView = inflater.inflate(R.layout.overlay_cinema, null);
 		
 		activity.titleView = (TextView) activity.panelView.findViewById(R.id.title);
 		activity.subtitleView = (TextView) activity.panelView.findViewById(R.id.address);

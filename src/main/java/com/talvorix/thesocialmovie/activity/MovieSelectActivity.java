@@ -119,7 +119,7 @@ public class MovieSelectActivity extends SwipeBackBaseActivity implements SwipeR
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        setContentView(2130968631);
+        setContentView(R.layout.activity_movie_select);
         setActionBarTitle();
         initViews();
         initAdapter();
@@ -146,13 +146,13 @@ public class MovieSelectActivity extends SwipeBackBaseActivity implements SwipeR
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623948, menu);
+        getMenuInflater().inflate(R.menu.menu_onebutton, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        cityMenuItem = menu.findItem(2131559503);
+        cityMenuItem = menu.findItem(R.id.onebutton_item);
         if (fromActivity != null) {
             if (fromActivity.equals("FragmentUser")) {
                 String location = UserStateUtil.getInstace(this).getCityName();
@@ -176,7 +176,7 @@ public class MovieSelectActivity extends SwipeBackBaseActivity implements SwipeR
         // as you specify a parent activity in AndroidManifest.xml.
         boolean handled = true;
         switch (item.getItemId()) {
-            case 2131559503:
+            case R.id.onebutton_item:
                 if (fromActivity != null) {
                     if (fromActivity.equals("FragmentUser")) {
                         if (!Utils.isFastDoubleClick()) {

@@ -213,13 +213,13 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131623948, menu);
+        getMenuInflater().inflate(R.menu.menu_onebutton, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem shareItem = menu.findItem(2131559503);
+        MenuItem shareItem = menu.findItem(R.id.onebutton_item);
         shareItem.setTitle("分享");
         return super.onPrepareOptionsMenu(menu);
     }
@@ -231,7 +231,7 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
         // as you specify a parent activity in AndroidManifest.xml.
         boolean handled = true;
         switch (item.getItemId()) {
-            case 2131559503:
+            case R.id.onebutton_item:
                 shareText = contentEdit.getText().toString().trim().length() > 140 ?
                         contentEdit.getText().toString().trim().substring(0, 100) + "...." :
                         contentEdit.getText().toString().trim();

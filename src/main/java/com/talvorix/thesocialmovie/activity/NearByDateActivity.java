@@ -280,7 +280,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
             intent.putExtra("uid",uid);
             intent.putExtra("isover",isover);
             startActivityForResult(intent, 557);
-            overridePendingTransition(2131034133,2131034142);
+            overridePendingTransition(R.anim.open_enter,R.anim.keep_still);
         }
     }
     /**
@@ -347,18 +347,18 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
                 sexValue = "0";
                 sex5Checked = false;
                 sex6Checked = false;
-                tvSex6.setTextColor(getResources().getColor(2131492914));
-                tvSex5.setTextColor(getResources().getColor(2131492914));
-                tvSexAll.setTextColor(getResources().getColor(2131492881));
+                tvSex6.setTextColor(getResources().getColor(R.color.gray3));
+                tvSex5.setTextColor(getResources().getColor(R.color.gray3));
+                tvSexAll.setTextColor(getResources().getColor(R.color.blue_title));
                 break;
             case R.id.invite_layout_sex5:
                 if(!sex6Checked) {
                     sexValue = "5";
                     sex5Checked = false;
                     sex6Checked = true;
-                    tvSex6.setTextColor(getResources().getColor(2131492914));
-                    tvSex5.setTextColor(getResources().getColor(2131492881));
-                    tvSexAll.setTextColor(getResources().getColor(2131492914));
+                    tvSex6.setTextColor(getResources().getColor(R.color.gray3));
+                    tvSex5.setTextColor(getResources().getColor(R.color.blue_title));
+                    tvSexAll.setTextColor(getResources().getColor(R.color.gray3));
                 }
                 break;
             case R.id.ivite_layout_sex6:
@@ -366,9 +366,9 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
                     sexValue = "6";
                     sex5Checked = true;
                     sex6Checked = false;
-                    tvSex6.setTextColor(getResources().getColor(2131492881));
-                    tvSex5.setTextColor(getResources().getColor(2131492914));
-                    tvSexAll.setTextColor(getResources().getColor(2131492914));
+                    tvSex6.setTextColor(getResources().getColor(R.color.blue_title));
+                    tvSex5.setTextColor(getResources().getColor(R.color.gray3));
+                    tvSexAll.setTextColor(getResources().getColor(R.color.gray3));
                 }
                 break;
             case R.id.invite_layout_all_date:
@@ -376,10 +376,10 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
                 date2Checked = false;
                 date3Checked = false;
                 date1Checked = false;
-                tvDateAll.setTextColor(getResources().getColor(2131492881));
-                tvDate1.setTextColor(getResources().getColor(2131492914));
-                tvDate2.setTextColor(getResources().getColor(2131492914));
-                tvDate3.setTextColor(getResources().getColor(2131492914));
+                tvDateAll.setTextColor(getResources().getColor(R.color.blue_title));
+                tvDate1.setTextColor(getResources().getColor(R.color.gray3));
+                tvDate2.setTextColor(getResources().getColor(R.color.gray3));
+                tvDate3.setTextColor(getResources().getColor(R.color.gray3));
                 break;
             case R.id.invite_layout_date1:
                 if(!date1Checked) {
@@ -387,10 +387,10 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
                     date2Checked = false;
                     date3Checked = false;
                     date1Checked = true;
-                    tvDateAll.setTextColor(getResources().getColor(2131492914));
-                    tvDate1.setTextColor(getResources().getColor(2131492881));
-                    tvDate2.setTextColor(getResources().getColor(2131492914));
-                    tvDate3.setTextColor(getResources().getColor(2131492914));
+                    tvDateAll.setTextColor(getResources().getColor(R.color.gray3));
+                    tvDate1.setTextColor(getResources().getColor(R.color.blue_title));
+                    tvDate2.setTextColor(getResources().getColor(R.color.gray3));
+                    tvDate3.setTextColor(getResources().getColor(R.color.gray3));
                 }
                 break;
             case R.id.invite_layout_date2:
@@ -399,10 +399,10 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
                     date2Checked = true;
                     date3Checked = false;
                     date1Checked = false;
-                    tvDateAll.setTextColor(getResources().getColor(2131492914));
-                    tvDate1.setTextColor(getResources().getColor(2131492914));
-                    tvDate2.setTextColor(getResources().getColor(2131492881));
-                    tvDate3.setTextColor(getResources().getColor(2131492914));
+                    tvDateAll.setTextColor(getResources().getColor(R.color.gray3));
+                    tvDate1.setTextColor(getResources().getColor(R.color.gray3));
+                    tvDate2.setTextColor(getResources().getColor(R.color.blue_title));
+                    tvDate3.setTextColor(getResources().getColor(R.color.gray3));
                 }
                 break;
             case R.id.invite_layout_date3:
@@ -411,10 +411,10 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
                     date2Checked = false;
                     date3Checked = true;
                     date1Checked = false;
-                    tvDateAll.setTextColor(getResources().getColor(2131492914));
-                    tvDate1.setTextColor(getResources().getColor(2131492914));
-                    tvDate2.setTextColor(getResources().getColor(2131492914));
-                    tvDate3.setTextColor(getResources().getColor(2131492881));
+                    tvDateAll.setTextColor(getResources().getColor(R.color.gray3));
+                    tvDate1.setTextColor(getResources().getColor(R.color.gray3));
+                    tvDate2.setTextColor(getResources().getColor(R.color.gray3));
+                    tvDate3.setTextColor(getResources().getColor(R.color.blue_title));
                 }
                 break;
             case R.id.invite_btn_confirm:
@@ -447,10 +447,10 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
         imgEmpty = (ImageView) findViewById(R.id.img_empty_nearby);
         imgFloat = (ImageView) findViewById(R.id.img_actionbar_add);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.listNearby_refresh);
-        swipeRefresh.setColorSchemeColors(getResources().getColor(2131492950),
-                getResources().getColor(2131492951),
-                getResources().getColor(2131492952),
-                getResources().getColor(2131492953));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.refresh1),
+                getResources().getColor(R.color.refresh2),
+                getResources().getColor(R.color.refresh3),
+                getResources().getColor(R.color.refresh4));
         swipeRefresh.setOnRefreshListener(this);
     }
 
@@ -459,7 +459,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
         inviteAdapter = new InviteAdapter2(this,inviteList);
         listView.setAdapter(inviteAdapter);
         shakeAnim = AnimationUtils.loadAnimation(this,
-                2131034147);
+                R.anim.shake);
         shakeAnim.setAnimationListener(new PublishAnimationListener(this));
     }
 
@@ -474,9 +474,9 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
     }
 
     private void initAnimations() {
-        animIn = AnimationUtils.loadAnimation(this, 2131034146);
+        animIn = AnimationUtils.loadAnimation(this, R.anim.filter_anim_in);
         animIn.setAnimationListener(new ShowViewAnimationListener(this));
-        animOut = AnimationUtils.loadAnimation(this, 2131034145);
+        animOut = AnimationUtils.loadAnimation(this, R.anim.filter_anim_out);
         animOut.setAnimationListener(new HideViewAnimationListener(this));
     }
 
@@ -554,13 +554,13 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
      * 初始化筛选控件
      */
     private void initFilterPopup() {
-        View popupView = getLayoutInflater().inflate(2130968794, null);
+        View popupView = getLayoutInflater().inflate(R.layout.popup_filter_invite, null);
         filterPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,true);
         filterPopup.setTouchable(true);
         filterPopup.setOutsideTouchable(true);
         filterPopup.setBackgroundDrawable(new BitmapDrawable());
-        filterPopup.setAnimationStyle(2131296560);
+        filterPopup.setAnimationStyle(R.style.FilterPopupHint);
         filterPopup.setOnDismissListener(new PopupDismissListener(this));
 
         layoutSexAll = (RelativeLayout) popupView.findViewById(R.id.invite_layout_all_sex);
@@ -600,28 +600,28 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
         // the flags follow onClick and saveFilterState: sex6Checked stands for "5", sex5Checked for "6"
         if("5".equals(sexValue)) {
             sex6Checked = true;
-            tvSex5.setTextColor(getResources().getColor(2131492881));
-            tvSexAll.setTextColor(getResources().getColor(2131492914));
+            tvSex5.setTextColor(getResources().getColor(R.color.blue_title));
+            tvSexAll.setTextColor(getResources().getColor(R.color.gray3));
         }
         else if("6".equals(sexValue)) {
             sex5Checked = true;
-            tvSex6.setTextColor(getResources().getColor(2131492881));
-            tvSexAll.setTextColor(getResources().getColor(2131492914));
+            tvSex6.setTextColor(getResources().getColor(R.color.blue_title));
+            tvSexAll.setTextColor(getResources().getColor(R.color.gray3));
         }
         if("1".equals(timeValue)) {
             date1Checked = true;
-            tvDate1.setTextColor(getResources().getColor(2131492881));
-            tvDateAll.setTextColor(getResources().getColor(2131492914));
+            tvDate1.setTextColor(getResources().getColor(R.color.blue_title));
+            tvDateAll.setTextColor(getResources().getColor(R.color.gray3));
         }
         else if("2".equals(timeValue)) {
             date2Checked = true;
-            tvDate2.setTextColor(getResources().getColor(2131492881));
-            tvDateAll.setTextColor(getResources().getColor(2131492914));
+            tvDate2.setTextColor(getResources().getColor(R.color.blue_title));
+            tvDateAll.setTextColor(getResources().getColor(R.color.gray3));
         }
         else if("3".equals(timeValue)) {
             date3Checked = true;
-            tvDate3.setTextColor(getResources().getColor(2131492881));
-            tvDateAll.setTextColor(getResources().getColor(2131492914));
+            tvDate3.setTextColor(getResources().getColor(R.color.blue_title));
+            tvDateAll.setTextColor(getResources().getColor(R.color.gray3));
         }
         layoutSexAll.setOnClickListener(this);
         layoutSex6.setOnClickListener(this);
@@ -637,7 +637,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968637);
+        setContentView(R.layout.activity_nearbydate);
         initTitle();
         initViews();
         initAdapter();
@@ -651,7 +651,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131623948,menu);
+        getMenuInflater().inflate(R.menu.menu_onebutton,menu);
         return true;
     }
 
@@ -661,7 +661,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(Activity.RESULT_OK);
             finish();
-            overridePendingTransition(2131034142,2131034134);
+            overridePendingTransition(R.anim.keep_still,R.anim.close_exit);
         }
         return false;
     }
@@ -785,7 +785,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
             rootLayout.setVisibility(View.INVISIBLE);
 
             filterPopup.showAtLocation(rootLayout, Gravity.TOP | Gravity.CENTER_HORIZONTAL,0,
-                    (int) getResources().getDimension(2131230738));
+                    (int) getResources().getDimension(R.dimen.subject_actionbar_height));
             rootLayout.startAnimation(animIn);
         }
     }

@@ -258,9 +258,9 @@ public class RegisterThreeActivity extends SwipeBackBaseActivity implements View
     
     private void initViews(){
 		
-		tipLayout = (RelativeLayout)findViewById(2131558876);
-		actorTab = (RelativeLayout)findViewById(2131558862);
-		movieTab = (RelativeLayout)findViewById(2131558868);
+		tipLayout = (RelativeLayout)findViewById(R.id.tip_layout);
+		actorTab = (RelativeLayout)findViewById(R.id.actor_tab);
+		movieTab = (RelativeLayout)findViewById(R.id.movie_tab);
 		filmTypeTab = (RelativeLayout)findViewById(R.id.tag_register_film_type_tab_layout);
 
 		tipLayout.setOnClickListener(this);
@@ -509,22 +509,22 @@ public class RegisterThreeActivity extends SwipeBackBaseActivity implements View
 		invalidateOptionsMenu();
 		switch (step){
 		case 2:
-        	actorLabel.setTextColor(getResources().getColor(2131492970));	        	
+        	actorLabel.setTextColor(getResources().getColor(R.color.tag_title_normal));	        	
         	actorLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        	movieLabel.setTextColor(getResources().getColor(2131492971));
+        	movieLabel.setTextColor(getResources().getColor(R.color.tag_title_pressed));
         	movieLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
         	movieDot.setImageBitmap(selectedBitmap);
-        	movieStepBar.setBackgroundColor(getResources().getColor(2131492969));
+        	movieStepBar.setBackgroundColor(getResources().getColor(R.color.tag_line_pressed));
         	tipText.setText("选择你最喜欢的电影,最多只能选择5个哦");
         	inputEdit.setHint("输入自定义电影");
         	break;
         case  3:
-        	movieLabel.setTextColor(getResources().getColor(2131492970));	        	
+        	movieLabel.setTextColor(getResources().getColor(R.color.tag_title_normal));	        	
         	movieLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        	filmTypeLabel.setTextColor(getResources().getColor(2131492971));
+        	filmTypeLabel.setTextColor(getResources().getColor(R.color.tag_title_pressed));
         	filmTypeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
         	filmTypeDot.setImageBitmap(selectedBitmap);
-        	filmTypeStepBar.setBackgroundColor(getResources().getColor(2131492969));
+        	filmTypeStepBar.setBackgroundColor(getResources().getColor(R.color.tag_line_pressed));
         	tipText.setText("选择你最喜欢的电影类型,最多只能选择5个哦");
         	inputEdit.setHint("输入自定义类型");
         	break;
@@ -684,7 +684,7 @@ public class RegisterThreeActivity extends SwipeBackBaseActivity implements View
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case 2131558862:{
+		case R.id.actor_tab:{
 			
 	        tipText.setText("选择你最喜欢的演员,最多只能选择5个哦");
         	selectedNames.clear();
@@ -701,11 +701,11 @@ public class RegisterThreeActivity extends SwipeBackBaseActivity implements View
 			invalidateOptionsMenu();
 			
         	actorLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
-        	actorLabel.setTextColor(getResources().getColor(2131492971));
+        	actorLabel.setTextColor(getResources().getColor(R.color.tag_title_pressed));
         	movieLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        	movieLabel.setTextColor(getResources().getColor(2131492970));
+        	movieLabel.setTextColor(getResources().getColor(R.color.tag_title_normal));
         	filmTypeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        	filmTypeLabel.setTextColor(getResources().getColor(2131492970));
+        	filmTypeLabel.setTextColor(getResources().getColor(R.color.tag_title_normal));
         	
         	setupTagList(tagListView, 100, tagAdapter);
 			break;
@@ -727,19 +727,19 @@ public class RegisterThreeActivity extends SwipeBackBaseActivity implements View
         	nextMenuItem.setTitle("完成");
         	step = 3;
         
-        	actorLabel.setTextColor(getResources().getColor(2131492970));
+        	actorLabel.setTextColor(getResources().getColor(R.color.tag_title_normal));
         	actorLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        	movieLabel.setTextColor(getResources().getColor(2131492970));
+        	movieLabel.setTextColor(getResources().getColor(R.color.tag_title_normal));
         	movieLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        	filmTypeLabel.setTextColor(getResources().getColor(2131492971));
+        	filmTypeLabel.setTextColor(getResources().getColor(R.color.tag_title_pressed));
         	filmTypeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
         	filmTypeDot.setImageBitmap(selectedBitmap);
-        	filmTypeStepBar.setBackgroundColor(getResources().getColor(2131492969));
+        	filmTypeStepBar.setBackgroundColor(getResources().getColor(R.color.tag_line_pressed));
 
         	setupTagList(tagListView, 100, tagAdapter);
 			break;
 		}
-		case 2131558868:{
+		case R.id.movie_tab:{
 
 			tipText.setText("选择你最喜欢的电影,最多只能选择5个哦");
         	selectedNames.clear();
@@ -755,19 +755,19 @@ public class RegisterThreeActivity extends SwipeBackBaseActivity implements View
 			step = 2;
 	    	nextMenuItem.setTitle("下一步");
 			
-	    	actorLabel.setTextColor(getResources().getColor(2131492970));
+	    	actorLabel.setTextColor(getResources().getColor(R.color.tag_title_normal));
 	    	actorLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-	    	movieLabel.setTextColor(getResources().getColor(2131492971));
+	    	movieLabel.setTextColor(getResources().getColor(R.color.tag_title_pressed));
 	    	movieLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
-	    	filmTypeLabel.setTextColor(getResources().getColor(2131492970));
+	    	filmTypeLabel.setTextColor(getResources().getColor(R.color.tag_title_normal));
 	    	filmTypeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 	    	movieDot.setImageBitmap(selectedBitmap);
-	    	movieStepBar.setBackgroundColor(getResources().getColor(2131492969));
+	    	movieStepBar.setBackgroundColor(getResources().getColor(R.color.tag_line_pressed));
 
 			setupTagList(tagListView, 100, tagAdapter);
 			break;
 		}
-		case 2131558876:{
+		case R.id.tip_layout:{
 			tipLayout.setVisibility(View.GONE);
 			break;
 		}

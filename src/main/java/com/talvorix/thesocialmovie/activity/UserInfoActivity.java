@@ -358,7 +358,7 @@ public class UserInfoActivity extends BaseActivity2 implements View.OnClickListe
 		actionContainer = (LinearLayout) findViewById(R.id.line_layout);
 
 		messageLayout = (LinearLayout) findViewById(R.id.user_message_layout);
-		addFriendLayout = (LinearLayout) findViewById(2131559068);
+		addFriendLayout = (LinearLayout) findViewById(R.id.add_friend_layout);
 		blockLayout = (LinearLayout) findViewById(R.id.ll_chat);
 
 		photoLayout = (RelativeLayout) findViewById(R.id.photo_layout);
@@ -657,7 +657,7 @@ public class UserInfoActivity extends BaseActivity2 implements View.OnClickListe
 					}
 
 					startActivity(intent);
-					overridePendingTransition(2131034143, 2131034144);
+					overridePendingTransition(R.anim.photo_enter, R.anim.photo_exit);
 				}
 			} catch (Exception e) {
 			}
@@ -760,7 +760,7 @@ public class UserInfoActivity extends BaseActivity2 implements View.OnClickListe
 			intent.putExtra("name", user.getUSERNAME());
 			intent.putExtra("photo", user.getHEADPIC());
 			startActivity(intent);
-			overridePendingTransition(2131034143, 2131034144);
+			overridePendingTransition(R.anim.photo_enter, R.anim.photo_exit);
 		}
 	}
 
@@ -774,7 +774,7 @@ public class UserInfoActivity extends BaseActivity2 implements View.OnClickListe
 			intent.putExtra("pos", position);
 			intent.putExtra("userid", userId);
 			startActivity(intent);
-			overridePendingTransition(2131034143, 2131034144);
+			overridePendingTransition(R.anim.photo_enter, R.anim.photo_exit);
 		}
 	}
 
@@ -1007,7 +1007,7 @@ public class UserInfoActivity extends BaseActivity2 implements View.OnClickListe
 				}
 			}
 			break;
-		case 2131559068:
+		case R.id.add_friend_layout:
 			if (!addingFriend) {
 				addingFriend = true;
 				MobclickAgent.onEvent(this,

@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import com.talvorix.thesocialmovie.R;
 import android.media.MediaPlayer;
 
 class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -20,7 +21,7 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 
 		activity.isPlayingAudio = false;
 
-		activity.audioIcon.setBackgroundResource(2130838371);
+		activity.audioIcon.setBackgroundResource(R.drawable.invate_voice_play);
 
 	}
 }

@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import com.talvorix.thesocialmovie.R;
 import android.media.MediaPlayer;
 
 class VoiceFileCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -20,7 +21,7 @@ class VoiceFileCompletionListener implements MediaPlayer.OnCompletionListener {
 
 		owner.activity.isPlayingAudio = false;
 
-		owner.activity.audioIcon.setBackgroundResource(2130838371);
+		owner.activity.audioIcon.setBackgroundResource(R.drawable.invate_voice_play);
 
 	}
 }

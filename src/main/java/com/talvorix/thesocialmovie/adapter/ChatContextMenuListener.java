@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.adapter;
 
+import com.talvorix.thesocialmovie.R;
 import android.view.ContextMenu;
 import android.view.View;
 
@@ -25,8 +26,8 @@ import com.easemob.chat.EMMessage.Status;
 		// Menu item ids are 0 for delete, 1 for copy and 2 for resend. Copy is offered only for
 		// these two views.
 		switch(v.getId()){
-			case 2131559138:
-			case 2131559139:
+			case R.id.received_text:
+			case R.id.sent_text:
 				menu.add(0, 0, 0, "删除");
 				menu.add(0, 1, 1, "复制");
 				break;

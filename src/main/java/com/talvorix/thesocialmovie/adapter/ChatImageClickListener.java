@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.adapter;
 
+import com.talvorix.thesocialmovie.R;
 import android.view.View;
 
 import com.easemob.chat.ImageMessageBody;
@@ -27,8 +28,8 @@ class ChatImageClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131559124:
-		case 2131559125:
+		case R.id.received_picture:
+		case R.id.sent_picture:
 			// The local file is used first. The remote URL is used only when the local path is
 			// null or the file no longer exists.
 			String filePath = ((ImageMessageBody) adapter.getMessage(position).getBody()).getLocalUrl();
@@ -38,17 +39,17 @@ class ChatImageClickListener implements View.OnClickListener{
 				((ChatActivity)adapter.chatActivity).openImage(null,((ImageMessageBody) adapter.getMessage(position).getBody()).getRemoteUrl());
 			}
 			break;
-		case 2131559126:
-		case 2131559130:
+		case R.id.received_share_layout:
+		case R.id.sent_share_layout:
 			((ChatActivity)adapter.chatActivity).joinRoom(adapter.getMessage(position).getStringAttribute("roomId",""),adapter.getMessage(position).getStringAttribute("roomPwd",""),adapter.getMessage(position).getIntAttribute("roomType", 1));
 			break;
-		case 2131559119:
+		case R.id.avatar_from:
 		    ((ChatActivity)adapter.chatActivity).openUserInfo("");
 			break;
-		case 2131558579:
+		case R.id.avatar_to:
 		    ((ChatActivity)adapter.chatActivity).openUserInfo("1");
 			break;
-		case 2131559138:
+		case R.id.received_text:
 			String businessType = adapter.getMessage(position).getStringAttribute("businesstype","");
 			String dataID = adapter.getMessage(position).getStringAttribute("dataid","");
 			// This acts only when usertype is "1" and dataid is non-empty. Business types not
@@ -76,8 +77,8 @@ class ChatImageClickListener implements View.OnClickListener{
 				}
 			}
 			break;
-		case 2131559135:
-		case 2131559137:
+		case R.id.received_location_image:
+		case R.id.sent_location_image:
 			// Each case returns rather than breaks. The last argument is true only for messages
 			// this user sent.
 			switch (adapter.getMessage(position).direct){
@@ -90,11 +91,11 @@ class ChatImageClickListener implements View.OnClickListener{
 				default:
 					return;
 			}
-		case 2131559121:
+		case R.id.status_icon:
 			//resend
 			((ChatActivity)adapter.chatActivity).resendMessage(adapter.getMessage(position));
 			break;
-		case 2131559402:
+		case R.id.chat_message_item:
 			((ChatActivity)adapter.chatActivity).onMessageItemClick(position);
 			break;
 		default:

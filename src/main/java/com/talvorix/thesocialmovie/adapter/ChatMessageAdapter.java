@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.adapter;
 
+import com.talvorix.thesocialmovie.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -215,147 +216,147 @@ public class ChatMessageAdapter extends BaseAdapter {
             switch (viewType) {
 
                 case 0: // 接收的文字
-                    convertView = inflater.inflate(2130968709, null);
-                    holder.receivedText = (TextView) convertView.findViewById(2131559138);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131559119);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_text_from, null);
+                    holder.receivedText = (TextView) convertView.findViewById(R.id.received_text);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_from);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 1: // 发送的文字
-                    convertView = inflater.inflate(2130968710, null);
-                    holder.sentText = (TextView) convertView.findViewById(2131559139);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131558579);
-                    holder.statusIcon = (ImageView) convertView.findViewById(2131559121);
-                    holder.progressWheel = (ProgressWheel) convertView.findViewById(2131558718);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_text_to, null);
+                    holder.sentText = (TextView) convertView.findViewById(R.id.sent_text);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_to);
+                    holder.statusIcon = (ImageView) convertView.findViewById(R.id.status_icon);
+                    holder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress_wheel);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
 
                 case 2: // 接收的图片
-                    convertView = inflater.inflate(2130968703, null);
-                    holder.receivedPicture = (SimpleDraweeView) convertView.findViewById(2131559124);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131559119);
-                    holder.progressWheel = (ProgressWheel) convertView.findViewById(2131558718);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_image_from, null);
+                    holder.receivedPicture = (SimpleDraweeView) convertView.findViewById(R.id.received_picture);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_from);
+                    holder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress_wheel);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 3: // 发送的图片
-                    convertView = inflater.inflate(2130968704, null);
-                    holder.sentPicture = (RoundAngleImageView) convertView.findViewById(2131559125);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131558579);
-                    holder.statusIcon = (ImageView) convertView.findViewById(2131559121);
-                    holder.progressWheel = (ProgressWheel) convertView.findViewById(2131558718);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_image_to, null);
+                    holder.sentPicture = (RoundAngleImageView) convertView.findViewById(R.id.sent_picture);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_to);
+                    holder.statusIcon = (ImageView) convertView.findViewById(R.id.status_icon);
+                    holder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress_wheel);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
 
                 case 6: // 接收的位置
-                    convertView = inflater.inflate(2130968707, null);
-                    holder.receivedLocationImage = (ImageView) convertView.findViewById(2131559135);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131559119);
-                    holder.locationText = (TextView) convertView.findViewById(2131558642);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_location_from, null);
+                    holder.receivedLocationImage = (ImageView) convertView.findViewById(R.id.received_location_image);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_from);
+                    holder.locationText = (TextView) convertView.findViewById(R.id.location_text);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 7: // 发送的位置
-                    convertView = inflater.inflate(2130968708, null);
-                    holder.sentLocationImage = (ImageView) convertView.findViewById(2131559137);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131558579);
-                    holder.locationText = (TextView) convertView.findViewById(2131558642);
-                    holder.statusIcon = (ImageView) convertView.findViewById(2131559121);
-                    holder.progressWheel = (ProgressWheel) convertView.findViewById(2131558718);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_location_to, null);
+                    holder.sentLocationImage = (ImageView) convertView.findViewById(R.id.sent_location_image);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_to);
+                    holder.locationText = (TextView) convertView.findViewById(R.id.location_text);
+                    holder.statusIcon = (ImageView) convertView.findViewById(R.id.status_icon);
+                    holder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress_wheel);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 9: // 接收的语音
-                    convertView = inflater.inflate(2130968711, null);
-                    holder.voiceLayout = (RelativeLayout) convertView.findViewById(2131559140);
-                    holder.receivedVoiceIcon = (ImageView) convertView.findViewById(2131559141);
-                    holder.unreadVoiceDot = (ImageView) convertView.findViewById(2131559143);
-                    holder.receivedVoiceLength = (TextView) convertView.findViewById(2131559142);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131559119);
-                    holder.progressWheel = (ProgressWheel) convertView.findViewById(2131558718);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_voice_from, null);
+                    holder.voiceLayout = (RelativeLayout) convertView.findViewById(R.id.received_voice_layout);
+                    holder.receivedVoiceIcon = (ImageView) convertView.findViewById(R.id.received_voice_icon);
+                    holder.unreadVoiceDot = (ImageView) convertView.findViewById(R.id.unread_voice_dot);
+                    holder.receivedVoiceLength = (TextView) convertView.findViewById(R.id.received_voice_length);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_from);
+                    holder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress_wheel);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 10: // 发送的语音
-                    convertView = inflater.inflate(2130968712, null);
-                    holder.voiceLayout = (RelativeLayout) convertView.findViewById(2131559144);
-                    holder.sentVoiceIcon = (ImageView) convertView.findViewById(2131559145);
-                    holder.sentVoiceLength = (TextView) convertView.findViewById(2131559146);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131558579);
-                    holder.statusIcon = (ImageView) convertView.findViewById(2131559121);
-                    holder.progressWheel = (ProgressWheel) convertView.findViewById(2131558718);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_voice_to, null);
+                    holder.voiceLayout = (RelativeLayout) convertView.findViewById(R.id.sent_voice_layout);
+                    holder.sentVoiceIcon = (ImageView) convertView.findViewById(R.id.sent_voice_icon);
+                    holder.sentVoiceLength = (TextView) convertView.findViewById(R.id.sent_voice_length);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_to);
+                    holder.statusIcon = (ImageView) convertView.findViewById(R.id.status_icon);
+                    holder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress_wheel);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 21: // 接收的大表情
-                    convertView = inflater.inflate(2130968700, null);
-                    holder.receivedExpression = (TextView) convertView.findViewById(2131559120);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131559119);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_face_from, null);
+                    holder.receivedExpression = (TextView) convertView.findViewById(R.id.received_expression);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_from);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 22: // 发送的大表情
-                    convertView = inflater.inflate(2130968701, null);
-                    holder.sentExpression = (TextView) convertView.findViewById(2131559122);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131558579);
-                    holder.statusIcon = (ImageView) convertView.findViewById(2131559121);
-                    holder.progressWheel = (ProgressWheel) convertView.findViewById(2131558718);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_face_to, null);
+                    holder.sentExpression = (TextView) convertView.findViewById(R.id.sent_expression);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_to);
+                    holder.statusIcon = (ImageView) convertView.findViewById(R.id.status_icon);
+                    holder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress_wheel);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 30: // 自动回复
-                    convertView = inflater.inflate(2130968702, null);
-                    holder.autoReplyText = (TextView) convertView.findViewById(2131559123);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_hello, null);
+                    holder.autoReplyText = (TextView) convertView.findViewById(R.id.auto_reply_text);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 41: // 发送的房间分享
-                    convertView = inflater.inflate(2130968706, null);
-                    holder.sentShareLayout = (RelativeLayout) convertView.findViewById(2131559130);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131558579);
-                    holder.sentSharePoster = (SimpleDraweeView) convertView.findViewById(2131559132);
-                    holder.sentShareTime = (TextView) convertView.findViewById(2131559131);
-                    holder.sentText = (TextView) convertView.findViewById(2131559133);
-                    holder.statusIcon = (ImageView) convertView.findViewById(2131559121);
-                    holder.progressWheel = (ProgressWheel) convertView.findViewById(2131558718);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_living_to, null);
+                    holder.sentShareLayout = (RelativeLayout) convertView.findViewById(R.id.sent_share_layout);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_to);
+                    holder.sentSharePoster = (SimpleDraweeView) convertView.findViewById(R.id.sent_share_poster);
+                    holder.sentShareTime = (TextView) convertView.findViewById(R.id.sent_share_time);
+                    holder.sentText = (TextView) convertView.findViewById(R.id.sent_share_text);
+                    holder.statusIcon = (ImageView) convertView.findViewById(R.id.status_icon);
+                    holder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress_wheel);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
                 case 40: // 接收的房间分享
-                    convertView = inflater.inflate(2130968705, null);
-                    holder.receivedShareLayout = (RelativeLayout) convertView.findViewById(2131559126);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131559119);
-                    holder.receivedSharePoster = (SimpleDraweeView) convertView.findViewById(2131559128);
-                    holder.receivedShareTime = (TextView) convertView.findViewById(2131559127);
-                    holder.receivedText = (TextView) convertView.findViewById(2131559129);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_living_from, null);
+                    holder.receivedShareLayout = (RelativeLayout) convertView.findViewById(R.id.received_share_layout);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_from);
+                    holder.receivedSharePoster = (SimpleDraweeView) convertView.findViewById(R.id.received_share_poster);
+                    holder.receivedShareTime = (TextView) convertView.findViewById(R.id.received_share_time);
+                    holder.receivedText = (TextView) convertView.findViewById(R.id.received_share_text);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
                     break;
 
                 // Unknown types reuse the received-text layout and fields, so the default branch
                 // of the bind switch must use receivedText.
                 default:
-                    convertView = inflater.inflate(2130968709, null);
-                    holder.receivedText = (TextView) convertView.findViewById(2131559138);
-                    holder.avatar = (SimpleDraweeView) convertView.findViewById(2131559119);
-                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(2131559118);
-                    holder.distanceText = (TextView) convertView.findViewById(2131559017);
-                    holder.timestampText = (TextView) convertView.findViewById(2131559019);
+                    convertView = inflater.inflate(R.layout.item_chatting_text_from, null);
+                    holder.receivedText = (TextView) convertView.findViewById(R.id.received_text);
+                    holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar_from);
+                    holder.timeTipLayout = (RelativeLayout) convertView.findViewById(R.id.time_tip_layout);
+                    holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+                    holder.timestampText = (TextView) convertView.findViewById(R.id.timestamp_text);
 
             }
             // Storing the holder on the view lets the next recycle skip inflation and the
@@ -591,10 +592,10 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // pendingTitle and the player reports that it is playing. Every other case
                     // sets the static icon, which also replaces a running animation left on a
                     // recycled row.
-                    holder.sentVoiceIcon.setImageResource(2131034176);
+                    holder.sentVoiceIcon.setImageResource(R.anim.voice_to_icon);
                     ((AnimationDrawable) holder.sentVoiceIcon.getDrawable()).start();
                 } else
-                    holder.sentVoiceIcon.setImageResource(2130838153);
+                    holder.sentVoiceIcon.setImageResource(R.drawable.ic_chat_to_v3);
 
                 holder.avatar.setImageURI(Uri.parse(rightAvatarUrl));
 
@@ -753,10 +754,10 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (chatActivity.pendingTitle != null && chatActivity.pendingTitle.equals(msg.getMsgId()) && VoicePlayClickListener.isPlaying) {
             // Same rule as for sent voice: the animated icon is used only for the message the
             // activity marks as playing, and the static icon is used otherwise.
-            holder.receivedVoiceIcon.setImageResource(2131034175);
+            holder.receivedVoiceIcon.setImageResource(R.anim.voice_from_icon);
             ((AnimationDrawable) holder.receivedVoiceIcon.getDrawable()).start();
         } else
-            holder.receivedVoiceIcon.setImageResource(2130838149);
+            holder.receivedVoiceIcon.setImageResource(R.drawable.ic_chat_from_v3);
 
         // 语音下载Binder
         if (msg.status == EMMessage.Status.INPROGRESS) {

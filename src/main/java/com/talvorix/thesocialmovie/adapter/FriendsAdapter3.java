@@ -68,7 +68,7 @@ public class FriendsAdapter3 extends BaseAdapter {
 		FriendViewHolder2 holder;
 		if (convertView == null) {
 			holder = new FriendViewHolder2(this);
-			convertView = inflater.inflate(2130968738, null);
+			convertView = inflater.inflate(R.layout.item_list_home, null);
 			holder.nameView = (NameViewWithEmoji) convertView.findViewById(R.id.name_text);
 			holder.ageText = (TextView) convertView.findViewById(R.id.age_text);
 			holder.distanceText = (TextView) convertView.findViewById(R.id.squray_age_distance);
@@ -118,11 +118,11 @@ public class FriendsAdapter3 extends BaseAdapter {
 			}
 			// Any value other than "男" takes the second icon and colour.
 			if ("男".equals(friends.get(position).getSEX())) {
-				holder.sexIcon.setImageResource(2130838142);
-				holder.ageText.setTextColor(context.getResources().getColor(2131492870));
+				holder.sexIcon.setImageResource(R.drawable.ic_boy);
+				holder.ageText.setTextColor(context.getResources().getColor(R.color.age_boy));
 			} else {
-				holder.sexIcon.setImageResource(2130838180);
-				holder.ageText.setTextColor(context.getResources().getColor(2131492871));
+				holder.sexIcon.setImageResource(R.drawable.ic_girl);
+				holder.ageText.setTextColor(context.getResources().getColor(R.color.age_girl));
 			}
 			int level = friends.get(position).getLEVEL();
 			// Level n reads Constants.icon_level[n - 1], e.g. level 1 reads index 0; level 0

@@ -74,7 +74,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 		// There is one row type, so any recycled row can be reused.
 		if (convertView == null) {
 			holder = new GroupMemberViewHolder(this);
-			convertView = inflater.inflate(2130968719, null);
+			convertView = inflater.inflate(R.layout.item_groupchat_member, null);
 			holder.avatar = (SimpleDraweeView) convertView
 					.findViewById(R.id.avatar);
 			holder.nameText = (NameViewWithEmoji) convertView
@@ -115,16 +115,16 @@ public class GroupMemberAdapter extends BaseAdapter {
 		String sex = this.members.get(position).getSEX();
 		if (sex != null && !"".equals(sex)) {
 			if (sex.equals("男")) {
-				holder.sexBadge.setBackgroundResource(2130838145);
-				holder.sexBadgeAlt.setBackgroundResource(2130838146);
+				holder.sexBadge.setBackgroundResource(R.drawable.ic_boy_invite);
+				holder.sexBadgeAlt.setBackgroundResource(R.drawable.ic_boy_invite_right);
 
 			} else {
-				holder.sexBadge.setBackgroundResource(2130838185);
-				holder.sexBadgeAlt.setBackgroundResource(2130838183);
+				holder.sexBadge.setBackgroundResource(R.drawable.ic_gril_invite);
+				holder.sexBadgeAlt.setBackgroundResource(R.drawable.ic_girl_invite_right);
 			}
 		} else {
-			holder.sexBadge.setBackgroundResource(2130838145);
-			holder.sexBadgeAlt.setBackgroundResource(2130838146);
+			holder.sexBadge.setBackgroundResource(R.drawable.ic_boy_invite);
+			holder.sexBadgeAlt.setBackgroundResource(R.drawable.ic_boy_invite_right);
 
 		}
 

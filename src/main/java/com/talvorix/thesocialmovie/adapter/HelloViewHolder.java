@@ -33,7 +33,7 @@ class HelloViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 		this.adapter = adapter;
 		avatar = (SimpleDraweeView) view.findViewById(R.id.avatarView);
 		nameView = (NameViewWithEmoji) view.findViewById(R.id.message_item_emoji_text_name);
-		timeView = (TextView) view.findViewById(2131559170);
+		timeView = (TextView) view.findViewById(R.id.hello_time);
 		distanceView = (TextView) view.findViewById(R.id.message_item_text_distance);
 		messageView = (TextViewWithEmoji) view.findViewById(R.id.emotionicon_contentview);
 		unreadView = (TextView) view.findViewById(R.id.tv_unread);

@@ -68,13 +68,13 @@ public class InviteAdapter3 extends BaseAdapter {
 		if (convertView == null) {
 			holder = new InviteViewHolder3(this);
 			convertView = inflater.inflate(
-					2130968763, null);
+					R.layout.item_my_invate, null);
 			holder.container = (RelativeLayout) convertView
 					.findViewById(R.id.container);
 			// Looked up by a raw id that InviteClickListener2 matches in its switch; both must
 			// change together.
 			holder.avatar = (SimpleDraweeView) convertView
-					.findViewById(2131559195);
+					.findViewById(R.id.invite_avatar);
 
 			holder.statusIcon = (ImageView) convertView
 					.findViewById(R.id.invite_overdue_icon);
@@ -128,13 +128,13 @@ public class InviteAdapter3 extends BaseAdapter {
 
 			// Any value other than "男" takes the second icon and colour.
 			if (invites.get(position).getSEX().equals("男")) {
-				holder.sexIcon.setBackgroundResource(2130838142);
+				holder.sexIcon.setBackgroundResource(R.drawable.ic_boy);
 				holder.ageText.setTextColor(context.getResources().getColor(
-						2131492880));
+						R.color.blue_age));
 			} else {
-				holder.sexIcon.setBackgroundResource(2130838180);
+				holder.sexIcon.setBackgroundResource(R.drawable.ic_girl);
 				holder.ageText.setTextColor(context.getResources().getColor(
-						2131492949));
+						R.color.red_age));
 			}
 			String birthday = invites.get(position).getBIRTHDAY();
 			// Dashes become slashes because the deprecated Date(String) parser rejects
@@ -183,17 +183,17 @@ public class InviteAdapter3 extends BaseAdapter {
 				if (invites.get(position).getSTATUS() == 3) {
 					holder.statusIcon.setVisibility(View.VISIBLE);
 					holder.statusIcon
-							.setBackgroundResource(2130838343);
+							.setBackgroundResource(R.drawable.icon_over_normal);
 				}else {
 					holder.statusIcon.setVisibility(View.VISIBLE);
 					holder.statusIcon
-					.setBackgroundResource(2130838344);
+					.setBackgroundResource(R.drawable.icon_start_normal);
 				}
 	
 			} else {
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusIcon
-						.setBackgroundResource(2130838343);
+						.setBackgroundResource(R.drawable.icon_over_normal);
 			}
 			// Listeners are set only for non-null entries and carry the current position.
 			clickListener = new InviteClickListener2(

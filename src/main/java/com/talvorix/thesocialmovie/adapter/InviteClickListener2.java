@@ -35,7 +35,7 @@ class InviteClickListener2 implements View.OnClickListener {
 					+ adapter.invites.get(position).getIID(),""+adapter.invites.get(position).getUID(),invite_status);
 			break;
     	// Must match the raw id InviteAdapter3 uses for the avatar.
-    	case 2131559195:
+    	case R.id.invite_avatar:
 			//进入个人信息页面
     		((MyInviteActivity) adapter.context)
 			.openUserProfile(""

@@ -99,7 +99,7 @@ public class JoinUserAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new JoinUserViewHolder(this);
 			convertView = inflater
-					.inflate(2130968764, null);
+					.inflate(R.layout.item_my_invite_apply, null);
 			holder.nameView = (TextViewWithEmoji) convertView
 					.findViewById(R.id.name_text);
 			holder.ageText = (TextView) convertView.findViewById(R.id.age_text);
@@ -146,7 +146,7 @@ public class JoinUserAdapter extends BaseAdapter {
 				// button showed.
 				if (users.get(position).getISCHOICE() == 0) {
 					holder.actionButton
-							.setBackgroundResource(2130837734);
+							.setBackgroundResource(R.drawable.btn_invate_normal);
 					holder.actionButton.setText("确认");
 				}
 				if (users.get(position).getISCHOICE() == 1) {
@@ -156,7 +156,7 @@ public class JoinUserAdapter extends BaseAdapter {
 				holder.actionButton.setEnabled(false);
 				holder.actionButton.setText("已过期");
 				holder.actionButton
-						.setBackgroundResource(2130837735);
+						.setBackgroundResource(R.drawable.btn_invate_pressed);
 			}
 			try {
 				// Appending "" turns the login time into a String before conversion; a failure is
@@ -170,15 +170,15 @@ public class JoinUserAdapter extends BaseAdapter {
 			if (users.get(position).getSEX().equals("男")) {
 				holder.sexIcon.setBackgroundDrawable(new BitmapDrawable(
 						PicUtil.setImage(context,
-								bitmapCache, 2130838142)));
+								bitmapCache, R.drawable.ic_boy)));
 				holder.ageText.setTextColor(context.getResources().getColor(
-						2131492880));
+						R.color.blue_age));
 			} else {
 				holder.sexIcon.setBackgroundDrawable(new BitmapDrawable(
 						PicUtil.setImage(context,
-								bitmapCache, 2130838180)));
+								bitmapCache, R.drawable.ic_girl)));
 				holder.ageText.setTextColor(context.getResources().getColor(
-						2131492949));
+						R.color.red_age));
 			}
 		}
 

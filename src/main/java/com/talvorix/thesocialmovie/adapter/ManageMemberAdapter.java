@@ -73,7 +73,7 @@ public class ManageMemberAdapter extends BaseAdapter {
 		SharedViewHolder holder;
 		if (convertView == null) {
 			holder = new SharedViewHolder(this);
-			convertView = inflater.inflate(2130968719, null);
+			convertView = inflater.inflate(R.layout.item_groupchat_member, null);
 			holder.photo1 = (SimpleDraweeView) convertView.findViewById(R.id.avatar);
 			holder.name1 = (NameViewWithEmoji) convertView
 					.findViewById(R.id.title);

@@ -158,7 +158,7 @@ public class MessageAdapter extends BaseAdapter {
 			switch (viewType) {
 			case 0:
 				convertView = inflater
-						.inflate(2130968724, null);
+						.inflate(R.layout.item_groupchat_text_from, null);
 				holder.nameText = (TextViewWithEmoji) convertView
 						.findViewById(R.id.v2_from_user_name);
 				holder.leftContentText = (TextViewWithEmoji) convertView
@@ -173,7 +173,7 @@ public class MessageAdapter extends BaseAdapter {
 				break;
 
 			case 1:
-				convertView = inflater.inflate(2130968725,
+				convertView = inflater.inflate(R.layout.item_groupchat_text_to,
 						null);
 				holder.rightContentText = (TextViewWithEmoji) convertView
 						.findViewById(R.id.v2_row_text);
@@ -192,7 +192,7 @@ public class MessageAdapter extends BaseAdapter {
 			// System notice row, with no avatar, status or listeners.
 			case 31:
 				// 系统提示
-				convertView = inflater.inflate(2130968720,
+				convertView = inflater.inflate(R.layout.item_groupchat_memberchanges,
 						null);
 				holder.systemText = (TextView) convertView
 						.findViewById(R.id.v2_row_system);

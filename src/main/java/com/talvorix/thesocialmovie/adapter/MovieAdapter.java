@@ -53,7 +53,7 @@ public class MovieAdapter extends BaseAdapter {
 		// tag.
 		if (convertView == null) {
 			holder = new MovieViewHolder(this);
-			convertView = inflater.inflate(2130968761, null);
+			convertView = inflater.inflate(R.layout.item_movie_select, null);
 			holder.photo = (SimpleDraweeView) convertView.findViewById(R.id.movie_photo);
 			holder.name = (TextView) convertView.findViewById(R.id.movie_name);
 			holder.message = (TextView) convertView.findViewById(R.id.movie_comment);

@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.adapter;
 
+import com.talvorix.thesocialmovie.R;
 import android.view.View;
 
 class PositionLongClickListener implements View.OnLongClickListener {
@@ -17,7 +18,7 @@ class PositionLongClickListener implements View.OnLongClickListener {
      */
     public boolean onLongClick(View view) {
         switch (view.getId()) {
-            case 2131558579:
+            case R.id.avatar_to:
                 owner.fragment.mentionMember(this.position);
             default:
                 return false;

@@ -49,7 +49,7 @@ public class VisitAdapter extends BaseAdapter{
 		// findViewById calls.
 		if (convertView == null) {
 			holder = new VisitViewHolder(this);
-			convertView  = inflater.inflate(2130968762, null);
+			convertView  = inflater.inflate(R.layout.item_movie_want, null);
 			holder.photo = (SimpleDraweeView) convertView.findViewById(R.id.user_visit_head_image);
 			convertView.setTag(holder);
 		} else {

@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.chat;
 
+import com.talvorix.thesocialmovie.R;
 import android.content.Intent;
 
 import com.easemob.chat.EMMessage;
@@ -65,7 +66,7 @@ class NotificationProvider implements NotificationInfoProvider {
 
 	@Override
 	public int getIconResId(EMMessage message) {
-		return 2130838342;
+		return R.drawable.icon_notification;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.fragment;
 
+import com.talvorix.thesocialmovie.R;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -80,12 +81,12 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
     }
 
     private void initViews(View paramView) {
-        this.listView = ((ListView)paramView.findViewById(2131559047));
-        paramView = ((LayoutInflater)getActivity().getSystemService("layout_inflater")).inflate(2130968821, null);
-        this.sinaLayout = ((RelativeLayout)paramView.findViewById(2131558908));
-        this.contactsLayout = ((RelativeLayout)paramView.findViewById(2131558531));
-        this.nearbyLayout = ((RelativeLayout)paramView.findViewById(2131559399));
-        this.searchEdit = ((EditText)paramView.findViewById(2131559396));
+        this.listView = ((ListView)paramView.findViewById(R.id.request_list));
+        paramView = ((LayoutInflater)getActivity().getSystemService("layout_inflater")).inflate(R.layout.view_header_message_request, null);
+        this.sinaLayout = ((RelativeLayout)paramView.findViewById(R.id.sina_layout));
+        this.contactsLayout = ((RelativeLayout)paramView.findViewById(R.id.contacts_layout));
+        this.nearbyLayout = ((RelativeLayout)paramView.findViewById(R.id.nearby_layout));
+        this.searchEdit = ((EditText)paramView.findViewById(R.id.search_edit));
         this.listView.addHeaderView(paramView);
     }
 
@@ -303,7 +304,7 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
         switch (view.getId()) {
             default:
                 return;
-            case 2131558908:
+            case R.id.sina_layout:
                 if (!Utils.isFastDoubleClick()) {
                     if ((UserStateUtil.getInstace(getActivity()).getUserInfo_weibo().getSINAACCESSTOKEN() != null) && (!UserStateUtil.getInstace(getActivity()).getUserInfo_weibo().getSINAACCESSTOKEN().equals(""))) {
                         Intent localIntent2 = new Intent(getActivity(), FriendsInviteActivity.class);
@@ -316,7 +317,7 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
                     return;
                 }
                 break;
-            case 2131558531:
+            case R.id.contacts_layout:
                 if (!Utils.isFastDoubleClick()) {
                     String str = UserStateUtil.getInstace(getActivity()).getUserInfo().getPHONE();
                     if ((str == null) || ("".equals(str))) {
@@ -336,7 +337,7 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
                     return;
                 }
                 break;
-            case 2131559399:
+            case R.id.nearby_layout:
                 if (!Utils.isFastDoubleClick()) {
                     com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "2_3_0Tab_Message_PeopleNearby");
                     startActivity(new Intent(getActivity(), NearByPeopleActivity.class));
@@ -347,12 +348,12 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
     }
 
     public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
-        getActivity().getMenuInflater().inflate(2131623940, paramContextMenu);
+        getActivity().getMenuInflater().inflate(R.menu.context_request, paramContextMenu);
         super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
     }
 
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(2130968694, paramViewGroup, false);
+        View view = paramLayoutInflater.inflate(R.layout.fragment_request, paramViewGroup, false);
         initViews(view);
         initAdapter();
         loadRequests();

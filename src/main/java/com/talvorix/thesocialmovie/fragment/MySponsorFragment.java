@@ -66,10 +66,10 @@ public class MySponsorFragment extends Fragment implements SwipeRefreshLayout.On
         emptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);
         swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         swipeLayout.setColorSchemeColors(
-                getResources().getColor(2131492950),
-                getResources().getColor(2131492951),
-                getResources().getColor(2131492952),
-                getResources().getColor(2131492953));
+                getResources().getColor(R.color.refresh1),
+                getResources().getColor(R.color.refresh2),
+                getResources().getColor(R.color.refresh3),
+                getResources().getColor(R.color.refresh4));
         swipeLayout.setOnRefreshListener(this);
 
         if (state == 0) {

@@ -51,7 +51,7 @@ public class ReviewFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(2130968695, container, false);
+        View layout = inflater.inflate(R.layout.fragment_review, container, false);
 
         initViews(layout);
         initData();
@@ -79,10 +79,10 @@ public class ReviewFragment extends Fragment implements SwipeRefreshLayout.OnRef
         listView = (XListView) layout.findViewById(R.id.listview);
         emptyView = (ImageView) layout.findViewById(R.id.empty_view);
         refreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.swipy_refresh_layout);
-        refreshLayout.setColorSchemeColors(getResources().getColor(2131492950),
-                getResources().getColor(2131492951),
-                getResources().getColor(2131492952),
-                getResources().getColor(2131492953));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.refresh1),
+                getResources().getColor(R.color.refresh2),
+                getResources().getColor(R.color.refresh3),
+                getResources().getColor(R.color.refresh4));
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -162,14 +162,14 @@ public class ReviewFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     final void showEmpty() {
         refreshLayout.setVisibility(View.GONE);
-        emptyView.setBackgroundResource(2130838431);
+        emptyView.setBackgroundResource(R.drawable.null_message);
         emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         MenuInflater inflater = getActivity().getMenuInflater();
-        inflater.inflate(2131623939, menu);
+        inflater.inflate(R.menu.context_message, menu);
         super.onCreateContextMenu(menu, v, menuInfo);
     }
 

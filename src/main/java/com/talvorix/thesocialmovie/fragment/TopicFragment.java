@@ -48,7 +48,7 @@ public class TopicFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(2130968696, container, false);
+        View layout = inflater.inflate(R.layout.fragment_topic, container, false);
 
         initViews(layout);
         initData();
@@ -76,10 +76,10 @@ public class TopicFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         listView = (XListView) layout.findViewById(R.id.listview);
         emptyView = (ImageView) layout.findViewById(R.id.empty_view);
         refreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.swipy_refresh_layout);
-        refreshLayout.setColorSchemeColors(getResources().getColor(2131492950),
-                getResources().getColor(2131492951),
-                getResources().getColor(2131492952),
-                getResources().getColor(2131492953));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.refresh1),
+                getResources().getColor(R.color.refresh2),
+                getResources().getColor(R.color.refresh3),
+                getResources().getColor(R.color.refresh4));
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -140,14 +140,14 @@ public class TopicFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     final void showEmpty() {
         refreshLayout.setVisibility(View.GONE);
-        emptyView.setBackgroundResource(2130838431);
+        emptyView.setBackgroundResource(R.drawable.null_message);
         emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         MenuInflater inflater = getActivity().getMenuInflater();
-        inflater.inflate(2131623941, menu);
+        inflater.inflate(R.menu.context_topic, menu);
         super.onCreateContextMenu(menu, v, menuInfo);
     }
 

@@ -77,7 +77,7 @@ public class ParseEmojiMsgUtil {
         Matcher sinaMatcher = sinaPatten.matcher(spannableString);
         // Each recursive call runs this again, so colour spans stack over the same ranges.
         while (sinaMatcher.find()) {
-            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131492881)),
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_title)),
                     sinaMatcher.start(), sinaMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (!disableLink) {
@@ -86,7 +86,7 @@ public class ParseEmojiMsgUtil {
                 @Override
                 public String transformUrl(Matcher match, String url) {
                     // 在链接位置显示一个图标
-                    Bitmap expressionImage = BitmapFactory.decodeResource(context.getResources(), 2130838204);
+                    Bitmap expressionImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_link_web);
                     ImageSpan imageSpan = new ImageSpan(expressionImage);
                     // The URL text is also covered by an icon. The URL itself is returned
                     // unchanged.
