@@ -20,7 +20,7 @@ class ApplyConfirmHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        Toast.makeText(apply, "当前网络不给力,请重试", 0).show();
+        Toast.makeText(apply, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -42,11 +42,11 @@ class ApplyConfirmHandler extends AsyncHttpResponseHandler {
             // rebuilds the toolbar.
             apply.loadJoinUsers("0");
             apply.initToolbar();
-            Toast.makeText(apply, "确认成功", 0).show();
+            Toast.makeText(apply, "确认成功", Toast.LENGTH_SHORT).show();
         } else {
             // A null parse and a false flag both report failure. Network errors go to onFailure
             // instead.
-            Toast.makeText(apply, "确认失败,请稍后重试", 0).show();
+            Toast.makeText(apply, "确认失败,请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,7 +26,7 @@ class ApplyUserLoadHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        Toast.makeText(apply, "当前网络不给力,请重试", 0).show();
+        Toast.makeText(apply, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

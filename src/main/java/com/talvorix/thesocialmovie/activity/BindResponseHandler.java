@@ -26,7 +26,7 @@ class BindResponseHandler extends AsyncHttpResponseHandler {
 
 	
 	public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable) {
-        Toast.makeText(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", 0).show();
+        Toast.makeText(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 
     public void onFinish() {
@@ -40,12 +40,12 @@ class BindResponseHandler extends AsyncHttpResponseHandler {
         // with a false flag shows the server's own message instead.
         if(result == null || !result.isFlag())
         {
-            Toast.makeText(activity, result != null ? result.getMsg() : "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", 0).show();
+            Toast.makeText(activity, result != null ? result.getMsg() : "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
         } else
         {
             if(bindType == 1)
                 activity.saveSinaBinding();
-            Toast.makeText(activity, "\u7ED1\u5B9A\u6210\u529F", 0).show();
+            Toast.makeText(activity, "\u7ED1\u5B9A\u6210\u529F", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -35,6 +35,6 @@ class ClearAllDataListener implements View.OnClickListener {
         DBUtil.getInstace(this.activity).deleteAllHello();
         // The dialog closes only after every delete call has returned.
         this.dialog.dismiss();
-        Toast.makeText(this.activity, "清理完成", 0).show();
+        Toast.makeText(this.activity, "清理完成", Toast.LENGTH_SHORT).show();
     }
 }

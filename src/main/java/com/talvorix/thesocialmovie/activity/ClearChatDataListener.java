@@ -21,6 +21,6 @@ class ClearChatDataListener implements View.OnClickListener {
     public void onClick(View arg0) {
         com.androidquery.callback.BitmapAjaxCallback.clearCache();
         this.dialog.dismiss();
-        Toast.makeText(this.activity, "清理完成", 0).show();
+        Toast.makeText(this.activity, "清理完成", Toast.LENGTH_SHORT).show();
     }
 }

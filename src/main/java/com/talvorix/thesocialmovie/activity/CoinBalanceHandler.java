@@ -43,7 +43,7 @@ class CoinBalanceHandler extends AsyncHttpResponseHandler  {
 			activity.tipView.setText(juejin.getSurplusjifen()+"");
 		} else {
 			Toast.makeText(activity,
-					"获取剩余硬币失败,请重试", 0)
+					"获取剩余硬币失败,请重试", Toast.LENGTH_SHORT)
 					.show();
 		}
 		// Loading is hidden here and in onFailure because no onFinish override does it.

@@ -14,7 +14,7 @@ class DownloadListener implements com.umeng.update.b_2 {
 	}
 	@Override
 	public void a() {
-		Toast.makeText(activity, "开始下载", 0).show();
+		Toast.makeText(activity, "开始下载", Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.setConfirmText("下载中");
 		activity.loadingDialog.setContentText("下载完成后会自动安装，请稍候...");
 		// A no-op confirm listener keeps further taps from starting the upgrade again while
@@ -28,7 +28,7 @@ class DownloadListener implements com.umeng.update.b_2 {
 	}
 	@Override
 	public void a(int progress, String path) {
-		Toast.makeText(activity, "下载完成", 0).show();
+		Toast.makeText(activity, "下载完成", Toast.LENGTH_SHORT).show();
 		com.umeng.update.c_2.a(activity,new File(path));
 		// This is dismissed only after the install call.
 		activity.loadingDialog.dismiss();

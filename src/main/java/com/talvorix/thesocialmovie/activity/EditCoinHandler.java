@@ -40,7 +40,7 @@ class EditCoinHandler extends AsyncHttpResponseHandler {
 			activity.balanceView.setText(juejin.getSurplusjifen()+"");
 		} else {
 			Toast.makeText(activity,
-					"获取剩余硬币失败,请重试", 0)
+					"获取剩余硬币失败,请重试", Toast.LENGTH_SHORT)
 					.show();
 		}
 		// Loading is hidden here and in onFailure because there is no onFinish override.

@@ -23,7 +23,7 @@ class EditSaveHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		Toast.makeText(activity,
-				"当前网络不给力,请重试", 0).show();
+				"当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
 		activity.hideLoading();
 		// With no onFinish override, failure must clear submitting and loading itself.
 		activity.submitting = false;
@@ -43,12 +43,12 @@ class EditSaveHandler extends AsyncHttpResponseHandler {
 		if (success != null && success.isFlag()) {
 			activity.submitting = false;
 			Toast.makeText(activity,
-					"修改成功", 0).show();
+					"修改成功", Toast.LENGTH_SHORT).show();
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else {
 			Toast.makeText(activity,
-					"修改失败", 0).show();
+					"修改失败", Toast.LENGTH_SHORT).show();
 		}
 		// submitting is cleared and loading hidden on every reply, so a failed save can be
 		// submitted again.

@@ -26,7 +26,7 @@ class EnterLiveRoomHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		Toast.makeText(activity,
-				"当前网络不给力,请重试", 0).show();
+				"当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ class EnterLiveRoomHandler extends AsyncHttpResponseHandler {
 			}
 		} else {
 			Toast.makeText(activity,
-					roomObject != null ? roomObject.getMsg() : "当前网络不给力,请重试", 0).show();
+					roomObject != null ? roomObject.getMsg() : "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

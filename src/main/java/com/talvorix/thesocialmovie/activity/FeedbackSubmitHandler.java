@@ -31,11 +31,11 @@ class FeedbackSubmitHandler extends AsyncHttpResponseHandler {
         // screen stays open.
         if (obj == null || !obj.isFlag()) {
             if (obj != null) {
-                Toast.makeText(this.activity, obj.getMsg(), 0).show();
+                Toast.makeText(this.activity, obj.getMsg(), Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        Toast.makeText(this.activity, "感谢对我们努力的支持,反馈内容经过审核后,优质内容会给予相应积分奖励", 0).show();
+        Toast.makeText(this.activity, "感谢对我们努力的支持,反馈内容经过审核后,优质内容会给予相应积分奖励", Toast.LENGTH_SHORT).show();
         // Result -1 equals Activity.RESULT_OK, telling the caller the feedback was accepted.
         this.activity.setResult(-1);
         this.activity.finish();
@@ -43,7 +43,7 @@ class FeedbackSubmitHandler extends AsyncHttpResponseHandler {
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
     public void onFailure(int statusCode, Header[] headers, byte[] error_response, Throwable throwable) {
-        Toast.makeText(this.activity, "当前网络不给力,请重试", 0).show();
+        Toast.makeText(this.activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler

@@ -22,7 +22,7 @@ class FriendsSyncHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		Toast.makeText(activity, "同步第三方好友失败，请重试", 0).show();
+		Toast.makeText(activity, "同步第三方好友失败，请重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class FriendsSyncHandler extends AsyncHttpResponseHandler {
 		if (registObject != null && registObject.isFlag()) {
 			activity.loadThirdPartyFriends();
 		} else {
-			Toast.makeText(activity, "同步第三方好友失败，请重试", 0).show();
+			Toast.makeText(activity, "同步第三方好友失败，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -20,7 +20,7 @@ class GroupDetailLoadHandler extends AsyncHttpResponseHandler {
 	}
 
 	public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable) {
-		Toast.makeText(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", 0).show();
+		Toast.makeText(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onFinish() {
@@ -59,7 +59,7 @@ class GroupDetailLoadHandler extends AsyncHttpResponseHandler {
 			activity.cache.put((new StringBuilder("groupDetail")).append(activity.groupId).toString(), result);
 		} else
 		{
-			Toast.makeText(activity, "\u52A0\u8F7D\u5931\u8D25,\u8BF7\u91CD\u8BD5", 0).show();
+			Toast.makeText(activity, "\u52A0\u8F7D\u5931\u8D25,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

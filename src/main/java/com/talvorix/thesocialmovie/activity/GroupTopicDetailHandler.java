@@ -26,7 +26,7 @@ class GroupTopicDetailHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        Toast.makeText(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", 0).show();
+        Toast.makeText(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -80,7 +80,7 @@ class GroupTopicDetailHandler extends AsyncHttpResponseHandler {
             activity.cache.put("TopicDetail" + activity.topicId, detailList);
         } else {
             activity.showErrorState();
-            Toast.makeText(activity, "\u52A0\u8F7D\u5931\u8D25,\u8BF7\u91CD\u8BD5", 0).show();
+            Toast.makeText(activity, "\u52A0\u8F7D\u5931\u8D25,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,9 +19,9 @@ class ImageSaveCallback extends com.androidquery.callback.AjaxCallback {
     public void showSaveResult(String url, File file, com.androidquery.callback.AjaxStatus status) {
         // A null file is reported as a failed save.
         if (file != null) {
-            Toast.makeText(activity, "\u4FDD\u5B58\u6210\u529F," + file.getAbsolutePath(), 0).show();
+            Toast.makeText(activity, "\u4FDD\u5B58\u6210\u529F," + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, "\u4FDD\u5B58\u5931\u8D25,\u8BF7\u91CD\u8BD5", 0).show();
+            Toast.makeText(activity, "\u4FDD\u5B58\u5931\u8D25,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
         }
         // These are reset in both cases, so another save can start and the spinner is hidden.
         activity.saving = false;

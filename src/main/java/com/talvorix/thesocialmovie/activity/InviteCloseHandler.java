@@ -32,13 +32,13 @@ class InviteCloseHandler extends AsyncHttpResponseHandler {
             activity.dataCache.put("invite_count", String.valueOf(success.getSurpluscount()));
             Toast.makeText(activity,
                     "\u5173\u95ED\u6210\u529F,\u4ECA\u5929\u8FD8\u5269" + success.getSurpluscount() + "\u6B21\u673A\u4F1A.",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             // -1 is Activity.RESULT_OK, which tells the calling screen the close succeeded before
             // this one finishes.
             activity.setResult(-1);
             activity.finish();
         } else {
-            Toast.makeText(activity, "\u5173\u95ED\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u5173\u95ED\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,7 +22,7 @@ class InviteCommentHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        Toast.makeText(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", 0).show();
+        Toast.makeText(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,7 +45,7 @@ class InviteCommentHandler extends AsyncHttpResponseHandler {
             // The input is re-enabled on both success and failure, so a rejected post can be
             // retried.
             activity.replyInput.setEnabled(true);
-            Toast.makeText(activity, "\u7559\u8A00\u6210\u529F", 0).show();
+            Toast.makeText(activity, "\u7559\u8A00\u6210\u529F", Toast.LENGTH_SHORT).show();
             activity.loadInvite(activity.inviteId);
             if (activity.isPhotoOpen) {
                 // Rotates from 90 to 0 degrees around the view's centre, since 1 is
@@ -58,7 +58,7 @@ class InviteCommentHandler extends AsyncHttpResponseHandler {
         } else {
             activity.replyInput.setEnabled(true);
             // On a false flag the server's message is shown unchanged.
-            Toast.makeText(activity, result.getMsg(), 0).show();
+            Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -34,7 +34,7 @@ class JoinChatRoomCallback implements EMValueCallBack {
 
 	@Override
 	public void onError(int arg0, String arg1) {
-		Toast.makeText(joinHandler.activity, "加入房间失败", 0).show();
+		Toast.makeText(joinHandler.activity, "加入房间失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

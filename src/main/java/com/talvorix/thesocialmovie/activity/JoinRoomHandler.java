@@ -26,7 +26,7 @@ class JoinRoomHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		Toast.makeText(activity,
-				"当前网络不给力,请重试", 0).show();
+				"当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class JoinRoomHandler extends AsyncHttpResponseHandler {
 			activity.finish();
 		}else {
 			Toast.makeText(activity, roomObject != null ? roomObject.getMsg()
-					: "当前网络不给力,请重试", 0).show();
+					: "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

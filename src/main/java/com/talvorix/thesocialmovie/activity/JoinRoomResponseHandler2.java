@@ -51,12 +51,12 @@ class JoinRoomResponseHandler2 extends AsyncHttpResponseHandler {
 		}else if(joinRoomObject!=null){
 			// A parsed reply with a false flag shows its message. An unparseable reply shows
 			// nothing.
-			Toast.makeText(activity, joinRoomObject.getMsg(), 0).show();
+			Toast.makeText(activity, joinRoomObject.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		Toast.makeText(activity, "当前网络不给力,请重试", 0).show();
+		Toast.makeText(activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -30,7 +30,7 @@ class NetErrorRunnable implements Runnable {
                 // The toast shows only when no network is found. A duration of 0 equals
                 // Toast.LENGTH_SHORT.
                 if (!NetUtils.hasNetwork(owner.activity)) {
-                    Toast.makeText(owner.activity, "\u5f53\u524d\u7f51\u7edc\u4e0d\u7ed9\u529b,\u8bf7\u91cd\u8bd5", 0).show();
+                    Toast.makeText(owner.activity, "\u5f53\u524d\u7f51\u7edc\u4e0d\u7ed9\u529b,\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -256,7 +256,7 @@ public class PhotoAlbumActivity extends BaseActivity implements
 				setResult(RESULT_OK, intent);
 				finish();
 			}else{
-				Toast.makeText(PhotoAlbumActivity.this,"亲,请选择你要发送的图片...", 0).show();
+				Toast.makeText(PhotoAlbumActivity.this,"亲,请选择你要发送的图片...", Toast.LENGTH_SHORT).show();
 			}
 			break;
 

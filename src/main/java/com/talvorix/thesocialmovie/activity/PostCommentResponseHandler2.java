@@ -17,7 +17,7 @@ class PostCommentResponseHandler2 extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        Toast.makeText(activity, "当前网络不给力,请重试", 0).show();
+        Toast.makeText(activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -109,7 +109,7 @@ class PushSettingsLoadHandler extends AsyncHttpResponseHandler {
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
     public void onFailure(int statusCode, Header[] headers, byte[] error_response, Throwable throwable) {
-        Toast.makeText(this.activity, "当前网络不给力,请返回重试", 0).show();
+        Toast.makeText(this.activity, "当前网络不给力,请返回重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler

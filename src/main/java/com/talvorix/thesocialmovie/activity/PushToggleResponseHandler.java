@@ -40,7 +40,7 @@ class PushToggleResponseHandler extends AsyncHttpResponseHandler {
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
     public void onFailure(int statusCode, Header[] headers, byte[] error_response, Throwable throwable) {
         // On failure nothing is applied; only a toast is shown.
-        Toast.makeText(this.activity, "当前网络不给力,请重试", 0).show();
+        Toast.makeText(this.activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler

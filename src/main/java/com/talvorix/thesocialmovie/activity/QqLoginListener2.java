@@ -22,7 +22,7 @@ class QqLoginListener2 implements com.tencent.tauth.IUiListener {
 
     @Override // com.tencent.tauth.IUiListener
     public void onError(com.tencent.tauth.UiError arg0) {
-        Toast.makeText(this.activity, "onError: " + arg0.errorDetail, 0).show();
+        Toast.makeText(this.activity, "onError: " + arg0.errorDetail, Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.tencent.tauth.IUiListener

@@ -31,11 +31,11 @@ class ReportSubmitHandler extends AsyncHttpResponseHandler {
         // screen stays open.
         if (obj == null || !obj.isFlag()) {
             if (obj != null) {
-                Toast.makeText(this.activity, obj.getMsg(), 0).show();
+                Toast.makeText(this.activity, obj.getMsg(), Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        Toast.makeText(this.activity, "举报成功，感谢您的反馈，我们会立即进行处理", 0).show();
+        Toast.makeText(this.activity, "举报成功，感谢您的反馈，我们会立即进行处理", Toast.LENGTH_SHORT).show();
         // Result -1 equals Activity.RESULT_OK, telling the caller the report went through.
         this.activity.setResult(-1);
         this.activity.finish();
@@ -43,7 +43,7 @@ class ReportSubmitHandler extends AsyncHttpResponseHandler {
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
     public void onFailure(int statusCode, Header[] headers, byte[] error_response, Throwable throwable) {
-        Toast.makeText(this.activity, "当前网络不给力,请重试", 0).show();
+        Toast.makeText(this.activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler

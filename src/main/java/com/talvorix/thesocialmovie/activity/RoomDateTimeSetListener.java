@@ -38,7 +38,7 @@ class RoomDateTimeSetListener implements OnDateTimeSetListener {
 				activity.showTimeView
 						.setText(CreateLiveRoomActivity.formatTime(date));
 			} else {
-				Toast.makeText(activity, "开场时间不得超过当前时间2小时", 0).show();
+				Toast.makeText(activity, "开场时间不得超过当前时间2小时", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			// Formatting or comparison errors are only logged, leaving the view unchanged.

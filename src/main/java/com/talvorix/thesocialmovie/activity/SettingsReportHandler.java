@@ -22,7 +22,7 @@ class SettingsReportHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-        Toast.makeText(reportActivity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", 0).show();
+        Toast.makeText(reportActivity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7ED9\u529B,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -47,11 +47,11 @@ class SettingsReportHandler extends AsyncHttpResponseHandler {
         // keeps the activity open.
         if (regobj == null || !regobj.isFlag()) {
             if (regobj != null) {
-                Toast.makeText(reportActivity, regobj.getMsg(), 0).show();
+                Toast.makeText(reportActivity, regobj.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(reportActivity, "\u4E3E\u62A5\u6210\u529F\uFF0C\u611F\u8C22\u60A8\u7684\u53CD\u9988\uFF0C\u6211\u4EEC\u4F1A\u7ACB\u5373\u8FDB\u884C\u5904\u7406",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             // -1 is RESULT_OK, returned only on a flagged success.
             reportActivity.setResult(-1);
             reportActivity.finish();

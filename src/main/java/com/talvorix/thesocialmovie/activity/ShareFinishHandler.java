@@ -29,7 +29,7 @@ class ShareFinishHandler extends AsyncHttpResponseHandler {
 	}
 
 	public void onSuccess(int i, Header headers[], byte responseBody[]) {
-		Toast.makeText(activity, "\u5206\u4EAB\u6210\u529F", 0).show();
+		Toast.makeText(activity, "\u5206\u4EAB\u6210\u529F", Toast.LENGTH_SHORT).show();
 		activity.hideLoading();
 	}
 }

@@ -21,7 +21,7 @@ class ShareResponseHandler extends AsyncHttpResponseHandler  {
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		// the body is absent when no response arrived
 		Toast.makeText(activity,
-				"分享失败" + (arg2 != null ? new String(arg2) : ""), 0).show();
+				"分享失败" + (arg2 != null ? new String(arg2) : ""), Toast.LENGTH_SHORT).show();
 		activity.hideLoading();
 		activity.finish();
 	}
@@ -43,6 +43,6 @@ class ShareResponseHandler extends AsyncHttpResponseHandler  {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		Toast.makeText(activity,
-				"分享成功", 0).show();
+				"分享成功", Toast.LENGTH_SHORT).show();
 	}
 }

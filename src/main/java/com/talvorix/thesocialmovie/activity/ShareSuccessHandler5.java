@@ -33,7 +33,7 @@ class ShareSuccessHandler5 extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
         activity.hideLoading();
         activity.initToolbar();
-        Toast.makeText(activity, "分享成功", 0).show();
+        Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
         // Code 1 makes ShareMessageHandler finish the activity after the toast has been queued.
         activity.shareHandler.sendEmptyMessage(1);
     }

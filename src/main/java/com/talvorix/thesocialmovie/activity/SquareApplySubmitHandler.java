@@ -36,7 +36,7 @@ class SquareApplySubmitHandler extends AsyncHttpResponseHandler {
             boolean flag = String.valueOf(jsonobj.getString("flag")).equals("true");
             if (flag) {
                 applyActivity.setResult(-1);
-                Toast.makeText(applyActivity, "提交成功，祝好运哦", 0).show();
+                Toast.makeText(applyActivity, "提交成功，祝好运哦", Toast.LENGTH_SHORT).show();
                 // The bitmap is recycled and then nulled, so later code in the activity sees null
                 // rather than a recycled bitmap.
                 if (applyActivity.photoBitmap != null) {
@@ -49,7 +49,7 @@ class SquareApplySubmitHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(applyActivity, "提交失败，请重试", 0).show();
+            Toast.makeText(applyActivity, "提交失败，请重试", Toast.LENGTH_SHORT).show();
         }
         // Runs on every path, including a false flag and a parse error. This handler has no
         // onFinish.

@@ -21,7 +21,7 @@ class SquareDetailsLoadHandler2 extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-        Toast.makeText(detailsActivity, "当前网络不给力,请重试", 0).show();
+        Toast.makeText(detailsActivity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -22,6 +22,6 @@ class SquareDetailsShareResponseHandler extends AsyncHttpResponseHandler {
      */
     @Override
     public void onSuccess(int i, Header[] headers, byte[] responseBody) {
-        Toast.makeText(detailsActivity, "分享成功", 0).show();
+        Toast.makeText(detailsActivity, "分享成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,7 +24,7 @@ class ThirdPartyFriendsHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		activity.headerImage.setVisibility(View.VISIBLE);
-		Toast.makeText(activity, "获取第三方好友失败，请重试", 0).show();
+		Toast.makeText(activity, "获取第三方好友失败，请重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class ThirdPartyFriendsHandler extends AsyncHttpResponseHandler {
 			activity.headerImage.setVisibility(View.VISIBLE);
 			// hideLoading runs again in onFinish, so calling it twice must be harmless.
 			activity.hideLoading();
-			Toast.makeText(activity, "获取第三方好友失败，请重试", 0).show();
+			Toast.makeText(activity, "获取第三方好友失败，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

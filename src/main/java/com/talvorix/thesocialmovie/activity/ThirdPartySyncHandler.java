@@ -24,7 +24,7 @@ class ThirdPartySyncHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		activity.headerImage.setVisibility(View.VISIBLE);
-		Toast.makeText(activity, "同步第三方好友失败，请重试", 0).show();
+		Toast.makeText(activity, "同步第三方好友失败，请重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class ThirdPartySyncHandler extends AsyncHttpResponseHandler {
 			activity.loadThirdPartyFriends();
 		} else {
 			activity.headerImage.setVisibility(View.VISIBLE);
-			Toast.makeText(activity, "同步第三方好友失败，请重试", 0).show();
+			Toast.makeText(activity, "同步第三方好友失败，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 

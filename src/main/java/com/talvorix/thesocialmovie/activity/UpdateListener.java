@@ -44,7 +44,7 @@ class UpdateListener implements com.umeng.update.UmengUpdateListener {
 				
 				break;
 			case 3: // time out
-				Toast.makeText(activity, "连接超时，请退出重试", 0).show();
+				Toast.makeText(activity, "连接超时，请退出重试", Toast.LENGTH_SHORT).show();
 				break;
 		}
 	}

@@ -23,7 +23,7 @@ class WantsRefreshHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        Toast.makeText(activity, "当前网络不给力,请重试", 0).show();
+        Toast.makeText(activity, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

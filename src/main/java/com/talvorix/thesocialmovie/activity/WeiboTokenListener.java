@@ -32,7 +32,7 @@ class WeiboTokenListener extends WeiboListener1 {
 			msg.what = 2;
 		} else
 		{
-			Toast.makeText(activity, "\u65B0\u6D6A\u5FAE\u535A\u6388\u6743\u5DF2\u8FC7\u671F,\u8BF7\u91CD\u65B0\u7ED1\u5B9A", 0).show();
+			Toast.makeText(activity, "\u65B0\u6D6A\u5FAE\u535A\u6388\u6743\u5DF2\u8FC7\u671F,\u8BF7\u91CD\u65B0\u7ED1\u5B9A", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

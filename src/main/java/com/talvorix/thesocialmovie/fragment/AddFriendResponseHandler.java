@@ -17,7 +17,7 @@ class AddFriendResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
-        Toast.makeText(this.fragment.getActivity(), "当前网络不给力,请重试", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     public void onFinish() {
@@ -32,7 +32,7 @@ class AddFriendResponseHandler extends AsyncHttpResponseHandler {
         if (result != null && result.isFlag()) {
             this.fragment.handler.sendEmptyMessage(1);
         } else {
-            Toast.makeText(this.fragment.getActivity(), "添加失败", 1).show();
+            Toast.makeText(this.fragment.getActivity(), "添加失败", Toast.LENGTH_LONG).show();
         }
     }
 }

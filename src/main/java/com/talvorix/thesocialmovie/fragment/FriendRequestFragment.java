@@ -313,7 +313,7 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
                         startActivity(localIntent2);
                         return;
                     }
-                    Toast.makeText(getActivity(), "您还没有绑定新浪微博", 0).show();
+                    Toast.makeText(getActivity(), "您还没有绑定新浪微博", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
@@ -333,7 +333,7 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
                         startActivity(localIntent1);
                         return;
                     }
-                    Toast.makeText(getActivity(), "未能成功获取本机手机号，请检查Sim卡是否插好", 0).show();
+                    Toast.makeText(getActivity(), "未能成功获取本机手机号，请检查Sim卡是否插好", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;

@@ -23,7 +23,7 @@ class ReviewDeleteResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Success success = JsonUtils.fromJson(new String(responseBody), Success.class);
         if (success == null || !success.isFlag()) {
-            Toast.makeText(reviewFragment.getActivity(), "删除失败，请重试", 0).show();
+            Toast.makeText(reviewFragment.getActivity(), "删除失败，请重试", Toast.LENGTH_SHORT).show();
             return;
         }
         if (reviewFragment.deleteIndex >= 0) {

@@ -24,7 +24,7 @@ class ReviewListResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         ReviewObjectList result = JsonUtils.fromJson(new String(responseBody), ReviewObjectList.class);
         if (result == null || !result.isFlag()) {
-            Toast.makeText(reviewFragment.getActivity(), "加载失败,请重试", 0).show();
+            Toast.makeText(reviewFragment.getActivity(), "加载失败,请重试", Toast.LENGTH_SHORT).show();
             return;
         }
         reviewFragment.showReviews(result);
@@ -33,6 +33,6 @@ class ReviewListResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        Toast.makeText(reviewFragment.getActivity(), "当前网络不给力,请重试", 0).show();
+        Toast.makeText(reviewFragment.getActivity(), "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,7 +17,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if ((paramInt == 3) || ((keyEvent != null) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             String str = this.fragment.searchEdit.getText().toString().trim();
             if ((str == null) || ("".equals(str))) {
-                Toast.makeText(this.fragment.getActivity(), "ID不能为空", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "ID不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 this.fragment.hideKeyboard();
                 ((MainActivity) this.fragment.getActivity()).showLoading();

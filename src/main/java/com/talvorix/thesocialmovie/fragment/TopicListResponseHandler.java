@@ -29,7 +29,7 @@ class TopicListResponseHandler extends AsyncHttpResponseHandler {
         GroupDetailObjectList result = JsonUtils.fromJson(new String(responseBody), GroupDetailObjectList.class);
         if (result == null || !result.isFlag()) {
             if (topicFragment.getActivity() != null)
-                Toast.makeText(topicFragment.getActivity(), "加载失败,请重试", 0).show();
+                Toast.makeText(topicFragment.getActivity(), "加载失败,请重试", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -56,6 +56,6 @@ class TopicListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (topicFragment.getActivity() != null)
-            Toast.makeText(topicFragment.getActivity(), "当前网络不给力,请重试", 0).show();
+            Toast.makeText(topicFragment.getActivity(), "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -46,6 +46,6 @@ class TopicMoreResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        Toast.makeText(topicFragment.getActivity(), "当前网络不给力,请重试", 0).show();
+        Toast.makeText(topicFragment.getActivity(), "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 }

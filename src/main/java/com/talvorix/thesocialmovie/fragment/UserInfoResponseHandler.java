@@ -22,7 +22,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
-        Toast.makeText(this.fragment.getActivity(), "当前网络不给力,请重试", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     public void onFinish() {

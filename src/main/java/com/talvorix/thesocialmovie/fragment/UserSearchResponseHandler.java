@@ -21,7 +21,7 @@ class UserSearchResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
-        Toast.makeText(this.fragment.getActivity(), "当前网络不给力,请重试", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
     }
 
     public void onFinish() {
@@ -39,9 +39,9 @@ class UserSearchResponseHandler extends AsyncHttpResponseHandler {
                 Utils.goToUserInfoActivity(this.fragment.getActivity(), paramInt, userId);
                 return;
             }
-            Toast.makeText(this.fragment.getActivity(), "无此ID，请重试", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "无此ID，请重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "无此ID，请重试", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "无此ID，请重试", Toast.LENGTH_SHORT).show();
     }
 }
