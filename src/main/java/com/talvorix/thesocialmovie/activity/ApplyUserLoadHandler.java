@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -58,8 +59,8 @@ class ApplyUserLoadHandler extends AsyncHttpResponseHandler {
                 apply.adapter.setCanJoin(Boolean.valueOf(!myjoinuserobject.isExpire()));
                 apply.adapter.notifyDataSetChanged();
                 // 8 is View.GONE and 0 is View.VISIBLE: the empty view hides and the list shows.
-                apply.emptyView.setVisibility(8);
-                apply.listView.setVisibility(0);
+                apply.emptyView.setVisibility(View.GONE);
+                apply.listView.setVisibility(View.VISIBLE);
                 if (!myjoinuserobject.isLoadmore()) {
                     apply.listView.noMore();
                     apply.listView.setPullLoadEnable(false);

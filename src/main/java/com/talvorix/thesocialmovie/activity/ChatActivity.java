@@ -1,5 +1,7 @@
 package com.talvorix.thesocialmovie.activity;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -342,7 +344,7 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 	}
 
 	final void showLoading(String paramString) {
-		loadingContainer.setVisibility(0);
+		loadingContainer.setVisibility(View.VISIBLE);
 		LoadingView localLoadingView1 = loadingView;
 		LoadingView localLoadingView2 = null;
 		if (localLoadingView1 == null) {
@@ -507,7 +509,7 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView.setLayoutParams(new RelativeLayout.LayoutParams(
                     -1, -1));
-            gridView.setGravity(17);
+            gridView.setGravity(Gravity.CENTER);
 
             faceViews.add(gridView);
         }
@@ -537,7 +539,7 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
             gridView2.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView2.setLayoutParams(new RelativeLayout.LayoutParams(
                     -1, -1));
-            gridView2.setGravity(17);
+            gridView2.setGravity(Gravity.CENTER);
 
             smallFaceViews.add(gridView2);
 
@@ -1022,7 +1024,8 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_chat);
 		actionBar = getSupportActionBar();
-		getWindow().setSoftInputMode(34);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+				| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		bindViews();
 		initData();
 		loadHistory();
@@ -1199,12 +1202,12 @@ public class ChatActivity extends BaseActivity2 implements SensorEventListener,
 	public void onSensorChanged(SensorEvent paramSensorEvent) {
 		float f = paramSensorEvent.values[0];
 		if (f == this.proximitySensor.getMaximumRange()) {
-			this.audioManager.setMode(0);
+			this.audioManager.setMode(AudioManager.MODE_NORMAL);
 			this.audioManager.setSpeakerphoneOn(true);
 			BaseImManager.getInstance().getConfig().setSpeakerOn(true);
 		} else {
 			this.audioManager.setSpeakerphoneOn(false);
-			this.audioManager.setMode(2);
+			this.audioManager.setMode(AudioManager.MODE_IN_CALL);
 			BaseImManager.getInstance().getConfig().setSpeakerOn(false);
 		}
 	}

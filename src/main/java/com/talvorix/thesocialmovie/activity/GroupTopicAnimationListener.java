@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class GroupTopicAnimationListener implements Animation.AnimationListener {
@@ -16,10 +17,10 @@ class GroupTopicAnimationListener implements Animation.AnimationListener {
         // sees the open state.
         if (!activity.isPanelOpen) {
             activity.isPanelOpen = Boolean.TRUE;
-            activity.panelLayout.setVisibility(0);
+            activity.panelLayout.setVisibility(View.VISIBLE);
             activity.onPanelShown();
         } else {
-            activity.panelLayout.setVisibility(8);
+            activity.panelLayout.setVisibility(View.GONE);
             activity.isPanelOpen = Boolean.FALSE;
         }
     }

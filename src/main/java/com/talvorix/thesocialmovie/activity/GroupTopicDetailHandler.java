@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -62,10 +63,10 @@ class GroupTopicDetailHandler extends AsyncHttpResponseHandler {
             if ((replyObjects != null) && (replyObjects.size() != 0)) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so the empty image shows only for a null
                 // or empty reply list.
-                activity.emptyImage.setVisibility(8);
+                activity.emptyImage.setVisibility(View.GONE);
                 activity.replies.addAll(replyObjects);
             } else {
-                activity.emptyImage.setVisibility(0);
+                activity.emptyImage.setVisibility(View.VISIBLE);
             }
             activity.replyAdapter.notifyDataSetChanged();
             if (detailList.isLoadmore()) {
@@ -74,7 +75,7 @@ class GroupTopicDetailHandler extends AsyncHttpResponseHandler {
                 activity.replyList.setPullLoadEnable(false);
                 activity.replyList.noMore();
             }
-            activity.errorImage.setVisibility(8);
+            activity.errorImage.setVisibility(View.GONE);
             // The result is cached under "TopicDetail" plus the topic id, and only after a
             // successful load.
             activity.cache.put("TopicDetail" + activity.topicId, detailList);

@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class InviteHideAnimationListener implements Animation.AnimationListener {
@@ -13,8 +14,8 @@ class InviteHideAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Both option layouts go to View.GONE only after the animation ends, so they stay visible
         // while it plays.
-        activity.optionsLayoutA.setVisibility(8);
-        activity.optionsLayoutB.setVisibility(8);
+        activity.optionsLayoutA.setVisibility(View.GONE);
+        activity.optionsLayoutB.setVisibility(View.GONE);
     }
 
     @Override

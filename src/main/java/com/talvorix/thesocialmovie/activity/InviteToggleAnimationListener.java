@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class InviteToggleAnimationListener implements Animation.AnimationListener {
@@ -15,11 +16,11 @@ class InviteToggleAnimationListener implements Animation.AnimationListener {
         // keyboard; closing sets it to View.GONE.
         if (!activity.isPhotoOpen) {
             activity.isPhotoOpen = Boolean.valueOf(true);
-            activity.detailScrollView.setVisibility(0);
+            activity.detailScrollView.setVisibility(View.VISIBLE);
             activity.hideKeyboard();
         } else {
             activity.isPhotoOpen = Boolean.valueOf(false);
-            activity.detailScrollView.setVisibility(8);
+            activity.detailScrollView.setVisibility(View.GONE);
         }
     }
 

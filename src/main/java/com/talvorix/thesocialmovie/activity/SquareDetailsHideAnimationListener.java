@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SquareDetailsHideAnimationListener implements Animation.AnimationListener {
@@ -13,8 +14,8 @@ class SquareDetailsHideAnimationListener implements Animation.AnimationListener 
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE. The mask and menu are removed only once the hide animation ends, so they
         // stay visible while it plays.
-        detailsActivity.shareMaskLayout.setVisibility(8);
-        detailsActivity.shareMenuLayout.setVisibility(8);
+        detailsActivity.shareMaskLayout.setVisibility(View.GONE);
+        detailsActivity.shareMenuLayout.setVisibility(View.GONE);
     }
 
     @Override

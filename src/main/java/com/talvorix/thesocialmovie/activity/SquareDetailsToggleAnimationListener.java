@@ -1,5 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SquareDetailsToggleAnimationListener implements Animation.AnimationListener {
@@ -15,10 +16,10 @@ class SquareDetailsToggleAnimationListener implements Animation.AnimationListene
         // hides the keyboard, while closing leaves it alone.
         if (!detailsActivity.expanded.booleanValue()) {
             detailsActivity.expanded = Boolean.valueOf(true);
-            detailsActivity.commentScrollView.setVisibility(0);
+            detailsActivity.commentScrollView.setVisibility(View.VISIBLE);
             detailsActivity.hideKeyboard();
         } else {
-            detailsActivity.commentScrollView.setVisibility(8);
+            detailsActivity.commentScrollView.setVisibility(View.GONE);
             detailsActivity.expanded = Boolean.valueOf(false);
         }
     }

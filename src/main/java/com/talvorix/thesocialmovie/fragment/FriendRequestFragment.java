@@ -227,7 +227,7 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
     }
 
     final void hideKeyboard() {
-        this.inputMethodManager.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 2);
+        this.inputMethodManager.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void loadRequests() {
