@@ -33,7 +33,7 @@ class ApplyAddressUpdateHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
-		UserAddressObject addressObject = (UserAddressObject) JsonUtils.fromJson(new String(response), UserAddressObject.class);
+		UserAddressObject addressObject = JsonUtils.fromJson(new String(response), UserAddressObject.class);
 		// The fields are refilled and the screen closed only when the flag is set and an address
 		// came back. Otherwise only the loading indicator is hidden.
 		if(addressObject!=null&&addressObject.isFlag()&&addressObject.getAddress()!=null){

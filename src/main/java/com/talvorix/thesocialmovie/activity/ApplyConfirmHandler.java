@@ -36,7 +36,7 @@ class ApplyConfirmHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
-    	RegistObject registObject = (RegistObject) JsonUtils.fromJson(new String(abyte0), RegistObject.class);
+    	RegistObject registObject = JsonUtils.fromJson(new String(abyte0), RegistObject.class);
         if (registObject != null && registObject.isFlag()) {
             // Reloads from the first page with "0" so the list reflects the confirmation, then
             // rebuilds the toolbar.

@@ -45,7 +45,7 @@ class ApplyUserLoadHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        MyJoinuserobject myjoinuserobject = (MyJoinuserobject) JsonUtils.fromJson(new String(abyte0), MyJoinuserobject.class);
+        MyJoinuserobject myjoinuserobject = JsonUtils.fromJson(new String(abyte0), MyJoinuserobject.class);
         if (myjoinuserobject != null && myjoinuserobject.isFlag()) {
             List<MyJoinuser> list = myjoinuserobject.getJoinusers();
             if (list != null && list.size() != 0) {

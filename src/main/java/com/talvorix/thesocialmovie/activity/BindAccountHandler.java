@@ -36,7 +36,7 @@ class BindAccountHandler extends AsyncHttpResponseHandler {
 			byte[] responseBody) {
 
 
-		RegistObject regist = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+		RegistObject regist = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
 
 		// A missing flag shows the server's message instead of the success toast.
 		if (null != regist && regist.isFlag()) {

@@ -29,7 +29,7 @@ class BindAccountResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        RegistObject object = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+        RegistObject object = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
         if ((object != null) && (object.isFlag())) {
             if (bindType == 1) {
                 activity.saveSinaUserInfo();

@@ -27,7 +27,7 @@ class BindPhoneCheckHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] content) {
 		String json = new String(content);
-		RegistObject result = (RegistObject) JsonUtils.fromJson(json,
+		RegistObject result = JsonUtils.fromJson(json,
 				RegistObject.class);
 		if (result != null && result.isFlag()) {
 			// 根据手机是否绑定过判断是否可以继续绑定

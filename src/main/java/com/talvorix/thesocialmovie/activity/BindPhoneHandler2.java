@@ -30,7 +30,7 @@ class BindPhoneHandler2 extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String body = new String(arg2);
-		RegistObject registObject = (RegistObject) JsonUtils.fromJson(body,
+		RegistObject registObject = JsonUtils.fromJson(body,
 			RegistObject.class);
 		// A null parse result shows nothing. A result with flag false shows its server message.
 		if (registObject != null && registObject.isFlag()) {

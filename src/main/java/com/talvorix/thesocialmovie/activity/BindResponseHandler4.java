@@ -29,7 +29,7 @@ class BindResponseHandler4 extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
-         RegistObject registObject = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+         RegistObject registObject = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
          // If the body cannot be parsed into a RegistObject, nothing is shown.
          if (registObject != null) {
              if (registObject.isFlag()) {

@@ -23,7 +23,7 @@ class BindResponseHandler5 extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String string = new String(arg2);
-		RegistObject registObject = (RegistObject) JsonUtils.fromJson(string,
+		RegistObject registObject = JsonUtils.fromJson(string,
 				RegistObject.class);
 		// A null parse result shows nothing. A false flag shows the server's own message instead
 		// of the success text.

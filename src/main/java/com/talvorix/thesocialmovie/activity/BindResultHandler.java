@@ -30,7 +30,7 @@ class BindResultHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] content) {
 		String json = new String(content);
-		RegistObject result = (RegistObject) JsonUtils.fromJson(json, RegistObject.class);
+		RegistObject result = JsonUtils.fromJson(json, RegistObject.class);
 		if (result != null && result.isFlag()) {
 			this.activity.saveWeiboUser();
 			Toast.makeText(this.activity, "绑定成功", Toast.LENGTH_SHORT).show();

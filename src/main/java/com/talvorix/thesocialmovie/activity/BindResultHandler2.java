@@ -33,7 +33,7 @@ class BindResultHandler2 extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String data = new String(arg2);
-		RegistObject object = (RegistObject) JsonUtils.fromJson(data,
+		RegistObject object = JsonUtils.fromJson(data,
 				RegistObject.class);
 		if (object != null && object.isFlag()) {
 			// Only bind type 1 saves the Weibo user info, and it does so before the success toast.

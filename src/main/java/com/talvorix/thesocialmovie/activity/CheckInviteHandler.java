@@ -38,7 +38,7 @@ class CheckInviteHandler extends AsyncHttpResponseHandler {
 
 
 
-		InvitecheckObject iidobj = (InvitecheckObject) JsonUtils.fromJson(new String(responseBody), InvitecheckObject.class);
+		InvitecheckObject iidobj = JsonUtils.fromJson(new String(responseBody), InvitecheckObject.class);
 
 		if (iidobj != null && iidobj.isFlag()) {
 

@@ -21,7 +21,7 @@ class CityIdResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String result = new String(responseBody);
-		CityObjectListBaidu cityObjectListBaidu= (CityObjectListBaidu) JsonUtils.fromJson(result,CityObjectListBaidu.class);
+		CityObjectListBaidu cityObjectListBaidu= JsonUtils.fromJson(result,CityObjectListBaidu.class);
 		if(cityObjectListBaidu!=null&&cityObjectListBaidu.isFlag()){
 			List<CityObjectBaidu> list = cityObjectListBaidu.getData();
 			// Only the first entry's id is stored. A null or empty list leaves the saved id

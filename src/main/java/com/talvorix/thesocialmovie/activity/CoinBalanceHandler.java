@@ -34,7 +34,7 @@ class CoinBalanceHandler extends AsyncHttpResponseHandler  {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String result = new String(arg2);
-		UserJifenObject juejin = (UserJifenObject) JsonUtils.fromJson(
+		UserJifenObject juejin = JsonUtils.fromJson(
 				result, UserJifenObject.class);
 		if (juejin != null && juejin.getFlag()) {
 			// The stored balance and the shown text come from the same parsed value, so they stay

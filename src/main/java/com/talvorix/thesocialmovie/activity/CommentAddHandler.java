@@ -21,7 +21,7 @@ class CommentAddHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int paramInt, Header[] arg1, byte[] arg2) {
 		activity.hideLoading();
-		RegistObject registObject = (RegistObject) JsonUtils.fromJson(
+		RegistObject registObject = JsonUtils.fromJson(
 				new String(arg2), RegistObject.class);
 		// A null parse or a false flag counts as failure.
 		if (null == registObject || !registObject.isFlag()) {

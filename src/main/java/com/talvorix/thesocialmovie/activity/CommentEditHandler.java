@@ -22,7 +22,7 @@ class CommentEditHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int paramInt, Header[] arg1, byte[] arg2) {
-		Success success = (Success) JsonUtils.fromJson(new String(arg2),
+		Success success = JsonUtils.fromJson(new String(arg2),
 				Success.class);
 		// A null parse or a false flag keeps the screen open so the user can retry.
 		if (null == success || !success.isFlag()) {

@@ -20,7 +20,7 @@ class CommentListHandler2 extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int paramInt, Header[] arg1, byte[] res) {
-		CommentObjectList list = (CommentObjectList) JsonUtils.fromJson(
+		CommentObjectList list = JsonUtils.fromJson(
 				new String(res), CommentObjectList.class);
 		if (list != null && list.isFlag()) {
 			CommentObject comment = list.getMycomment();

@@ -45,7 +45,7 @@ class CommentsLoadMoreHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
 
-		InviteDetailsObject invite = (InviteDetailsObject) JsonUtils.fromJson(new String(responseBody), InviteDetailsObject.class);
+		InviteDetailsObject invite = JsonUtils.fromJson(new String(responseBody), InviteDetailsObject.class);
 
 		// An empty page changes no comments but still updates the load-more state below.
 		if (invite != null && invite.isFlag()) { // 网络数据返回是否有效

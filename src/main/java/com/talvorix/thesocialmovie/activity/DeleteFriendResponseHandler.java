@@ -36,7 +36,7 @@ class DeleteFriendResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         //解除好友请求成功
         String response = new String(bytes);
-        RegistObject object = (RegistObject) JsonUtils.fromJson(response, RegistObject.class);
+        RegistObject object = JsonUtils.fromJson(response, RegistObject.class);
         if (object != null) {
             if (object.isFlag()) {
                 Toast.makeText(activity, "解除好友成功", Toast.LENGTH_SHORT).show();

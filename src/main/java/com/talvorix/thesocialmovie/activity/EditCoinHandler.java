@@ -33,7 +33,7 @@ class EditCoinHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String result = new String(arg2);
-		UserJifenObject juejin = (UserJifenObject) JsonUtils.fromJson(
+		UserJifenObject juejin = JsonUtils.fromJson(
 				result, UserJifenObject.class);
 		if (juejin.getFlag()) {
 			// Only the text view is updated; no balance field is stored.

@@ -38,7 +38,7 @@ class EditSaveHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String result = new String(arg2);
-		Success success = (Success) JsonUtils.fromJson(result,
+		Success success = JsonUtils.fromJson(result,
 				Success.class);
 		if (success != null && success.isFlag()) {
 			activity.submitting = false;

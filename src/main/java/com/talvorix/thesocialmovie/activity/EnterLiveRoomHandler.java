@@ -44,7 +44,7 @@ class EnterLiveRoomHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String result = new String(arg2);
-		JoinRoomObject roomObject = (JoinRoomObject) JsonUtils.fromJson(
+		JoinRoomObject roomObject = JsonUtils.fromJson(
 				result, JoinRoomObject.class);
 		if (roomObject != null && roomObject.getFlag()) {
 			// A successful reply with a null or empty play URL does nothing: no screen opens and

@@ -26,7 +26,7 @@ class FeedbackSubmitHandler extends AsyncHttpResponseHandler {
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        RegistObject obj = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+        RegistObject obj = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
         // A null parse shows nothing, a false flag shows the server's message; either way the
         // screen stays open.
         if (obj == null || !obj.isFlag()) {

@@ -35,7 +35,7 @@ class FriendsSyncHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String result = new String(arg2);
-		RegistObject registObject = (RegistObject) JsonUtils.fromJson(
+		RegistObject registObject = JsonUtils.fromJson(
 				result, RegistObject.class);
 		if (registObject != null && registObject.isFlag()) {
 			activity.loadThirdPartyFriends();

@@ -40,7 +40,7 @@ public class GroupActivity extends BaseActivity implements SwipeRefreshLayout.On
 	}
 
 	private void loadCache() {
-		HomeGroupObjectList cached = (HomeGroupObjectList) JsonUtils.fromJson(cache.getAsString("group_home"),
+		HomeGroupObjectList cached = JsonUtils.fromJson(cache.getAsString("group_home"),
 				HomeGroupObjectList.class);
 		if (cached != null && cached.getRecommandedgroups() != null) {
 			groups.addAll(cached.getRecommandedgroups());

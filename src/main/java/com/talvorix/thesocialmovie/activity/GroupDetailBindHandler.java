@@ -35,7 +35,7 @@ class GroupDetailBindHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
-		RegistObject registObject = (RegistObject)JsonUtils.fromJson(new String(response), RegistObject.class);
+		RegistObject registObject = JsonUtils.fromJson(new String(response), RegistObject.class);
 		// A null parse result shows no message at all. A parsed failure shows the server's own msg
 		// text.
 		if(registObject!=null&&registObject.isFlag()){

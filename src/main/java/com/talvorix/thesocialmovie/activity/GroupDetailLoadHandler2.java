@@ -38,7 +38,7 @@ class GroupDetailLoadHandler2 extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
-		RegistObject registObject = (RegistObject)JsonUtils.fromJson(new String(response), RegistObject.class);
+		RegistObject registObject = JsonUtils.fromJson(new String(response), RegistObject.class);
 		// Paging is reset and the list emptied before the reload, so the reload starts from offset
 		// 0.
 		if(registObject!=null&&registObject.isFlag()){

@@ -35,7 +35,7 @@ class GroupMemberListHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
-		GroupMemberObjectList memberObj = (GroupMemberObjectList) JsonUtils.fromJson(new String(response),
+		GroupMemberObjectList memberObj = JsonUtils.fromJson(new String(response),
 				GroupMemberObjectList.class);
 		// A null result or a false flag leaves the tab, the list and the fragment untouched. No
 		// completion call fires.

@@ -31,7 +31,7 @@ class GroupNewTopicBindHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
-		RegistObject registObject = (RegistObject) JsonUtils.fromJson(
+		RegistObject registObject = JsonUtils.fromJson(
 				new String(response), RegistObject.class);
 		// On success the Weibo info is reloaded. A parsed failure shows the server msg, and a null
 		// parse shows nothing.

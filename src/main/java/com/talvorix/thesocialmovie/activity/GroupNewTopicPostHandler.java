@@ -32,7 +32,7 @@ class GroupNewTopicPostHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
 		// Progress is hidden before parsing, so it never stays up on any success response.
 		activity.hideProgress();
-		RegistObject registObject = (RegistObject) JsonUtils.fromJson(
+		RegistObject registObject = JsonUtils.fromJson(
 				new String(response), RegistObject.class);
 		if (registObject != null && registObject.isFlag()) {
 			int rewardJifen = registObject.getRewardjifen();

@@ -38,7 +38,7 @@ class GroupNewTopicWeiboHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
 		String stringResponse = new String(response);
-		activity.weiboUser = (UserInfoWeibo) JsonUtils.fromJson(stringResponse,
+		activity.weiboUser = JsonUtils.fromJson(stringResponse,
 				UserInfoWeibo.class);
 		// On a null parse nothing is saved and no message is sent. onFinish still clears progress
 		// and busy.

@@ -45,7 +45,7 @@ class GroupTopicsLoadHandler  extends AsyncHttpResponseHandler{
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
-		GroupDetailObjectList detailObjectList = (GroupDetailObjectList)JsonUtils.fromJson(
+		GroupDetailObjectList detailObjectList = JsonUtils.fromJson(
 				new String(response), GroupDetailObjectList.class);
 		if(detailObjectList!=null&&detailObjectList.isFlag()){
 			List<TopicObject> tmp = detailObjectList.getTopics();

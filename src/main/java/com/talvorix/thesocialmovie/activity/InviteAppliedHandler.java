@@ -32,7 +32,7 @@ class InviteAppliedHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
-    	MyjoinInvitesObject myInviteobject = (MyjoinInvitesObject) JsonUtils.fromJson(new String(abyte0), MyjoinInvitesObject.class);
+    	MyjoinInvitesObject myInviteobject = JsonUtils.fromJson(new String(abyte0), MyjoinInvitesObject.class);
         if (myInviteobject != null && myInviteobject.isFlag()) {
         	// InviteApplyListHandler writes the same key, so whichever response arrives last is
         	// the one cached.

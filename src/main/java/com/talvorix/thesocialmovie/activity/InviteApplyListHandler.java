@@ -31,7 +31,7 @@ class InviteApplyListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        MyjoinInvitesObject myInviteobject = (MyjoinInvitesObject) JsonUtils.fromJson(new String(abyte0), MyjoinInvitesObject.class);
+        MyjoinInvitesObject myInviteobject = JsonUtils.fromJson(new String(abyte0), MyjoinInvitesObject.class);
         if (myInviteobject != null && myInviteobject.isFlag()) {
             // Stores only this page's response, under the key the refresh handler also writes.
             activity.cache.put("data_invite_MyApply" + activity.userId, myInviteobject);

@@ -17,7 +17,7 @@ class InviteCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        InvitecheckObject invitecheckObject = (InvitecheckObject) JsonUtils.fromJson(new String(responseByte), InvitecheckObject.class);
+        InvitecheckObject invitecheckObject = JsonUtils.fromJson(new String(responseByte), InvitecheckObject.class);
         // A valid result caches the object. A parse failure or false flag caches "", so the key is
         // written either way.
         if (invitecheckObject != null && invitecheckObject.isFlag()) {

@@ -25,7 +25,7 @@ class InviteCloseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        Success success = (Success) JsonUtils.fromJson(new String(responseBody), Success.class);
+        Success success = JsonUtils.fromJson(new String(responseBody), Success.class);
         if (success != null && success.isFlag()) {
             // The remaining count is cached as a string under "invite_count" before the toast
             // shows it.

@@ -52,7 +52,7 @@ class InviteDetailsLoadHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
 
-		InviteDetailsObject invite = (InviteDetailsObject) JsonUtils.fromJson(new String(responseBody), InviteDetailsObject.class);
+		InviteDetailsObject invite = JsonUtils.fromJson(new String(responseBody), InviteDetailsObject.class);
 
 		// A null parse result skips every view update below. Only the menu refresh and loading
 		// cleanup still run.

@@ -29,7 +29,7 @@ class JoinRoomCallback extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int paramInt, Header[] arg1, byte[] arg2) {
-		JoinRoomObject roomObject = (JoinRoomObject) JsonUtils.fromJson(
+		JoinRoomObject roomObject = JsonUtils.fromJson(
 				new String(arg2), JoinRoomObject.class);
 		if (roomObject != null && roomObject.getFlag()) {
 			// Nothing opens unless the server returns a non-empty play URL. The URL itself is not

@@ -48,7 +48,7 @@ class JoinRoomHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String result = new String(arg2);
-		JoinRoomObject roomObject = (JoinRoomObject) JsonUtils.fromJson(
+		JoinRoomObject roomObject = JsonUtils.fromJson(
 				result, JoinRoomObject.class);
 		if (roomObject != null && roomObject.getFlag()) {
 			activity.submitEnabled = true;

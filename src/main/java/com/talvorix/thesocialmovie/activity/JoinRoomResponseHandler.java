@@ -32,7 +32,7 @@ class JoinRoomResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] content) {
 		String json = new String(content);
-		RegistObject result = (RegistObject) JsonUtils.fromJson(json, RegistObject.class);
+		RegistObject result = JsonUtils.fromJson(json, RegistObject.class);
 		if (result != null && result.isFlag()) {
 			this.activity.sendRoomMessage(
 					3, roomId, userName);

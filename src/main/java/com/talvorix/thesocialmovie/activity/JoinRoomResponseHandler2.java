@@ -25,7 +25,7 @@ class JoinRoomResponseHandler2 extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		JoinRoomObject joinRoomObject = (JoinRoomObject) JsonUtils.fromJson(new String(responseBody),JoinRoomObject.class);
+		JoinRoomObject joinRoomObject = JsonUtils.fromJson(new String(responseBody),JoinRoomObject.class);
 		if(joinRoomObject!=null&&joinRoomObject.getFlag()){
 			// A null or empty play url ends here silently, with no notification and no toast.
 			if(joinRoomObject.getPlayurl()!=null&&!joinRoomObject.getPlayurl().equals("")){

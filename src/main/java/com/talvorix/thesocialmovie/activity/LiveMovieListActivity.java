@@ -131,7 +131,7 @@ public class LiveMovieListActivity extends BaseActivity2 implements OnRefreshLis
 	 * Needs cache and adapter, so it must run after initAdapter.
 	 */
 	private void loadCachedMovies(){
-		CreateLiveRoomObejct liveRoomObejct = (CreateLiveRoomObejct) JsonUtils.fromJson(cache.getAsString("myLiveMovieList"), CreateLiveRoomObejct.class);
+		CreateLiveRoomObejct liveRoomObejct = JsonUtils.fromJson(cache.getAsString("myLiveMovieList"), CreateLiveRoomObejct.class);
 		if (null != liveRoomObejct) {
 			showMovies(liveRoomObejct);
 		}

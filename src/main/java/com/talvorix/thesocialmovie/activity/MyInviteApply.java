@@ -83,7 +83,7 @@ public class MyInviteApply extends BaseToolbarActivity implements
 	private void loadFromCache() {
 		String mArrayStr = cache.getAsString("my_aooly" + userId + "_"
 				+ inviteId);
-		MyJoinuserobject inviteObject = (MyJoinuserobject) JsonUtils.fromJson(
+		MyJoinuserobject inviteObject = JsonUtils.fromJson(
 				mArrayStr, MyJoinuserobject.class);
 		if (inviteObject != null) {
 			List<MyJoinuser> joinusers = inviteObject.getJoinusers();

@@ -155,7 +155,7 @@ public class MyLocationActivity extends BaseToolbarActivity {
 
 	private void loadCitiesFromCache() {
 		String mArrayStr = cache.getAsString("LocationCitys");
-		CityObjectList cityObj = (CityObjectList) JsonUtils.fromJson(mArrayStr, CityObjectList.class);
+		CityObjectList cityObj = JsonUtils.fromJson(mArrayStr, CityObjectList.class);
 		if (cityObj != null) {
 			fillCities(cityObj);
 			adapter = new CityListAdapter(this, MyLocationActivity.this, cities);

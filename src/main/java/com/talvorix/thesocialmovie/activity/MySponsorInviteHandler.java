@@ -32,7 +32,7 @@ class MySponsorInviteHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        MyInviteObject myInviteobject = (MyInviteObject) JsonUtils.fromJson(new String(abyte0), MyInviteObject.class);
+        MyInviteObject myInviteobject = JsonUtils.fromJson(new String(abyte0), MyInviteObject.class);
         if (myInviteobject != null && myInviteobject.isFlag()) {
             // The key is the prefix plus userId, e.g. "data_invite_MySponsor7".
             // MySponsorListHandler writes the same key.

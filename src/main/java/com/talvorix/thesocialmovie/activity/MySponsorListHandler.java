@@ -31,7 +31,7 @@ class MySponsorListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        MyInviteObject myInviteobject = (MyInviteObject) JsonUtils.fromJson(new String(abyte0), MyInviteObject.class);
+        MyInviteObject myInviteobject = JsonUtils.fromJson(new String(abyte0), MyInviteObject.class);
         if (myInviteobject != null && myInviteobject.isFlag()) {
             // Stores only this page's response, under the key the refresh handler also writes.
             activity.cache.put("data_invite_MySponsor" + activity.userId, myInviteobject);

@@ -114,7 +114,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
     public void initToolbar() {
         userId = String.valueOf(UserStateUtil.getInstace(this).getUserInfo().getID());
         String json = cache.getAsString("data_invite" + userId);
-        InviteListObject inviteListObject = (InviteListObject) JsonUtils.fromJson(json,
+        InviteListObject inviteListObject = JsonUtils.fromJson(json,
                 InviteListObject.class);
         if(inviteListObject != null) {
             renderInviteList(inviteListObject);
@@ -133,7 +133,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
         String checkStr = cache.getAsString("invite_publish_date" +
                 UserStateUtil.getInstace(this).getUserInfo().getID());
         if(checkStr !=null && !checkStr.equals("")) {
-            checkObject = (InvitecheckObject) JsonUtils.fromJson(checkStr,
+            checkObject = JsonUtils.fromJson(checkStr,
                     InvitecheckObject.class);
             checkInfo = checkObject.getInvitecheck();
         }
@@ -506,7 +506,7 @@ public class NearByDateActivity extends BaseActivity2 implements SwipeRefreshLay
         com.umeng.analytics.MobclickAgent.onEvent(NearByDateActivity.this, "10006");
         String checkStr = cache.getAsString("invite_publish_date" + uid);
         if(checkStr !=null && !"".equals(checkStr)) {
-            checkObject = (InvitecheckObject) JsonUtils.fromJson(checkStr,
+            checkObject = JsonUtils.fromJson(checkStr,
                     InvitecheckObject.class);
             checkInfo = checkObject.getInvitecheck();
         }

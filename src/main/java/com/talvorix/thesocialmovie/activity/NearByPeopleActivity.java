@@ -212,7 +212,7 @@ public class NearByPeopleActivity extends SwipeBackBaseActivity
     private void loadCachedList() {
         userIdText = String.valueOf(UserStateUtil.getInstace(this).getUserInfo().getID());
         NearByObjectList nearbyUserList
-                = (NearByObjectList) JsonUtils.fromJson(cache.getAsString("nearBy" + userIdText), NearByObjectList.class);
+                = JsonUtils.fromJson(cache.getAsString("nearBy" + userIdText), NearByObjectList.class);
         // 如果缓存存在，读取缓存先
         if (nearbyUserList != null) {
             nearByList.clear();

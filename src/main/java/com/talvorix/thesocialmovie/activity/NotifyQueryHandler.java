@@ -32,7 +32,7 @@ class NotifyQueryHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String string = new String(arg2);
-		NotifyObjectList notifyobjectlist = (NotifyObjectList) JsonUtils.fromJson(
+		NotifyObjectList notifyobjectlist = JsonUtils.fromJson(
 				string, NotifyObjectList.class);
 		// A null or unflagged response leaves the switch as it is.
 		if(null!=notifyobjectlist&&notifyobjectlist.isFlag()){

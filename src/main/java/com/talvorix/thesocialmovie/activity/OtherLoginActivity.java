@@ -262,7 +262,7 @@ public class OtherLoginActivity extends BaseActivity implements View.OnClickList
      * @param responseString
      */
     public void handleLoginResponse(String responseString) {
-        RegistObject registObject = (RegistObject) JsonUtils.fromJson(
+        RegistObject registObject = JsonUtils.fromJson(
                 responseString,
                 RegistObject.class);
         if ((registObject != null) && (registObject.isFlag())) {

@@ -19,7 +19,7 @@ class PhotoListParser implements Runnable {
     @Override
     public void run() {
         String response = new String(body);
-        FriendsDetailstList friendsList = (FriendsDetailstList) JsonUtils.fromJson(response, FriendsDetailstList.class);
+        FriendsDetailstList friendsList = JsonUtils.fromJson(response, FriendsDetailstList.class);
         if (friendsList != null) {
             if (friendsList.isFlag()) {
                 final List<AlbumObject> photos = friendsList.getPhotos();

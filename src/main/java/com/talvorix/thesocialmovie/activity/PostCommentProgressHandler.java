@@ -42,7 +42,7 @@ class PostCommentProgressHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
-		RegistObject state = (RegistObject) JsonUtils.fromJson(new String(
+		RegistObject state = JsonUtils.fromJson(new String(
 				responseBody), RegistObject.class);
 		if (state != null && state.isFlag()) {
 			activity.commentInput.setText("");

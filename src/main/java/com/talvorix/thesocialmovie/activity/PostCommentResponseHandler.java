@@ -33,7 +33,7 @@ class PostCommentResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
-		RegistObject state = (RegistObject) JsonUtils.fromJson(new String(
+		RegistObject state = JsonUtils.fromJson(new String(
 				responseBody), RegistObject.class);
 		// A null parse or a false flag keeps the typed text and the current reply target.
 		if (state != null && state.isFlag()) {

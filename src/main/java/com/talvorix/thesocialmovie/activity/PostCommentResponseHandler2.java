@@ -26,7 +26,7 @@ class PostCommentResponseHandler2 extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBodyStr) {
-        RegistObject object = (RegistObject) JsonUtils.fromJson(new String(responseBodyStr), RegistObject.class);
+        RegistObject object = JsonUtils.fromJson(new String(responseBodyStr), RegistObject.class);
         if ((object != null) && (object.isFlag())) {
             activity.commentInput.setText("");
             activity.commentInput.setHint("发表你的评论");

@@ -33,7 +33,7 @@ class PostCommentWithProgressHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        RegistObject object = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+        RegistObject object = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
         if ((object != null) && (object.isFlag())) {
             activity.commentInput.setText("");
             activity.commentInput.setHint("发表你的评论");

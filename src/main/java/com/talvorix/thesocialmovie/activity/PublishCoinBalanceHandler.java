@@ -34,7 +34,7 @@ class PublishCoinBalanceHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
-        UserJifenObject userjifenobject = (UserJifenObject) JsonUtils.fromJson(new String(responseBody), UserJifenObject.class);
+        UserJifenObject userjifenobject = JsonUtils.fromJson(new String(responseBody), UserJifenObject.class);
         // canPublish becomes true only here, so a failed or unflagged reply keeps publishing
         // blocked.
         if (userjifenobject != null && userjifenobject.getFlag()) {

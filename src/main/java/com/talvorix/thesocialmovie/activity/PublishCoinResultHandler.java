@@ -30,7 +30,7 @@ class PublishCoinResultHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
-        RegistObject registobject = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+        RegistObject registobject = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
         if (registobject != null && registobject.isFlag()) {
             // -1 is Activity.RESULT_OK, which tells the caller the publish went through.
             activity.setResult(-1);

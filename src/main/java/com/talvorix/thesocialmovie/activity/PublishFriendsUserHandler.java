@@ -34,7 +34,7 @@ class PublishFriendsUserHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
-        FriendsDetailstList friendsdetailstlist = (FriendsDetailstList) JsonUtils.fromJson(new String(responseBody), FriendsDetailstList.class);
+        FriendsDetailstList friendsdetailstlist = JsonUtils.fromJson(new String(responseBody), FriendsDetailstList.class);
         // A body that fails to parse, or comes back with the flag false, leaves the local database
         // untouched.
         if (friendsdetailstlist != null && friendsdetailstlist.isFlag()) {

@@ -30,7 +30,7 @@ class PublishInviteCheckHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
-        InvitecheckObject invitecheckobject = (InvitecheckObject) JsonUtils.fromJson(new String(responseBody), InvitecheckObject.class);
+        InvitecheckObject invitecheckobject = JsonUtils.fromJson(new String(responseBody), InvitecheckObject.class);
         if (invitecheckobject != null && invitecheckobject.isFlag()) {
             // The key is the prefix plus the user ID, for example ID 42 gives
             // "invite_publish_date42".

@@ -26,7 +26,7 @@ class PushSettingsHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 		String string = new String(body);
-		NotifyObjectList notifyobjectlist = (NotifyObjectList) JsonUtils.fromJson(string, NotifyObjectList.class);
+		NotifyObjectList notifyobjectlist = JsonUtils.fromJson(string, NotifyObjectList.class);
 		// isRequesting is also cleared in onFinish, so the failure path does not leave it set.
 		if (null!=notifyobjectlist&&notifyobjectlist.isFlag()) {
 			NotifyObject notifyobject = notifyobjectlist.getUserWarn();

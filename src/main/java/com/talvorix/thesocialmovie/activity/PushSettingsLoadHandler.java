@@ -25,7 +25,7 @@ class PushSettingsLoadHandler extends AsyncHttpResponseHandler {
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is decoded with the platform default charset.
-        NotifyObjectList obj = (NotifyObjectList) JsonUtils.fromJson(new String(responseBody), NotifyObjectList.class);
+        NotifyObjectList obj = JsonUtils.fromJson(new String(responseBody), NotifyObjectList.class);
         // A null parse result or a false flag leaves switches, saved state and flags unchanged.
         if (obj != null && obj.isFlag()) {
             NotifyObject notify = obj.getUserWarn();

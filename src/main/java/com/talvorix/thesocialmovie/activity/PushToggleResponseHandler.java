@@ -29,7 +29,7 @@ class PushToggleResponseHandler extends AsyncHttpResponseHandler {
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        NotifyObjectList obj = (NotifyObjectList) JsonUtils.fromJson(new String(responseBody), NotifyObjectList.class);
+        NotifyObjectList obj = JsonUtils.fromJson(new String(responseBody), NotifyObjectList.class);
         // Local push state changes only after the server confirms with flag true; otherwise the
         // switches stay as they were.
         if (obj != null && obj.isFlag()) {

@@ -114,7 +114,7 @@ View.OnKeyListener {
 	private void loadReplies() {
 		cache = ACache.get(this);
 
-		customReply = (QuickReplyCustomObject) JsonUtils.fromJson(
+		customReply = JsonUtils.fromJson(
 				cache.getAsString(cacheKey
 						+ UserStateUtil.getInstace(this).getUserInfo().getID()),
 				QuickReplyCustomObject.class);

@@ -20,7 +20,7 @@ class RegistResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		String body2 = new String(body);
-		RegistObject registObject = (RegistObject) JsonUtils.fromJson(
+		RegistObject registObject = JsonUtils.fromJson(
 			body2, RegistObject.class);
 		// A null or unflagged result changes nothing.
 		if (registObject != null && registObject.isFlag()) {

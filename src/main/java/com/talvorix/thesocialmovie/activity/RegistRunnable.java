@@ -20,7 +20,7 @@ class RegistRunnable implements Runnable {
 
     @Override
     public void run() {
-        RegistObject registObject = (RegistObject) JsonUtils.fromJson(new String(data), RegistObject.class);
+        RegistObject registObject = JsonUtils.fromJson(new String(data), RegistObject.class);
         // A null parse result does nothing. A false flag with a body shows its message.
         if (registObject != null && registObject.isFlag()) {
             parent.activity.userId = String.valueOf(registObject.getUid());

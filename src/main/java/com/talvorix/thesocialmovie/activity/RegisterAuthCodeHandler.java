@@ -35,7 +35,7 @@ class RegisterAuthCodeHandler extends AsyncHttpResponseHandler {
 
     @Override()
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
-        RegistObject regist = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+        RegistObject regist = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
         if (regist != null && regist.isFlag()) {
             String s = regist.getAuthcode();
             // The code returned by the server goes to fillAuthCode. The input field is then

@@ -34,7 +34,7 @@ class RegisterPhoneCheckHandler extends AsyncHttpResponseHandler {
 
     @Override()
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
-        RegistObject regist1 = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+        RegistObject regist1 = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
         if (regist1 != null && regist1.isFlag()) {
             if (regist1.isUseable()) {
                 // A free number moves straight on to the auth code request.

@@ -15,7 +15,7 @@ class RegisterResponseHandler3 extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		RegistObject registObj = null;
 		String jsonObject = new String(responseBody);
-		registObj = (RegistObject) JsonUtils.fromJson(jsonObject,RegistObject.class);
+		registObj = JsonUtils.fromJson(jsonObject,RegistObject.class);
 		// A reply that fails to parse and a reply with a false flag both fall through to the
 		// update check.
 		if(registObj!=null&&registObj.isFlag()){

@@ -43,7 +43,7 @@ class RegisterThreeSubmitHandler extends AsyncHttpResponseHandler {
 
     @Override()
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
-        RegistObject registobject = (RegistObject) JsonUtils.fromJson(new String(responseBody), RegistObject.class);
+        RegistObject registobject = JsonUtils.fromJson(new String(responseBody), RegistObject.class);
         if (registobject != null && registobject.isFlag()) {
             // The saved user combines the server's uid and head picture with the nickname, phone,
             // password and tags from the form.

@@ -39,7 +39,7 @@ class RegisterThreeTagListHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
         // allTags is replaced outright. newTags is rebuilt from actor tags only, which matches tab
         // 0.
-        activity.allTags = (TagListObject) JsonUtils.fromJson(new String(responseBody), TagListObject.class);
+        activity.allTags = JsonUtils.fromJson(new String(responseBody), TagListObject.class);
         activity.newTags.clear();
         activity.newTags.addAll(activity.toNewTagObjects(activity.allTags.getTags_actors()));
         // The list is set up with a value of 200 after newTags is filled.

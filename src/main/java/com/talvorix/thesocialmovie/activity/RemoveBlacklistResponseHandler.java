@@ -23,7 +23,7 @@ class RemoveBlacklistResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         String response = new String(bytes);
-        RegistObject object = (RegistObject) JsonUtils.fromJson(response, RegistObject.class);
+        RegistObject object = JsonUtils.fromJson(response, RegistObject.class);
         if (object != null) {
             if (object.isFlag()) {
                 try {

@@ -709,7 +709,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
 
     private void loadCachedReviews() {
         String value = cache.getAsString("ReviewDetail" + commentId);
-        ReviewReplyObjectList jInfo = (ReviewReplyObjectList) JsonUtils.fromJson(value,
+        ReviewReplyObjectList jInfo = JsonUtils.fromJson(value,
                 ReviewReplyObjectList.class);
         // 优先加载缓存信息
         if (jInfo != null && jInfo.getReplys() != null) {

@@ -33,7 +33,7 @@ class ReviewDetailLoadHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBodyStr) {
-        ReviewReplyObjectList replyObjectList = (ReviewReplyObjectList) JsonUtils.fromJson(new String(responseBodyStr), ReviewReplyObjectList.class);
+        ReviewReplyObjectList replyObjectList = JsonUtils.fromJson(new String(responseBodyStr), ReviewReplyObjectList.class);
         if ((replyObjectList != null) && (replyObjectList.isFlag())) {
             activity.bindReview(replyObjectList.getComment(), replyObjectList.getReplyscount());
             List<LaudObject> laudList = replyObjectList.getLaudusers();

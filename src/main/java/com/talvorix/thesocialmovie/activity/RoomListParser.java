@@ -15,7 +15,7 @@ class RoomListParser implements Runnable {
 	public void run() {
 		
 		// The result is stored on the activity before any message is sent, so code 4 can read it.
-		this.handler.activity.roomInfoResponse = (RoomObjectList) JsonUtils.fromJson(new String(this.bytes),
+		this.handler.activity.roomInfoResponse = JsonUtils.fromJson(new String(this.bytes),
 				RoomObjectList.class);
 		// A null result is handled like a false flag: both send code 5.
 		if (this.handler.activity.roomInfoResponse == null || !this.handler.activity.roomInfoResponse.isFlag()) {

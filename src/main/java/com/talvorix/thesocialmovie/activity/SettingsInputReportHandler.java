@@ -42,7 +42,7 @@ class SettingsInputReportHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
         String s = new String(responseBody);
-        RegistObject regobj = (RegistObject) JsonUtils.fromJson(s, RegistObject.class);
+        RegistObject regobj = JsonUtils.fromJson(s, RegistObject.class);
         // A body that doesn't parse gives no feedback. A false flag shows the server's msg and
         // keeps the activity open.
         if (regobj == null || !regobj.isFlag()) {

@@ -42,7 +42,7 @@ class SettingsInputReportSubmitHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header headers[], byte responseBody[]) {
         String s = new String(responseBody);
-        RegistObject regobj = (RegistObject) JsonUtils.fromJson(s, RegistObject.class);
+        RegistObject regobj = JsonUtils.fromJson(s, RegistObject.class);
         // An unparsable body shows nothing. A false flag shows the server's msg and leaves the
         // activity open for another try.
         if (regobj == null || !regobj.isFlag()) {

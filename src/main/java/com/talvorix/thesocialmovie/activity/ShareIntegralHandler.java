@@ -33,7 +33,7 @@ class ShareIntegralHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String result = new String(arg2);
-		ShareIntegral normal = (ShareIntegral) JsonUtils.fromJson(result,
+		ShareIntegral normal = JsonUtils.fromJson(result,
 				ShareIntegral.class);
 		// If the body does not parse or the flag is false, nothing happens here; onFinish still
 		// posts message 1.

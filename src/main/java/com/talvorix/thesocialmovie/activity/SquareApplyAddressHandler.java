@@ -32,7 +32,7 @@ class SquareApplyAddressHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] responseBody) {
         new String(responseBody);
-        UserAddressObject userobj = (UserAddressObject) JsonUtils.fromJson(new String(responseBody),
+        UserAddressObject userobj = JsonUtils.fromJson(new String(responseBody),
                 UserAddressObject.class);
         // The fields are filled only when the flag is set and an address is present. Otherwise
         // they keep their current text.

@@ -38,7 +38,7 @@ class SquareDetailsLoadHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] responseBody) {
         String s = new String(responseBody);
-        RegistObject regobj = (RegistObject) JsonUtils.fromJson(s, RegistObject.class);
+        RegistObject regobj = JsonUtils.fromJson(s, RegistObject.class);
         // A null result or false flag is dropped without a message. Only network failures show a
         // toast.
         if (regobj != null && regobj.isFlag()) {

@@ -36,7 +36,7 @@ class SquareWeiboBindResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBodyStr) {
         String response = new String(responseBodyStr);
-        activity.weiboUserInfo = (UserInfoWeibo) JsonUtils.fromJson(response, UserInfoWeibo.class);
+        activity.weiboUserInfo = JsonUtils.fromJson(response, UserInfoWeibo.class);
         if (activity.weiboUserInfo != null) {
             UserObject userInfo = UserStateUtil.getInstace(activity).getUserInfo();
             if (userInfo != null) {

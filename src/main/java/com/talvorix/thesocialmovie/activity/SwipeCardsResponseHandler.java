@@ -25,7 +25,7 @@ class SwipeCardsResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         String response = new String(bytes);
         //正确的获取到服务器返回的结果
-        CardUserObjectList userList = (CardUserObjectList) JsonUtils.fromJson(response, CardUserObjectList.class);
+        CardUserObjectList userList = JsonUtils.fromJson(response, CardUserObjectList.class);
 
         // A null parse result is still passed on; the applier ignores it.
         new Thread(new CardUsersApplier(this, userList)).start();

@@ -37,7 +37,7 @@ class ThirdPartySyncHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String result = new String(arg2);
-		final RegistObject object = (RegistObject) JsonUtils.fromJson(result,
+		final RegistObject object = JsonUtils.fromJson(result,
 				RegistObject.class);
 		if (object != null && object.isFlag()) {
 			activity.loadThirdPartyFriends();

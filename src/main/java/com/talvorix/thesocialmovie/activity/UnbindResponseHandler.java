@@ -32,7 +32,7 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 		String string = new String(body);
-		RegistObject registerObject = (RegistObject) JsonUtils.fromJson(string,
+		RegistObject registerObject = JsonUtils.fromJson(string,
 				RegistObject.class);
 		UserObject object = UserStateUtil.getInstace(activity).getUserInfo();
 		if (registerObject != null && registerObject.isFlag()) {

@@ -23,7 +23,7 @@ class UploadBackgroundResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         String response = new String(bytes);
-        RegistObject object = (RegistObject) JsonUtils.fromJson(response, RegistObject.class);
+        RegistObject object = JsonUtils.fromJson(response, RegistObject.class);
         // Only a parsed response with a true flag counts as success; a null parse result is
         // treated as failure.
         if (object != null) {

@@ -33,7 +33,7 @@ class UploadPhotoResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         String response = new String(bytes);
-        RegistObject object = (RegistObject) JsonUtils.fromJson(response, RegistObject.class);
+        RegistObject object = JsonUtils.fromJson(response, RegistObject.class);
         if (object != null) {
             if (object.isFlag()) {
                 // Only a true flag reloads the user and clears the pending photos; otherwise the

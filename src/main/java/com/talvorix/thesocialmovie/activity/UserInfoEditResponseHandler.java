@@ -19,7 +19,7 @@ class UserInfoEditResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         //成功得到消息
         String response = new String(bytes);
-        RegistObject object = (RegistObject) JsonUtils.fromJson(response, RegistObject.class);
+        RegistObject object = JsonUtils.fromJson(response, RegistObject.class);
         if (object != null) {
             if (object.isFlag()) {
                 Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();

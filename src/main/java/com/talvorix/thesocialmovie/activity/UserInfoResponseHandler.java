@@ -23,7 +23,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		FriendsDetailstList friendsDetailstList = (FriendsDetailstList) JsonUtils.fromJson(
+		FriendsDetailstList friendsDetailstList = JsonUtils.fromJson(
 				new String(responseBody),FriendsDetailstList.class);
 		// A null parse or a false flag leaves the stored user and the database unchanged.
 		if(friendsDetailstList!=null&&friendsDetailstList.isFlag()){

@@ -32,7 +32,7 @@ class VerifyCodeHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] content) {
 		String json = new String(content);
-		RegistObject result = (RegistObject) JsonUtils.fromJson(json,
+		RegistObject result = JsonUtils.fromJson(json,
 				RegistObject.class);
 		if (result != null && result.isFlag()) {
 			String auth_code = result.getAuthcode();

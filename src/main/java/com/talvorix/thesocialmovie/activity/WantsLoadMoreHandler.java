@@ -34,7 +34,7 @@ class WantsLoadMoreHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
-    	WantsObjectList objectList = (WantsObjectList) JsonUtils.fromJson(new String(abyte0), WantsObjectList.class);
+    	WantsObjectList objectList = JsonUtils.fromJson(new String(abyte0), WantsObjectList.class);
         if(objectList != null && objectList.isFlag()){
         	List<FriendsObject> users = objectList.getWantusers();
         	// An empty page adds nothing and skips the redraw, but the paging flag below is still

@@ -34,7 +34,7 @@ class WantsRefreshHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
-    	WantsObjectList objectList = (WantsObjectList) JsonUtils.fromJson(new String(abyte0), WantsObjectList.class);
+    	WantsObjectList objectList = JsonUtils.fromJson(new String(abyte0), WantsObjectList.class);
         // A null parse or a false flag leaves the list, cache and paging untouched.
         if(objectList != null && objectList.isFlag()){
         	List<FriendsObject> users = objectList.getWantusers();

@@ -38,7 +38,7 @@ class WeiboBindHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 
-		RegistObject state = (RegistObject) JsonUtils.fromJson(new String(arg2),
+		RegistObject state = JsonUtils.fromJson(new String(arg2),
 				RegistObject.class);
 
 		// A false flag shows the server's message. A null parse shows nothing.

@@ -40,7 +40,7 @@ class WeiboUserInfoHandler extends AsyncHttpResponseHandler {
 
 		// This field is overwritten on every response. A failed parse leaves it null, and then
 		// nothing is saved or sent.
-		activity.weiboUserInfo = (UserInfoWeibo) JsonUtils.fromJson(result,
+		activity.weiboUserInfo = JsonUtils.fromJson(result,
 				UserInfoWeibo.class);
 
 		if (activity.weiboUserInfo != null) {

@@ -32,7 +32,7 @@ class WeiboUserInfoHandler10 extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBodyStr) {
         String response = new String(responseBodyStr);
-        activity.weiboUserInfo = (UserInfoWeibo) JsonUtils.fromJson(response, UserInfoWeibo.class);
+        activity.weiboUserInfo = JsonUtils.fromJson(response, UserInfoWeibo.class);
         if (activity.weiboUserInfo != null) {
             WeiboPreferenceUtil.getInstance(activity).saveString(
                     Constants.PREF_SINA_UID, "" + activity.weiboUserInfo.getId());

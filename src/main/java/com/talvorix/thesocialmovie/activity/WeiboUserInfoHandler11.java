@@ -23,7 +23,7 @@ class WeiboUserInfoHandler11 extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-		activity.weiboUserInfo = (UserInfoWeibo) JsonUtils.fromJson(new String(body),
+		activity.weiboUserInfo = JsonUtils.fromJson(new String(body),
 				UserInfoWeibo.class);
 		// A null parse result starts nothing.
 		if (null != activity.weiboUserInfo) {

@@ -32,8 +32,8 @@ class WeiboUserInfoHandler12 extends AsyncHttpResponseHandler {
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		// The bytes are decoded with the platform default charset.
 		String data = new String(arg2);
-		activity.weiboUserInfo = ((UserInfoWeibo) JsonUtils.fromJson(data,
-				UserInfoWeibo.class));
+		activity.weiboUserInfo = JsonUtils.fromJson(data,
+				UserInfoWeibo.class);
 		// The uid and nickname are saved before the activity is told; a null parse leaves the
 		// stored values untouched.
 		if (activity.weiboUserInfo != null) {

@@ -36,7 +36,7 @@ class WeiboUserInfoHandler2 extends AsyncHttpResponseHandler  {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String result = new String(arg2);
-		activity.userInfoWeibo = (UserInfoWeibo) JsonUtils.fromJson(
+		activity.userInfoWeibo = JsonUtils.fromJson(
 				result, UserInfoWeibo.class);
 
 		// A null parse leaves preferences unchanged and requests no bind; loading still clears in

@@ -36,7 +36,7 @@ class WeiboUserInfoHandler4 extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 						  byte[] responseBody) {
-		activity.sinaUserInfo =  (UserInfoWeibo) JsonUtils.fromJson(new String(responseBody), UserInfoWeibo.class);
+		activity.sinaUserInfo =  JsonUtils.fromJson(new String(responseBody), UserInfoWeibo.class);
 
 		// A null parse result saves nothing and posts no message.
 		if (activity.sinaUserInfo != null) {

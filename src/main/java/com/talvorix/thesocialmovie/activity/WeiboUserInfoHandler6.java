@@ -28,7 +28,7 @@ class WeiboUserInfoHandler6 extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] content) {
 	    String json = new String(content);
-	    activity.weiboUserInfo = (UserInfoWeibo) JsonUtils.fromJson(json,
+	    activity.weiboUserInfo = JsonUtils.fromJson(json,
 	    		UserInfoWeibo.class);
 	    if(activity.weiboUserInfo!=null){
 	    	 WeiboPreferenceUtil.getInstance(activity).saveString(Constants.PREF_SINA_UID, ""+activity.weiboUserInfo.getId());

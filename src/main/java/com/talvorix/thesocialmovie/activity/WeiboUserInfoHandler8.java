@@ -32,7 +32,7 @@ class WeiboUserInfoHandler8 extends AsyncHttpResponseHandler {
 		
 		// The parsed profile is kept on the activity. A parse failure leaves it null and skips
 		// everything below.
-		activity.weiboUser = (UserInfoWeibo) JsonUtils.fromJson(new String(responseBody), UserInfoWeibo.class); // 解析JSON数据
+		activity.weiboUser = JsonUtils.fromJson(new String(responseBody), UserInfoWeibo.class); // 解析JSON数据
 
 		if (activity.weiboUser != null) {
 			String openid = String.valueOf(activity.weiboUser.getId());

@@ -34,7 +34,7 @@ class WeixinRefreshTokenHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
-		WeiXinLogin weixin = (WeiXinLogin) JsonUtils.fromJson(new String(
+		WeiXinLogin weixin = JsonUtils.fromJson(new String(
 			response), WeiXinLogin.class);
 
 		// If the refreshed token still reports expires_in 0, a new authorization asking for the

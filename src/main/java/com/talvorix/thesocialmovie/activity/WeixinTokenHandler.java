@@ -35,7 +35,7 @@ class WeixinTokenHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
 		String body = new String(response);
-		WeiXinLogin weixin = (WeiXinLogin) JsonUtils.fromJson(body,WeiXinLogin.class);
+		WeiXinLogin weixin = JsonUtils.fromJson(body,WeiXinLogin.class);
 		
 		// An expires_in of 0 counts as expired, so the refresh token is used instead of checking
 		// the access token.

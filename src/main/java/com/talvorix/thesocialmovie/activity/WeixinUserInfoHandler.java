@@ -38,7 +38,7 @@ class WeixinUserInfoHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		// The parsed info is kept on the activity before login starts.
-		activity.weixinUserInfo = (WeixinUseInfo) JsonUtils.fromJson(
+		activity.weixinUserInfo = JsonUtils.fromJson(
 			new String(arg2), WeixinUseInfo.class);
 		activity.loginWithWeixin(accessToken, activity.weixinUserInfo.getOpenid(), activity.weixinUserInfo.getNickname());
 	}

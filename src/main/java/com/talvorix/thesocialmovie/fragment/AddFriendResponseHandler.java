@@ -28,7 +28,7 @@ class AddFriendResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        RegistObject result = (RegistObject) JsonUtils.fromJson(new String(paramArrayOfByte), RegistObject.class);
+        RegistObject result = JsonUtils.fromJson(new String(paramArrayOfByte), RegistObject.class);
         if (result != null && result.isFlag()) {
             this.fragment.handler.sendEmptyMessage(1);
         } else {

@@ -32,7 +32,7 @@ class BannerResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        BannerObjectList data = (BannerObjectList) JsonUtils.fromJson(new String(responseBody), BannerObjectList.class);
+        BannerObjectList data = JsonUtils.fromJson(new String(responseBody), BannerObjectList.class);
         if (data != null && data.isFlag()) {
             if (fragment.banners != null) {
                 fragment.banners.clear();

@@ -129,7 +129,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener, 
 
     private void loadBanners() {
         String cacheData = cache.getAsString("bannerList");
-        BannerObjectList data = (BannerObjectList) JsonUtils.fromJson(cacheData, BannerObjectList.class);
+        BannerObjectList data = JsonUtils.fromJson(cacheData, BannerObjectList.class);
         // Cached banners are shown before any network result. With no cache, banners stays null
         // until a response arrives.
         if (data != null) {

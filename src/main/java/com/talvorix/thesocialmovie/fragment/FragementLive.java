@@ -313,7 +313,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 
 	private void loadCachedLiveObject() {
 		// get cached string from ACache
-		LiveObject liveObject = (LiveObject) JsonUtils.fromJson(cache
+		LiveObject liveObject = JsonUtils.fromJson(cache
 				.getAsString("myLiveObject"
 						+ UserStateUtil.getInstace(getActivity()).getUserInfo()
 								.getID()), LiveObject.class);
@@ -355,7 +355,7 @@ public class FragementLive extends Fragment implements View.OnClickListener,
 	}
 
 	private void loadBannerCache() {
-		LiveRoomBanner specialList = (LiveRoomBanner) JsonUtils.fromJson(
+		LiveRoomBanner specialList = JsonUtils.fromJson(
 				cache.getAsString("Live_BannerList"), LiveRoomBanner.class);
 		if (specialList != null) {
 			bannerList.clear();

@@ -33,7 +33,7 @@ class FriendDeleteResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		RegistObject deleteResultObject = (RegistObject) JsonUtils.fromJson(
+		RegistObject deleteResultObject = JsonUtils.fromJson(
 				new String(arg2), RegistObject.class);
 		if (deleteResultObject != null && deleteResultObject.isFlag()) {
 			// 从本地数据库删除好友

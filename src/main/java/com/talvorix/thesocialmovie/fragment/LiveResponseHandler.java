@@ -44,7 +44,7 @@ class LiveResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The parsed object replaces live.liveObject even when its flag is false. If parsing
         // yields null, nothing is cached or shown.
-        live.liveObject = (LiveObject) JsonUtils.fromJson(new String(responseBody), LiveObject.class);
+        live.liveObject = JsonUtils.fromJson(new String(responseBody), LiveObject.class);
         if (live.liveObject != null) {
             if (live.liveObject.getFlag()) {
                 // The cache key is per user: ID 42 gives "myLiveObject42".

@@ -40,7 +40,7 @@ class LiveResponseHandler2 extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int i, Header[] aheader, byte[] abyte0) {
 		// The body is decoded with the platform default charset. A null parse result is ignored.
-		LiveObject mLiveObject = (LiveObject) JsonUtils.fromJson(
+		LiveObject mLiveObject = JsonUtils.fromJson(
 				new String(abyte0), LiveObject.class);
 		if (mLiveObject != null) {
 			if (mLiveObject.getFlag()) {

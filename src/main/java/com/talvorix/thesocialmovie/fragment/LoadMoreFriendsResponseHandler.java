@@ -36,7 +36,7 @@ class LoadMoreFriendsResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		FriendsObjectList friendsObjectList = (FriendsObjectList) JsonUtils.fromJson(
+		FriendsObjectList friendsObjectList = JsonUtils.fromJson(
 				new String(arg2), FriendsObjectList.class);
 
 		if (friendsObjectList != null && friendsObjectList.isFlag()) {

@@ -90,7 +90,7 @@ public class MySponsorFragment extends Fragment implements SwipeRefreshLayout.On
         // The cache key is per user: user "42" gives "data_invite_MySponsor42".
         String reviewKey = "data_invite_MySponsor" + userId;
         String cacheData = cache.getAsString(reviewKey);
-        MyInviteObject data = (MyInviteObject) JsonUtils.fromJson(cacheData, MyInviteObject.class);
+        MyInviteObject data = JsonUtils.fromJson(cacheData, MyInviteObject.class);
         // Cached invites are shown at once and passed to the activity. Without them the spinner
         // starts and runs until showInvites or stopRefresh clears it.
         if (data != null && data.getMyinvites() != null) {

@@ -22,7 +22,7 @@ class ParseFriendListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		FriendsObjectList friendsObjectList = (FriendsObjectList) JsonUtils.fromJson(
+		FriendsObjectList friendsObjectList = JsonUtils.fromJson(
 				new String(responseBody), FriendsObjectList.class);
 
 		if (friendsObjectList != null && friendsObjectList.isFlag()) {

@@ -36,7 +36,7 @@ class RegistCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int i, Header[] aheader, byte[] abyte0) {
 		String s = new String(abyte0);
-		RegistObject registobject = (RegistObject) JsonUtils.fromJson(s,
+		RegistObject registobject = JsonUtils.fromJson(s,
 				RegistObject.class);
 		// A body that does not parse shows nothing. A false flag shows the server's message
 		// instead of closing the activity.

@@ -35,7 +35,7 @@ class RegistResultHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int i, Header[] aheader, byte[] abyte0) {
 		String s = new String(abyte0);
-		RegistObject registobject = (RegistObject) JsonUtils.fromJson(s,
+		RegistObject registobject = JsonUtils.fromJson(s,
 				RegistObject.class);
 		// An unparseable body is ignored silently. A network failure only shows the retry toast.
 		if (registobject != null)

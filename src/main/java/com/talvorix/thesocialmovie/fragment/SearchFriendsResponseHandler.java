@@ -31,7 +31,7 @@ class SearchFriendsResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		FriendsObjectList friendsObjectList = (FriendsObjectList) JsonUtils.fromJson(new String(
+		FriendsObjectList friendsObjectList = JsonUtils.fromJson(new String(
 				arg2), FriendsObjectList.class);
 		if (friendsObjectList != null && friendsObjectList.isFlag()) {
 			friendFragment.friends.clear();

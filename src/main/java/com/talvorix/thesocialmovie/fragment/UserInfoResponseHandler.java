@@ -30,7 +30,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        this.fragment.detailsList = ((FriendsDetailstList) JsonUtils.fromJson(new String(paramArrayOfByte), FriendsDetailstList.class));
+        this.fragment.detailsList = JsonUtils.fromJson(new String(paramArrayOfByte), FriendsDetailstList.class);
         if ((this.fragment.detailsList != null) && (this.fragment.detailsList.isFlag()) && (this.fragment.detailsList.getUser() != null)) {
             this.fragment.currentUser = this.fragment.detailsList.getUser();
             if ((this.fragment.currentUser != null) && (this.fragment.currentUser.getID() != 0)) {

@@ -30,7 +30,7 @@ class UserSearchResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        FriendsObjectList friendsList = (FriendsObjectList) JsonUtils.fromJson(new String(paramArrayOfByte), FriendsObjectList.class);
+        FriendsObjectList friendsList = JsonUtils.fromJson(new String(paramArrayOfByte), FriendsObjectList.class);
         if ((friendsList != null) && (friendsList.isFlag())) {
             List<FriendsObject> data = friendsList.getData();
             if ((data != null) && (data.size() != 0)) {

@@ -88,7 +88,7 @@ public class UserStateUtil {
     public UserObject getUserInfo(){
         // Missing or empty data yields a fresh UserObject, never null.
         String userinfo = sp.read("UserObject");
-        return userinfo!=null&&!userinfo.equals("") ? (UserObject) JsonUtils.fromJson(
+        return userinfo!=null&&!userinfo.equals("") ? JsonUtils.fromJson(
                 userinfo, UserObject.class)
                 : new UserObject();
     }
@@ -174,7 +174,7 @@ public class UserStateUtil {
      **************/
     public UserObject getUserInfo_weibo(){
         String userinfo = sp.read("UserObject_weibo");
-        return userinfo!=null && !userinfo.equals("") ? (UserObject) JsonUtils.fromJson(
+        return userinfo!=null && !userinfo.equals("") ? JsonUtils.fromJson(
                 userinfo, UserObject.class)
                 : new UserObject();
     }
@@ -350,7 +350,7 @@ public class UserStateUtil {
         else if(filter.equals(""))
             return null;
         else
-            return (FilterObject)JsonUtils.fromJson(filter,FilterObject.class);
+            return JsonUtils.fromJson(filter,FilterObject.class);
 
     }
     /**
