@@ -119,7 +119,7 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 	// 微信SDK
 	private IWXAPI wxApi;
 	// QQSDK
-	com.tencent.connect.c.d_2 qqShareApi;
+	com.tencent.connect.share.QQShare qqShareApi;
 
 	// 其他服务
 	private InputMethodManager inputMethodManager;
@@ -489,7 +489,7 @@ public class InviteDetailsActivity extends BaseActivity2 implements SwipeRefresh
 			MainActivity.tencentAuth = Tencent.createInstance("QQ_APP_ID", this);
 		}
 
-		qqShareApi = new com.tencent.connect.c.d_2(this, MainActivity.tencentAuth.getQQToken());
+		qqShareApi = new com.tencent.connect.share.QQShare(this, MainActivity.tencentAuth.getQQToken());
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
 		params.putString("title", title);

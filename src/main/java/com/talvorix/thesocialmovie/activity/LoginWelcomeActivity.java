@@ -260,8 +260,8 @@ public class LoginWelcomeActivity extends BaseActivity2 implements View.OnClickL
 	 * Asks QQ for the signed-in user's profile; QqLoginUserInfoListener logs in with it.
 	 */
 	final void initQqApi() {
-		MainActivity.tencentApi = new com.tencent.connect.a_2(this, MainActivity.tencentAuth.getQQToken());
-		MainActivity.tencentApi.a(new QqLoginUserInfoListener(this));
+		MainActivity.tencentApi = new com.tencent.connect.UserInfo(this, MainActivity.tencentAuth.getQQToken());
+		MainActivity.tencentApi.getUserInfo(new QqLoginUserInfoListener(this));
 	}
 
 	private void loginQq() {

@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	/** QQ handles shared by the screens that sign in to or share through QQ. */
 	public static Tencent tencentAuth;
-	public static com.tencent.connect.a_2 tencentApi;
+	public static com.tencent.connect.UserInfo tencentApi;
 
 	/** Password of every chat account; the account name is "mt" plus the user id. */
 	static final String CHAT_PASSWORD = "CHAT_PASSWORD_PLACEHOLDER";

@@ -83,13 +83,13 @@ public class MovieShareActivity extends SwipeBackBaseActivity {
         new Thread(new ShareAuthRunnable2(this, this, params)).start();
     }
 
-    com.tencent.connect.c.d_2 qqShare;
+    com.tencent.connect.share.QQShare qqShare;
     private void shareToQq(String shareText, String shareContent, String iconUrl, String targetUrl) {
         if (MainActivity.tencentAuth == null) {
             MainActivity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
 
-        qqShare = new com.tencent.connect.c.d_2(this, MainActivity.tencentAuth.getQQToken());
+        qqShare = new com.tencent.connect.share.QQShare(this, MainActivity.tencentAuth.getQQToken());
 
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 1);

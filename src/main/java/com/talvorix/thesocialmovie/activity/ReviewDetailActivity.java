@@ -98,7 +98,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
     String commentId;
     List<LaudObject> laudList = new ArrayList<LaudObject>();
     private IWXAPI wxApi; // 微信发送消息api
-    com.tencent.connect.c.d_2 qqShare;
+    com.tencent.connect.share.QQShare qqShare;
     com.talvorix.thesocialmovie.adapter.LaudAdapter laudAdapter;
 
     ImageView backIcon;
@@ -178,7 +178,7 @@ public class ReviewDetailActivity extends SwipeBackBaseActivity implements
         if (MainActivity.tencentAuth == null) {
             MainActivity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
-        qqShare = new com.tencent.connect.c.d_2(ReviewDetailActivity.this, MainActivity.tencentAuth.getQQToken());
+        qqShare = new com.tencent.connect.share.QQShare(ReviewDetailActivity.this, MainActivity.tencentAuth.getQQToken());
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);// 设置分享的类型
         params.putString("title", name);// 设置分享的标题

@@ -93,7 +93,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 	}
 
 	// QQ分享
-	com.tencent.connect.c.d_2 qqShare;
+	com.tencent.connect.share.QQShare qqShare;
 
 	private void a(Bundle paramBundle) {
 
@@ -135,7 +135,7 @@ public class ReviewSquareActivity extends BaseActivity2 implements
 			MainActivity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
 		}
 
-		qqShare = new com.tencent.connect.c.d_2(this,
+		qqShare = new com.tencent.connect.share.QQShare(this,
 				MainActivity.tencentAuth.getQQToken());
 
 		Bundle params = new Bundle();

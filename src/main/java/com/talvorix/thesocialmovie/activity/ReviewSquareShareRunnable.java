@@ -17,6 +17,6 @@ class ReviewSquareShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.qqShare.a(hostActivity, savedState, new ReviewSquareShareUiListener(this));
+        activity.qqShare.shareToQQ(hostActivity, savedState, new ReviewSquareShareUiListener(this));
     }
 }

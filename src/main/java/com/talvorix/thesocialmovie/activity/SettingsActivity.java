@@ -383,9 +383,9 @@ public class SettingsActivity extends SwipeBackBaseActivity implements
 	}
 
 	final void initQqConnect() {
-		MainActivity.tencentApi = new com.tencent.connect.a_2(
+		MainActivity.tencentApi = new com.tencent.connect.UserInfo(
 				SettingsActivity.this, MainActivity.tencentAuth.getQQToken());
-		MainActivity.tencentApi.a(new QqUserInfoListener(this));
+		MainActivity.tencentApi.getUserInfo(new QqUserInfoListener(this));
 	}
 
 	final void saveTencentQqInfo() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * When run, passes the stored activity and extras to qqShare.a.
+ * When run, passes the stored activity and extras to qqShare.shareToQQ.
  */
 class ShareAuthRunnable implements Runnable {
     final Activity activity;
@@ -20,6 +20,6 @@ class ShareAuthRunnable implements Runnable {
     @Override
     public void run() {
         // Each run creates a new ShareAuthListener bound to this runnable.
-        detailActivity.qqShare.a(activity, extras, new ShareAuthListener(this));
+        detailActivity.qqShare.shareToQQ(activity, extras, new ShareAuthListener(this));
     }
 }

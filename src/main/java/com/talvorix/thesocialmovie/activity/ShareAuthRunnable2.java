@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Keeps the activity and bundle so that qqShare.a can run later on whichever thread executes this.
+ * Keeps the activity and bundle so that qqShare.shareToQQ can run later on whichever thread executes this.
  */
 class ShareAuthRunnable2 implements Runnable {
     final MovieShareActivity shareActivity;
@@ -20,6 +20,6 @@ class ShareAuthRunnable2 implements Runnable {
     @Override
     public void run() {
         // ShareAuthListener2 ignores every callback, so the outcome is never reported.
-        shareActivity.qqShare.a(activity, bundle, new ShareAuthListener2(this));
+        shareActivity.qqShare.shareToQQ(activity, bundle, new ShareAuthListener2(this));
     }
 }

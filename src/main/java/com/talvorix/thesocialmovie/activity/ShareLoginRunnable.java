@@ -18,7 +18,7 @@ class ShareLoginRunnable implements Runnable {
 	 * wraps this runnable.
 	 */
 	public void run() {
-        detailActivity.qqShareApi.a(activity1, mainBundle, new TencentAuthCallback(this));
+        detailActivity.qqShareApi.shareToQQ(activity1, mainBundle, new TencentAuthCallback(this));
     }
 
     final Activity activity1;

@@ -146,11 +146,11 @@ final class SharePanel {
 	}
 
 	/** The QQ share API, creating the app's Tencent instance when there is none yet. */
-	static com.tencent.connect.c.d_2 qqShare(Context context) {
+	static com.tencent.connect.share.QQShare qqShare(Context context) {
 		if (MainActivity.tencentAuth == null) {
 			MainActivity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", context);
 		}
-		return new com.tencent.connect.c.d_2(context, MainActivity.tencentAuth.getQQToken());
+		return new com.tencent.connect.share.QQShare(context, MainActivity.tencentAuth.getQQToken());
 	}
 
 	/** A QQ share of a link with its title, summary and one picture. */

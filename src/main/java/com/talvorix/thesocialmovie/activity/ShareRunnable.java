@@ -20,7 +20,7 @@ class ShareRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-        inviteActivity.qqShareApi.a(activity, bundle,
+        inviteActivity.qqShareApi.shareToQQ(activity, bundle,
 				new TencentShareListener2(this));
 	}
 }

@@ -16,6 +16,6 @@ class ShareRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        activity.qqShare.a(hostActivity, savedState, new ShareUiListener(this));
+        activity.qqShare.shareToQQ(hostActivity, savedState, new ShareUiListener(this));
     }
 }

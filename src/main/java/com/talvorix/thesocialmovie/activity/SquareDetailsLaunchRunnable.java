@@ -20,7 +20,7 @@ class SquareDetailsLaunchRunnable implements Runnable {
     @Override
     public void run() {
         // QqAuthListener receives this runnable, not the activity.
-        detailsActivity.qqShare.a(activity, bundle, new QqAuthListener(this));
+        detailsActivity.qqShare.shareToQQ(activity, bundle, new QqAuthListener(this));
     }
 
 }

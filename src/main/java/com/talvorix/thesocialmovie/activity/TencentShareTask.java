@@ -20,7 +20,7 @@ class TencentShareTask implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.qqShare.a(activity, bundle,new TencentShareListener(this));
+		owner.qqShare.shareToQQ(activity, bundle,new TencentShareListener(this));
 	}
 
 }

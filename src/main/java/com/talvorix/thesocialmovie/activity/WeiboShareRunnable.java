@@ -21,7 +21,7 @@ class WeiboShareRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.qqShare.a(hostActivity, extras,
+		activity.qqShare.shareToQQ(hostActivity, extras,
 				new WeiboShareCallback(this));
 	}
 }
