@@ -1,11 +1,15 @@
 // Stand-in for the Umeng update SDK's UmengUpdateAgent: no update is ever offered. An update
 // check answers "no update" (status 1) to the listener registered at the time of the answer,
-// posted to the main thread the way the SDK answers after its request.
+// posted to the main thread the way the SDK answers after its request. startDownload(context,
+// response) would download the offered package and startInstall(context, file) install a
+// downloaded one: with no update there is never a package to download or install.
 package com.umeng.update;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.File;
 
 public class UmengUpdateAgent {
 
@@ -13,7 +17,7 @@ public class UmengUpdateAgent {
 	static final int NO_UPDATE = 1;
 
 	private static UmengUpdateListener updateListener;
-	private static b_2 downloadListener;
+	private static UmengDownloadListener downloadListener;
 	private static String channel;
 	private static boolean onlyWifi = true;
 	private static boolean autoPopup = true;
@@ -34,7 +38,7 @@ public class UmengUpdateAgent {
 		updateListener = listener;
 	}
 
-	public static void setDownloadListener(b_2 listener) {
+	public static void setDownloadListener(UmengDownloadListener listener) {
 		downloadListener = listener;
 	}
 
@@ -52,5 +56,11 @@ public class UmengUpdateAgent {
 
 	/** Only called for an offered update, and none is ever offered: nothing to show. */
 	public static void showUpdateDialog(Context context, UpdateResponse response) {
+	}
+
+	public static void startDownload(Context context, UpdateResponse response) {
+	}
+
+	public static void startInstall(Context context, File file) {
 	}
 }

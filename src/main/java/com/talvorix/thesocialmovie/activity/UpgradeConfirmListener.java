@@ -14,6 +14,6 @@ class UpgradeConfirmListener implements OnSweetClickListener {
 	public void onClick(SweetAlertDialog dialog) {
 		// The dialog is not dismissed here, so tapping confirm does not trigger the exit in its
 		// dismiss listener.
-		com.umeng.update.c_2.e(owner.activity,updateResponse);
+		com.umeng.update.UmengUpdateAgent.startDownload(owner.activity,updateResponse);
 	}
 }
