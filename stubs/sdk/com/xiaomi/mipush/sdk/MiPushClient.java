@@ -45,7 +45,7 @@ public class MiPushClient {
 	private static void answer(Context context, String command, String argument) {
 		Intent intent = new Intent(PushMessageReceiver.ACTION);
 		intent.setPackage(context.getPackageName());
-		intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, new f(command, Collections.singletonList(argument)));
+		intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushCommandMessage(command, Collections.singletonList(argument)));
 		context.sendBroadcast(intent);
 	}
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Xiaomi push SDK's PushMessageReceiver: the app's receiver of push broadcasts.
-// A broadcast with ACTION carries in EXTRA_MESSAGE either a command result (f: registration,
-// alias ...) or a pushed message (g); each goes to the matching a(...) the app overrides. Nothing
-// is pushed from outside here: messages arrive only as broadcasts the app receives.
+// A broadcast with ACTION carries in EXTRA_MESSAGE either a command result (MiPushCommandMessage:
+// registration, alias ...), which goes to onCommandResult, or a pushed message (MiPushMessage),
+// which goes to a(...); the app overrides both. Nothing is pushed from outside here: messages
+// arrive only as broadcasts the app receives.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -18,18 +19,18 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Serializable message = intent.getSerializableExtra(EXTRA_MESSAGE);
-		if (message instanceof f) {
-			a(context, (f) message);
-		} else if (message instanceof g) {
-			a(context, (g) message);
+		if (message instanceof MiPushCommandMessage) {
+			onCommandResult(context, (MiPushCommandMessage) message);
+		} else if (message instanceof MiPushMessage) {
+			a(context, (MiPushMessage) message);
 		}
 	}
 
 	/** The result of a command (registration, alias, topic, accept time). */
-	public void a(Context context, f message) {
+	public void onCommandResult(Context context, MiPushCommandMessage message) {
 	}
 
 	/** A message pushed to the app. */
-	public void a(Context context, g message) {
+	public void a(Context context, MiPushMessage message) {
 	}
 }

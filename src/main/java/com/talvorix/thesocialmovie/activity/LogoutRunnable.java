@@ -17,7 +17,7 @@ class LogoutRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		com.xiaomi.mipush.sdk.d_2.b(activity.getApplicationContext(), "0", null);
+		com.xiaomi.mipush.sdk.MiPushClient.setAlias(activity.getApplicationContext(), "0", null);
 		UserStateUtil.getInstace(activity).logoutUser();
 		WeiboPreferenceUtil.getInstance(activity).destroy();
 		EMChatManager.getInstance().logout();

@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	final void registerXiaomiPush(String regId) {
 		if (regId != null && !"".equals(regId)) {
 			pushRegId = regId;
-			com.xiaomi.mipush.sdk.d_2.b(getApplicationContext(), userId, null);
+			com.xiaomi.mipush.sdk.MiPushClient.setAlias(getApplicationContext(), userId, null);
 		}
 	}
 

@@ -13,9 +13,10 @@ import com.talvorix.thesocialmovie.utils.SharedPreferencesUtil;
 import com.talvorix.thesocialmovie.utils.TimeRender;
 import com.talvorix.thesocialmovie.utils.UserStateUtil;
 import com.talvorix.thesocialmovie.utils.Utils;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.f;
-import com.xiaomi.mipush.sdk.g;
 
 import java.text.ParseException;
 import java.util.List;
@@ -31,9 +32,9 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
     private String regId;
     private String messageType;
     @Override
-    public void a(Context context, f message) {
-        String command = message.b();
-        List<String> arguments = message.c();
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // With null arguments no command branch runs, but the message is still forwarded below.
         if (arguments != null) {
             // Registration result with exactly one argument: the id is saved only when non-null,
@@ -51,7 +52,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
                 context.sendBroadcast(intent);
             }else if (("set-alias".equals(command)|| "unset-alias".equals(command)) && arguments.size()==1) {
                 // 其余命令结果不做处理
-            }else if ((com.xiaomi.mipush.sdk.d_2.a.equals(command) || com.xiaomi.mipush.sdk.d_2.b.equals(command))
+            }else if ((MiPushClient.COMMAND_SUBSCRIBE_TOPIC.equals(command) || MiPushClient.COMMAND_UNSUBSCRIBE_TOPIC.equals(command))
                     && arguments.size()==1) {
 
             }else if ("accept-time".equals(command) && arguments.size()==2) {
@@ -65,11 +66,11 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, g message) {
-        content = message.c();
-        if (!TextUtils.isEmpty(message.d())) {
+    public void a(Context context, MiPushMessage message) {
+        content = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
 
-        }else if (!TextUtils.isEmpty(message.a())) {
+        }else if (!TextUtils.isEmpty(message.getAlias())) {
 
         }
         // The payload is parsed into a map of strings; every branch below reads its keys from it.

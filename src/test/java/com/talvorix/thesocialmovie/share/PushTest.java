@@ -19,8 +19,8 @@ import com.easemob.chat.TextMessageBody;
 import com.talvorix.thesocialmovie.activity.MainActivity;
 import com.talvorix.thesocialmovie.utils.SharedPreferencesUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.g;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class PushTest extends ShareBase {
 	private static void push(String payload) {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app.getPackageName())
-				.putExtra(PushMessageReceiver.EXTRA_MESSAGE, new g(payload, null, null)));
+				.putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushMessage(payload, null, null)));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

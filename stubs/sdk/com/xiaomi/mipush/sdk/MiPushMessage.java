@@ -1,30 +1,30 @@
-// Stand-in for the Xiaomi push SDK's pushed message, under the name the app calls (g): c() is the
-// content (the app's JSON payload), d() the topic and a() the alias it was pushed to.
+// Stand-in for the Xiaomi push SDK's pushed message, MiPushMessage: getContent() is the content
+// (the app's JSON payload), getTopic() the topic and getAlias() the alias it was pushed to.
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
 
-public class g implements Serializable {
+public class MiPushMessage implements Serializable {
 
 	private final String content;
 	private final String topic;
 	private final String alias;
 
-	public g(String content, String topic, String alias) {
+	public MiPushMessage(String content, String topic, String alias) {
 		this.content = content;
 		this.topic = topic;
 		this.alias = alias;
 	}
 
-	public String c() {
+	public String getContent() {
 		return content;
 	}
 
-	public String d() {
+	public String getTopic() {
 		return topic;
 	}
 
-	public String a() {
+	public String getAlias() {
 		return alias;
 	}
 
