@@ -1,6 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
-class DanmakuCacheFactory extends master.flame.danmaku.b.c.a_2 {
+class DanmakuCacheFactory extends master.flame.danmaku.danmaku.parser.BaseDanmakuParser {
 	final LivingHallActivity activity;
 
 	DanmakuCacheFactory(LivingHallActivity activity) {
@@ -10,12 +10,12 @@ class DanmakuCacheFactory extends master.flame.danmaku.b.c.a_2 {
 	/**
 	 * Every call builds a new instance; nothing is shared between calls.
 	 */
-	protected master.flame.danmaku.b.b.a.g createCache() {
-		return new master.flame.danmaku.b.b.a.g();
+	protected master.flame.danmaku.danmaku.model.android.Danmakus createCache() {
+		return new master.flame.danmaku.danmaku.model.android.Danmakus();
 	}
 
 	@Override
-	protected master.flame.danmaku.b.b.k b() {
+	protected master.flame.danmaku.danmaku.model.IDanmakus parse() {
 		return createCache();
 	}
 

@@ -1,6 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
-class DanmakuCallback implements master.flame.danmaku.a.w {
+class DanmakuCallback implements master.flame.danmaku.controller.DrawHandler.Callback {
 
     final LivingActivity activity;
 
@@ -9,15 +9,15 @@ class DanmakuCallback implements master.flame.danmaku.a.w {
     }
 
     /**
-     * This callback is ignored. The other calls danmakuView.a() on the activity.
+     * This callback is ignored. The other calls danmakuView.start() on the activity.
      */
     @Override
-    public void a(master.flame.danmaku.b.b.e_2 timer) {
+    public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
 
     }
 
     @Override
-    public void a() {
-        activity.danmakuView.a();
+    public void prepared() {
+        activity.danmakuView.start();
     }
 }

@@ -1,20 +1,20 @@
 package com.talvorix.thesocialmovie.activity;
 
-class DanmakuCallbackAdapter implements master.flame.danmaku.a.w {
+class DanmakuCallbackAdapter implements master.flame.danmaku.controller.DrawHandler.Callback {
 	final LivingHallActivity activity;
 	DanmakuCallbackAdapter(LivingHallActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void a(master.flame.danmaku.b.b.e_2 danmakus) {
+	public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer danmakus) {
 	}
 
 	/**
-	 * Forwards to danmakuView.a(). The overload taking danmakus does nothing.
+	 * Forwards to danmakuView.start(). updateTimer does nothing.
 	 */
 	@Override
-	public void a() {
-		this.activity.danmakuView.a();
+	public void prepared() {
+		this.activity.danmakuView.start();
 	}
 
 }

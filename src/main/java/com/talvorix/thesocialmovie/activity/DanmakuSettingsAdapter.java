@@ -1,6 +1,6 @@
 package com.talvorix.thesocialmovie.activity;
 
-class DanmakuSettingsAdapter extends master.flame.danmaku.b.c.a_2 {
+class DanmakuSettingsAdapter extends master.flame.danmaku.danmaku.parser.BaseDanmakuParser {
 
     final LivingActivity activity;
 
@@ -8,15 +8,15 @@ class DanmakuSettingsAdapter extends master.flame.danmaku.b.c.a_2 {
         this.activity = activity;
     }
 
-    protected master.flame.danmaku.b.b.a.g createItemFactory() {
-        return new master.flame.danmaku.b.b.a.g();
+    protected master.flame.danmaku.danmaku.model.android.Danmakus createItemFactory() {
+        return new master.flame.danmaku.danmaku.model.android.Danmakus();
     }
 
     /**
      * Each call builds a new instance through createItemFactory; nothing is cached.
      */
     @Override
-    protected master.flame.danmaku.b.b.k b() {
+    protected master.flame.danmaku.danmaku.model.IDanmakus parse() {
         return createItemFactory();
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the danmaku library's (DanmakuFlameMaster) DanmakuView: a view that keeps every
 // danmaku item it is given and shows each one crossing from right to left for DURATION ms, on
-// rows from the top. prepare(parser) takes the parser's items and then calls the callback's a()
-// on the main thread; a() starts the view's clock (the app starts it from that callback).
+// rows from the top. prepare(parser) takes the parser's items and then calls the callback's
+// prepared() on the main thread; start() starts the view's clock (the app starts it from that
+// callback).
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -14,10 +15,10 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import master.flame.danmaku.a.w;
-import master.flame.danmaku.b.b.BaseDanmaku;
-import master.flame.danmaku.b.b.e_2;
-import master.flame.danmaku.b.c.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class DanmakuView extends View {
 	private final List<BaseDanmaku> items = new ArrayList<BaseDanmaku>();
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint boardPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private w callback;
+	private DrawHandler.Callback callback;
 	private long startedAt = -1;
 
 	public DanmakuView(Context context) {
@@ -44,11 +45,11 @@ public class DanmakuView extends View {
 		super(context, attrs, defStyle);
 	}
 
-	public void setCallback(w callback) {
+	public void setCallback(DrawHandler.Callback callback) {
 		this.callback = callback;
 	}
 
-	public void prepare(a_2 parser) {
+	public void prepare(BaseDanmakuParser parser) {
 		for (BaseDanmaku item : parser.getDanmakus().items()) {
 			addDanmaku(item);
 		}
@@ -56,14 +57,14 @@ public class DanmakuView extends View {
 			@Override
 			public void run() {
 				if (callback != null) {
-					callback.a();
+					callback.prepared();
 				}
 			}
 		});
 	}
 
 	/** Starts the clock; items added before enter now. */
-	public void a() {
+	public void start() {
 		if (startedAt < 0) {
 			startedAt = SystemClock.uptimeMillis();
 		}
@@ -94,7 +95,7 @@ public class DanmakuView extends View {
 		}
 		long now = clock();
 		if (callback != null) {
-			callback.a(new e_2(now));
+			callback.updateTimer(new DanmakuTimer(now));
 		}
 		float defaultSize = 16 * getResources().getDisplayMetrics().scaledDensity;
 		float pad = 4 * getResources().getDisplayMetrics().density;

@@ -1,6 +1,6 @@
 // Stand-in for the danmaku library's (DanmakuFlameMaster) danmaku item: a text that crosses the
 // danmaku view from right to left, in textColor on a backgroundColor board (0: none).
-package master.flame.danmaku.b.b;
+package master.flame.danmaku.danmaku.model;
 
 public class BaseDanmaku {
 	public final CharSequence text;
