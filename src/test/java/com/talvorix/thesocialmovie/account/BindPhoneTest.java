@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: binding a phone to an account that has none. */
+/** Binding a phone to an account that has none. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest extends AccountTest {
 	@Test

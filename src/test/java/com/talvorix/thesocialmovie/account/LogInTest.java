@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: logging in by phone and password. */
+/** Logging in by phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest extends AccountTest {
 	@Test

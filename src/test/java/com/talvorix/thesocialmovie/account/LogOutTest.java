@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: logging out from the settings. */
+/** Logging out from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest extends AccountTest {
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: resetting the password from the login screen; the new password then logs in. */
+/** Resetting the password from the login screen; the new password then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest extends AccountTest {
 	@Test

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J2: signing up by phone, choosing interests, then the refusals of a taken phone and a wrong code. */
+/** Signing up by phone, choosing interests, then the refusals of a taken phone and a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends AccountTest {
 	@Test

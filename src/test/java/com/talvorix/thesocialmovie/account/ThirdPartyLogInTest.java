@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: QQ, Weibo and WeChat refuse the sign-in here; the login screen says so and stays usable. */
+/** QQ, Weibo and WeChat refuse the sign-in here; the login screen says so and stays usable. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLogInTest extends AccountTest {
 	@Test

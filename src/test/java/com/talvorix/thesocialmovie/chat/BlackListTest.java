@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J17: the black list, kept on the server and in the chat stand-in. */
+/** The black list, kept on the server and in the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListTest extends ChatTest {
 	private int me;

@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J14: chatting with a user through the chat stand-in. */
+/** Chatting with a user through the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends ChatTest {
 	private int me;

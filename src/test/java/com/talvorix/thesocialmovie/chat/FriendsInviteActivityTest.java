@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: friends found among the phone's contacts (/mt/thirdpartyfriend/add, /mt/thirdpartyfriend/list). */
+/** Friends found among the phone's contacts (/mt/thirdpartyfriend/add, /mt/thirdpartyfriend/list). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsInviteActivityTest extends ChatTest {
 

@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J16: the friend list, friend requests received through chat commands, finding a user by ID. */
+/** The friend list, friend requests received through chat commands, finding a user by ID. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends ChatTest {
 	private int me;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J15: the message tab's pages, the conversation list and the greetings. */
+/** The message tab's pages, the conversation list and the greetings. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends ChatTest {
 	private int me;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: naming a friend (RemarkActivity, /mt/friend/updateremarkname). */
+/** Naming a friend (RemarkActivity, /mt/friend/updateremarkname). */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkActivityTest extends ChatTest {
 	private int me;

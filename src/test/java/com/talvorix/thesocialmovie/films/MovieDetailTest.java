@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.FilmWants;
 
-/** J25: the film page, wanting to see a film, who wants it and a user's list of wanted films. */
+/** The film page, wanting to see a film, who wants it and a user's list of wanted films. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailTest extends FilmTest {
 	private static FilmWants wants() {

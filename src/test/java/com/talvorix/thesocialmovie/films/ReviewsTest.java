@@ -36,7 +36,7 @@ import java.util.List;
 import stubserver.FilmComments;
 import stubserver.ReviewTalk;
 
-/** J26: reviews: the review square, writing one, a review's replies and lauds, deleting one. */
+/** Reviews: the review square, writing one, a review's replies and lauds, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest extends FilmTest {
 	private static List<JSONObject> reviews() {

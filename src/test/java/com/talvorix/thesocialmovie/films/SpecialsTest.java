@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Specials;
 
-/** J27: the specials, the film's posters and sharing the film. */
+/** The specials, the film's posters and sharing the film. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialsTest extends FilmTest {
 	/** The special screen as a banner of the room list opens it. */

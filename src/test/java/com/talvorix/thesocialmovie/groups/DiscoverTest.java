@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.DiscoverBanners;
 
-/** J30: the discover tab of the main screen, its banners and entries, and the web page screen. */
+/** The discover tab of the main screen, its banners and entries, and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest extends GroupsBase {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import stubserver.GroupTopics;
 import stubserver.InterestGroups;
 
-/** J29: the interest groups, their topics, replies and lauds. */
+/** The interest groups, their topics, replies and lauds. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends GroupsBase {
 

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.SquareActivities;
 
-/** J28: an activity of the square, what people say about it, and applying with an address. */
+/** An activity of the square, what people say about it, and applying with an address. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest extends GroupsBase {
 	private static final AtomicInteger aids = new AtomicInteger(100);

@@ -24,7 +24,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.SquareActivities;
 
-/** J23: the postal address kept for prizes, edited on its own screen (no screen opens it yet). */
+/** The postal address kept for prizes, edited on its own screen (no screen opens it yet). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAddressTest extends GroupsBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J22: the invitations nearby, their filters, and an invitation's details: apply, comments, report. */
+/** The invitations nearby, their filters, and an invitation's details: apply, comments, report. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteDetailsTest extends InviteBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J23: my invitations, the applicants of one, closing and editing it. */
+/** My invitations, the applicants of one, closing and editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInviteTest extends InviteBase {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubserver.NearbyArea;
 
-/** J24: people nearby with their filters, and the film cards liked or passed. */
+/** People nearby with their filters, and the film cards liked or passed. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest extends GroupsBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J21: publishing an invitation, a film, a cinema and a time, then the coins it costs. */
+/** Publishing an invitation, a film, a cinema and a time, then the coins it costs. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends InviteBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LiveRooms;
 
-/** J11: watching in a living room, its chat, and leaving or closing it. */
+/** Watching in a living room, its chat, and leaving or closing it. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingActivityTest extends AppTest {
 	private static long nextPhone = 13900021000L;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.LiveRooms;
 
 /**
- * J12 Living hall: the official hall opened from the live list (after the join there) plays its
+ * Living hall: the official hall opened from the live list (after the join there) plays its
  * programs and chats in its chat room; a member leaves it from the members page.
  */
 @RunWith(RobolectricTestRunner.class)

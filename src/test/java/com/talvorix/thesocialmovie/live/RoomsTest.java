@@ -45,7 +45,7 @@ import stubserver.Friends;
 import stubserver.LiveRooms;
 import stubserver.State;
 
-/** J9 browse and join live rooms, J10 open a room, J13 share a room with friends. */
+/** Browsing and joining live rooms, opening a room, sharing a room with friends. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest extends AppTest {
 	private static long nextPhone = 13900001000L;

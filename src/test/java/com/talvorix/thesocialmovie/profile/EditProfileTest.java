@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-/** J19: editing my profile from my page; the avatar and the page background. */
+/** Editing my profile from my page; the avatar and the page background. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends ProfileTest {
 	private UserObject me;

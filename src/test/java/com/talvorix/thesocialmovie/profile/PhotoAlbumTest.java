@@ -49,7 +49,7 @@ import java.util.List;
 
 import stubserver.Albums;
 
-/** J20: picking pictures from the device, the album and its pages, saving a picture. */
+/** Picking pictures from the device, the album and its pages, saving a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumTest extends ProfileTest {
 

@@ -47,7 +47,7 @@ import stubserver.GroupTopics;
 import stubserver.InviteArea;
 import stubserver.Visits;
 
-/** J18: my page, another user's page, visitors and dynamics. */
+/** My page, another user's page, visitors and dynamics. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest extends ProfileTest {
 

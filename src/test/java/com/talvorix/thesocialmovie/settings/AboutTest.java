@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: about, the bundled copyright text, the update check. */
+/** About, the bundled copyright text, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest extends SettingsBase {
 	private static SettingsAboutActivity about() {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: coins (level, balance, buying) and the secretary's page. */
+/** Coins (level, balance, buying) and the secretary's page. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest extends SettingsBase {
 	private static String text(android.app.Activity activity, int id) {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: feedback from the settings, and reports of a user. */
+/** Feedback from the settings, and reports of a user. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends SettingsBase {
 	/** The feedback screen as the settings open it, with the text typed in. */

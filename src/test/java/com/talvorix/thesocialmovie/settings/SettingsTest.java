@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J31: the settings screen and its common settings (reminder switches, cache, chat history). */
+/** The settings screen and its common settings (reminder switches, cache, chat history). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends SettingsBase {
 	/** The app's reminder flags are static: each test starts and leaves them on, as a fresh start. */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J35: what XiaomiPushReceiver does with a push: stored, broadcast or notified. */
+/** What XiaomiPushReceiver does with a push: stored, broadcast or notified. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ShareBase {
 	/** Delivers a pushed payload the way the push stand-in delivers to the app's receiver. */

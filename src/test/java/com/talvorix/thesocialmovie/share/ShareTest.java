@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
-/** J36: sharing a film or a review, WeChat's answer to the share and the share points. */
+/** Sharing a film or a review, WeChat's answer to the share and the share points. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends ShareBase {
 	@After

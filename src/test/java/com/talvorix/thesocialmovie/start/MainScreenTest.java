@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J8: the first run's city choice, then the main screen's discover tab titled with that city. */
+/** The first run's city choice, then the main screen's discover tab titled with that city. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends GroupsBase {
 	@Test
