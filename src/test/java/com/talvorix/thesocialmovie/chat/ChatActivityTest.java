@@ -54,17 +54,32 @@ public class ChatActivityTest extends ChatTest {
 
 	/** The logged-in user opens the chat with a user, as the friend list does. */
 	private void openChat() {
+		startChat(true);
+		// the friend's card has come from the server
+		waitFor(() -> activity.friendInfo != null);
+	}
+
+	/** Opens a chat with 小红, a user the server knows or an ID it does not, and waits for the conversation. */
+	private void startChat(boolean known) {
 		ChatFaceUtil.getInstace().getFileText(RuntimeEnvironment.getApplication());
 		me = loginChat("小明");
-		friend = newUser("小红").getIntValue("ID");
+		friend = known ? newUser("小红").getIntValue("ID") : me + 1000;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
 		intent.putExtra("id", String.valueOf(friend));
 		intent.putExtra("name", "小红");
 		intent.putExtra("pic", "");
 		activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
 		list = (ListView) activity.findViewById(R.id.message_list);
-		// the conversation is loaded and the friend's card has come from the server
-		waitFor(() -> ReflectionHelpers.getField(activity, "conversation") != null && activity.friendInfo != null);
+		waitFor(() -> ReflectionHelpers.getField(activity, "conversation") != null);
+	}
+
+	/** Sends the first big face of the face panel's second tab. */
+	private void sendFirstBigFace() {
+		activity.findViewById(R.id.ic_face_btn).performClick();
+		activity.findViewById(R.id.face_tab_right).performClick();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.face_tabpager);
+		GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 1);
+		page.performItemClick(null, 0, 0);
 	}
 
 	/** The stand-in's copy of the conversation with the friend. */
@@ -198,11 +213,7 @@ public class ChatActivityTest extends ChatTest {
 	@Test
 	public void aBigFaceIsSentFromTheFacePanel() {
 		openChat();
-		activity.findViewById(R.id.ic_face_btn).performClick();
-		activity.findViewById(R.id.face_tab_right).performClick();
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.face_tabpager);
-		GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 1);
-		page.performItemClick(null, 0, 0);
+		sendFirstBigFace();
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("FACE", lastSent().getStringAttribute("messageType", ""));
 		assertEquals(EMMessage.Status.SUCCESS, lastSent().status);
@@ -224,23 +235,9 @@ public class ChatActivityTest extends ChatTest {
 
 	@Test
 	public void aBigFaceIsSentToAUserWhoseCardNeverCame() {
-		ChatFaceUtil.getInstace().getFileText(RuntimeEnvironment.getApplication());
-		me = loginChat("小明");
-		friend = me + 1000;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-		intent.putExtra("id", String.valueOf(friend));
-		intent.putExtra("name", "小红");
-		intent.putExtra("pic", "");
-		activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-		list = (ListView) activity.findViewById(R.id.message_list);
-		waitFor(() -> ReflectionHelpers.getField(activity, "conversation") != null);
+		startChat(false);
 		assertNull(activity.friendInfo);
-
-		activity.findViewById(R.id.ic_face_btn).performClick();
-		activity.findViewById(R.id.face_tab_right).performClick();
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.face_tabpager);
-		GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 1);
-		page.performItemClick(null, 0, 0);
+		sendFirstBigFace();
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("FACE", lastSent().getStringAttribute("messageType", ""));
 		assertEquals(EMMessage.Status.SUCCESS, lastSent().status);

@@ -45,9 +45,8 @@ public class PublishTest extends InviteBase {
 		controller.pause().resume();
 	}
 
-	@Test
-	public void anInvitationPublishedCostsItsCoins() {
-		JSONObject me = me("想看电影的人", "男");
+	/** Picks the first film and cinema, sets tomorrow, publishes, and opens the coin screen with its balance of 100. */
+	private PublishCoinActivity coinScreen() {
 		ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class).setup();
 		PublishActivity publish = controller.get();
 		pickFirst(controller, R.id.invite_title_select_icon, MovieSelectActivity.class, R.id.movie_listview, "movies");
@@ -59,6 +58,13 @@ public class PublishTest extends InviteBase {
 
 		PublishCoinActivity coins = Robolectric.buildActivity(PublishCoinActivity.class, next).setup().get();
 		waitFor(() -> "100".equals(((TextView) coins.findViewById(R.id.text_my_money)).getText().toString()));
+		return coins;
+	}
+
+	@Test
+	public void anInvitationPublishedCostsItsCoins() {
+		JSONObject me = me("想看电影的人", "男");
+		PublishCoinActivity coins = coinScreen();
 		((EditText) coins.findViewById(R.id.input_coins)).setText("30");
 		shadowOf(coins).clickMenuItem(R.id.action_exit);
 		waitFor(coins::isFinishing);
@@ -72,16 +78,7 @@ public class PublishTest extends InviteBase {
 	@Test
 	public void anAmountTooLargeForANumberIsRefusedAsMoreThanTheBalance() {
 		JSONObject me = me("多写了几个零", "男");
-		ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class).setup();
-		PublishActivity publish = controller.get();
-		pickFirst(controller, R.id.invite_title_select_icon, MovieSelectActivity.class, R.id.movie_listview, "movies");
-		pickFirst(controller, R.id.invite_place_text, CinemaChooseActivity.class, R.id.cinema_list, "cinemas");
-		((TextView) publish.findViewById(R.id.invite_datetime_text)).setText(tomorrow());
-		shadowOf(publish).clickMenuItem(R.id.action_exit);
-		Intent next = shadowOf(publish).getNextStartedActivity();
-
-		PublishCoinActivity coins = Robolectric.buildActivity(PublishCoinActivity.class, next).setup().get();
-		waitFor(() -> "100".equals(((TextView) coins.findViewById(R.id.text_my_money)).getText().toString()));
+		PublishCoinActivity coins = coinScreen();
 		((EditText) coins.findViewById(R.id.input_coins)).setText("99999999999");
 		shadowOf(coins).clickMenuItem(R.id.action_exit);
 		assertEquals("您的硬币余额不足", ShadowToast.getTextOfLatestToast());
