@@ -27,8 +27,8 @@ class ReviewListResponseHandler extends AsyncHttpResponseHandler {
             Toast.makeText(reviewFragment.getActivity(), "加载失败,请重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        reviewFragment.showReviews(result);
         reviewFragment.setupListView();
+        reviewFragment.showReviews(result);
     }
 
     @Override

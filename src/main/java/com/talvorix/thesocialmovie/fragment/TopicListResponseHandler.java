@@ -39,13 +39,13 @@ class TopicListResponseHandler extends AsyncHttpResponseHandler {
             topicFragment.topics.addAll(data);
             topicFragment.emptyView.setVisibility(View.GONE);
             topicFragment.listView.setVisibility(View.VISIBLE);
+            topicFragment.setupListView();
             if (result.isLoadmore()) {
                 topicFragment.listView.setPullLoadEnable(true);
             } else {
                 topicFragment.listView.setPullLoadEnable(false);
                 topicFragment.listView.noMore();
             }
-            topicFragment.setupListView();
         } else {
             topicFragment.showEmpty();
         }

@@ -209,6 +209,9 @@ public class ProfilesTest extends ProfileTest {
 		waitFor(() -> reviews.getAdapter() != null && rows(reviews).getCount() == 1 && rows(topics).getCount() == 1);
 		assertEquals("风华绝代", ((ReviewObject) rows(reviews).getItem(0)).getMSG());
 		assertEquals("一起看港片", ((TopicObject) rows(topics).getItem(0)).getCONTENT());
+		// one page each: the lists say so and load no more
+		assertEquals("没有更多了", ((TextView) reviews.findViewById(R.id.xlistview_footer_hint_textview)).getText().toString());
+		assertEquals("没有更多了", ((TextView) topics.findViewById(R.id.xlistview_footer_hint_textview)).getText().toString());
 		assertEquals("我的动态", dynamics.getSupportActionBar().getTitle().toString());
 	}
 
