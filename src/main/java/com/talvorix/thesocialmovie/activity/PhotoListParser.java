@@ -31,8 +31,8 @@ class PhotoListParser implements Runnable {
                     parent.activity.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            UserInfoActivity.albumPhotos.clear();
-                            UserInfoActivity.albumPhotos.addAll(photos);
+                            parent.activity.albumPhotos.clear();
+                            parent.activity.albumPhotos.addAll(photos);
                         }
                     });
 

@@ -77,7 +77,7 @@ public class UserInfoActivity extends BaseActivity2 implements View.OnClickListe
 
 	private MyGridView photoGrid;
 	AlbumAdapter2 photoAdapter;
-	static List<AlbumObject> albumPhotos = new ArrayList<AlbumObject>();
+	final List<AlbumObject> albumPhotos = new ArrayList<AlbumObject>();
 
 	private SimpleDraweeView avatar, coverImage, genderBadgeBg, avatarBg;
 

@@ -67,7 +67,7 @@ class UserInfoMessageHandler extends Handler {
             case 7:
                 activity.photoAdapter.notifyDataSetChanged();
                 // The photo area is only shown once album photos exist; it is never hidden here.
-                if (UserInfoActivity.albumPhotos != null && UserInfoActivity.albumPhotos.size() != 0) {
+                if (activity.albumPhotos != null && activity.albumPhotos.size() != 0) {
                     activity.photoLayout.setVisibility(View.VISIBLE);
                 }
                 break;

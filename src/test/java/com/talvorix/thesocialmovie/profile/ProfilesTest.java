@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +109,25 @@ public class ProfilesTest extends ProfileTest {
 		synchronized (server.state()) {
 			assertEquals(me.getID(), server.state().data(Visits.class).of(user.getIntValue("ID")).get(0).getIntValue("visitor"));
 		}
+	}
+
+	@Test
+	public void eachOpenPageKeepsItsOwnPhotos() throws Exception {
+		login("翻相册的人");
+		JSONObject first = other("第一位");
+		JSONObject second = other("第二位");
+		synchronized (server.state()) {
+			server.state().data(Albums.class).add(server.state(), second.getIntValue("ID"), jpeg(0xcc9933));
+		}
+		GridView firstGrid = (GridView) openPage(first).findViewById(R.id.grid);
+		waitFor(() -> firstGrid.getAdapter() != null && firstGrid.getAdapter().getCount() == 1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
+		intent.putExtra("userid", second.getString("ID"));
+		ActivityController<UserInfoActivity> secondPage = Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+		GridView secondGrid = (GridView) secondPage.get().findViewById(R.id.grid);
+		waitFor(() -> secondGrid.getAdapter() != null && secondGrid.getAdapter().getCount() == 2);
+		secondPage.pause().stop().destroy();
+		assertEquals(1, firstGrid.getAdapter().getCount());
 	}
 
 	@Test
