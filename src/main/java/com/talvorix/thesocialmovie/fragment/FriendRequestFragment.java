@@ -204,7 +204,9 @@ public class FriendRequestFragment extends Fragment implements View.OnClickListe
                     DBUtil.getInstace(getActivity()).insertPhone(simNumList);
                 }
             }
-            if (this.simNumbers.size() == 0) {
+            // The SIM numbers are all taken on the first phone number; a phone number not on the
+            // SIM is taken here.
+            if (!this.simNumbers.containsKey(phoneKeyStr)) {
                 stringBuilder.append(phoneKeyStr + ",");
                 SimNumList simNumList = new SimNumList();
                 simNumList.setSim_name(phoneName);

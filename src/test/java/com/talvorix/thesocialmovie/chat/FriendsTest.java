@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DataSetObserver;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
@@ -27,6 +30,7 @@ import com.talvorix.thesocialmovie.activity.MainActivity;
 import com.talvorix.thesocialmovie.fragment.MessageTabFragment;
 import com.talvorix.thesocialmovie.pojo.FriendRequest;
 import com.talvorix.thesocialmovie.pojo.FriendsObject;
+import com.talvorix.thesocialmovie.profile.PhotoAlbumTest;
 import com.talvorix.thesocialmovie.utils.db.DBUtil;
 
 import org.junit.Test;
@@ -39,8 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** The friend list, friend requests received through chat commands, finding a user by ID. */
@@ -203,6 +210,37 @@ public class FriendsTest extends ChatTest {
 		tabs.onContextItemSelected(new RoboMenuItem(R.id.request_context_menu_delete));
 		assertEquals(0, rows.getCount());
 		assertTrue(requests() == null || requests().isEmpty());
+	}
+
+	/** The phone's contacts (com.android.contacts) and the SIM's (icc), as name and number. */
+	public static class ContactsProvider extends PhotoAlbumTest.MediaStoreProvider {
+		static final Map<String, String[][]> rows = new HashMap<>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "name", "number" });
+			for (String[] row : rows.get(uri.getAuthority())) {
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+	}
+
+	@Test
+	public void everyNumberOnThePhoneAndTheSimIsLookedUpOnce() {
+		me = loginChat("小明");
+		ContactsProvider.rows.put("com.android.contacts", new String[][] { { "阿强", "138-0000-0001" },
+				{ "阿珍", "13800000002" }, { "阿飞", "13800000003" } });
+		ContactsProvider.rows.put("icc", new String[][] { { "阿珍", "13800000002" }, { "大熊", "13800000004" } });
+		Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+		Robolectric.setupContentProvider(ContactsProvider.class, "icc");
+		Fragment page = openPage(R.id.requestTab, "requestFragment");
+		pause();
+		page.getView().findViewById(R.id.contacts_layout).performClick();
+		String[] numbers = shadowOf(main).getNextStartedActivity().getStringExtra("phone_friend").split(",");
+		assertEquals(4, numbers.length);
+		assertEquals(new HashSet<>(Arrays.asList("13800000001", "13800000002", "13800000003", "13800000004")),
+				new HashSet<>(Arrays.asList(numbers)));
 	}
 
 	@Test
