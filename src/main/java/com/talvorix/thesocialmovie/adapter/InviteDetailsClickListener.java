@@ -23,20 +23,21 @@ class InviteDetailsClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Tapping the name, the content or the reply count starts a reply. Tapping the content
-		// layout asks to delete the reply instead.
+		// The avatar opens the commenter's page and the reply target the page of the user replied
+		// to. Tapping the name or the comment layout starts a reply; the delete button asks to
+		// delete it.
 		switch (v.getId())
 		{
-			case R.id.reply_user_icon:
+			case R.id.sdv_chatting_item_other_avatar:
 				((InviteDetailsActivity) owner.context).openReplyUserInfo(true, position);
 				break;
-			case R.id.reply_count_layout:
+			case R.id.tv_invite_comment_content_to_user:
+				((InviteDetailsActivity) owner.context).openReplyUserInfo(false, position);
+				break;
+			case R.id.tv_name:
 				((InviteDetailsActivity) owner.context).replyTo(position);
 				break;
-			case R.id.user_name:
-				((InviteDetailsActivity) owner.context).replyTo(position);
-				break;
-			case R.id.reply_content:
+			case R.id.ll_invite_detail_comment_item:
 				((InviteDetailsActivity) owner.context).replyTo(position);
 				break;
 			case R.id.tv_invite_detail_comment_item_delete:

@@ -110,6 +110,23 @@ public class InviteDetailsTest extends InviteBase {
 	}
 
 	@Test
+	public void aCommentsAvatarOpensItsAuthorsPageAndItsNameStartsAReply() {
+		JSONObject invite = publishBy(person("等回复的人", "女"), "#海上钢琴师#");
+		JSONObject me = me("先留言的人", "男");
+		InviteDetailsActivity details = details(invite);
+		((EditTextWithEmoji) details.findViewById(R.id.emoji_editeText)).setText("在哪见?");
+		tap(details.findViewById(R.id.physical_send));
+		waitFor(() -> replies(details).size() == 1);
+
+		ListView list = (ListView) details.findViewById(R.id.invite_details_comments_listView);
+		View row = list.getAdapter().getView(2, null, list);
+		row.findViewById(R.id.sdv_chatting_item_other_avatar).performClick();
+		assertEquals(me.getString("ID"), shadowOf(details).getNextStartedActivity().getStringExtra("userid"));
+		row.findViewById(R.id.tv_name).performClick();
+		assertEquals("回复:先留言的人", ((EditTextWithEmoji) details.findViewById(R.id.invite_details_reply_input)).getHint().toString());
+	}
+
+	@Test
 	public void aReportedInvitationIsKept() {
 		JSONObject invite = publishBy(person("被举报的人", "男"), "#大话西游#");
 		JSONObject me = me("举报的人", "女");
