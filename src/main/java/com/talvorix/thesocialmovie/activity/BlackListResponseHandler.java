@@ -31,8 +31,11 @@ class BlackListResponseHandler extends AsyncHttpResponseHandler {
         // A false flag or unparsable body leaves the list untouched.
         if (backListObject != null && backListObject.isFlag()) {
             List<BackList> list = backListObject.getData();
-            // The list is static, so clearing it here affects every screen that shares it.
-            BlackListActivity.blackList.clear();
+            // The list is static, so clearing it here affects every screen that shares it. A
+            // further page (loadStart past 0) is added to the entries already shown.
+            if (activity.loadStart == 0) {
+                BlackListActivity.blackList.clear();
+            }
             if (list != null) {
                 BlackListActivity.blackList.addAll(list);
             }
@@ -44,8 +47,10 @@ class BlackListResponseHandler extends AsyncHttpResponseHandler {
             } else {
                 activity.listView.setVisibility(View.VISIBLE);
                 EMContactManager.getInstance().getBlackListUsernames();
-                BlackListActivity.blackList.clear();
-                BlackListActivity.blackList.addAll(list);
+                if (activity.loadStart == 0) {
+                    BlackListActivity.blackList.clear();
+                    BlackListActivity.blackList.addAll(list);
+                }
                 activity.adapter.notifyDataSetChanged();
 
                 // 查询是否loadmore

@@ -79,6 +79,25 @@ public class BlackListTest extends ChatTest {
 	}
 
 	@Test
+	public void theNextPageIsAddedBelowTheFirst() {
+		me = loginChat("黑名单主人");
+		for (int i = 0; i < 12; i++) {
+			int blocked = newUser("拉黑" + i).getIntValue("ID");
+			synchronized (server.state()) {
+				friends().blackList(me).add(blocked);
+			}
+		}
+		activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.blacklist_lv);
+		adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitFor(() -> adapter.getCount() == 10);
+		activity.onLoadMore();
+		waitFor(() -> adapter.getCount() == 12);
+		assertEquals("拉黑0", ((TextView) adapter.getView(0, null, null).findViewById(R.id.edit_user_nickname)).getText().toString());
+		assertEquals("拉黑11", ((TextView) adapter.getView(11, null, null).findViewById(R.id.edit_user_nickname)).getText().toString());
+	}
+
+	@Test
 	public void aUserBlockedFromTheProfileIsOnBothBlackLists() {
 		me = loginChat("黑名单主人");
 		first = newUser("甲").getIntValue("ID");
