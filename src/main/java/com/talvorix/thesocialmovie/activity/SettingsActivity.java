@@ -216,7 +216,7 @@ public class SettingsActivity extends SwipeBackBaseActivity implements
 				qqIcon.setImageBitmap(PicUtil
 						.setImage(this, bitmapCache, R.drawable.icon_platform_qq));
 				boundCount++;
-				boundFlags[1] = 1;
+				boundFlags[4] = 1;// bindType 5, as the QQ bind and unbind set it
 			} else {
 				qqBound = false;
 				qqIcon.setImageBitmap(PicUtil.setImage(this, bitmapCache,

@@ -71,12 +71,12 @@ class UnbindResponseHandler extends AsyncHttpResponseHandler {
 				UserStateUtil.getInstace(activity).saveUserInfo(userobj);
 				UserStateUtil.getInstace(activity).saveUserInfo_weibo(userobj);
 				activity.boundFlags[activity.bindType-1]=0; 
-				// When the login account itself is unbound, the first index still flagged as bound
-				// becomes the login type. If nothing is bound, the type is left unchanged.
+				// When the login account itself is unbound, the first account still flagged as bound
+				// becomes the login type (its index + 1). If nothing is bound, the type is left unchanged.
 				if (activity.loginType==activity.bindType) {
 					for (int i = 0; i < 5; i++) {
 						if (activity.boundFlags[i]==1) {
-							UserStateUtil.getInstace(activity).saveLoginType(i);
+							UserStateUtil.getInstace(activity).saveLoginType(i + 1);
 							break;
 						}
 					}

@@ -141,6 +141,23 @@ public class SettingsTest extends SettingsBase {
 	}
 
 	@Test
+	public void unbindingTheQqLoginMakesThePhoneTheLoginType() {
+		login("QQ换手机");
+		UserStateUtil state = UserStateUtil.getInstace(RuntimeEnvironment.getApplication());
+		UserObject user = state.getUserInfo();
+		user.setTC_QQID("qq" + user.getID());
+		state.saveUserInfo(user);
+		state.saveLoginType(5);
+		DBUtil.getInstace(RuntimeEnvironment.getApplication()).updateUserById(user.getID(), user);
+
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		click(settings, R.id.iv_tencent_headpic);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		waitFor(() -> state.getUserInfo().getTC_QQID().isEmpty());
+		assertEquals(3, state.getLoginType());
+	}
+
+	@Test
 	public void qqCannotBeUnboundOnceTheOtherAccountsAreUnbound() {
 		login("QQ登录");
 		UserStateUtil state = UserStateUtil.getInstace(RuntimeEnvironment.getApplication());
