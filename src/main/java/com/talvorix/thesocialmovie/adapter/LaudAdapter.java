@@ -61,11 +61,11 @@ public class LaudAdapter extends BaseAdapter {
 			holder = new LaudViewHolder2(this);
 			convertView = inflater.inflate(R.layout.item_movie_d_likes_user, null);
 			holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.iv_movie_d_like_userface);
-			holder.avatar.setOnClickListener(new LaudClickListener(this,position));
 			convertView.setTag(holder);
 		} else {
 			holder = (LaudViewHolder2) convertView.getTag();
 		}
+		holder.avatar.setOnClickListener(new LaudClickListener(this,position));
 
 		//获取缩略图
 		holder.avatar.setImageURI(Uri.parse(laudList.get(position).getHEADPICTHUMB()));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.talvorix.thesocialmovie.activity.GroupDetailActivity;
 import com.talvorix.thesocialmovie.activity.GroupNewTopicActivity;
 import com.talvorix.thesocialmovie.activity.GroupTopicDetailActivity;
 import com.talvorix.thesocialmovie.activity.SettingsReportActivity;
+import com.talvorix.thesocialmovie.pojo.LaudObject;
 import com.talvorix.thesocialmovie.pojo.TopicObject;
 
 import org.junit.Test;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import stubserver.GroupTopics;
@@ -170,6 +174,28 @@ public class GroupTest extends GroupsBase {
 			assertTrue(groups().lauds.get(topic.getIntValue("ID")).contains(me));
 			assertEquals(1, topic.getIntValue("LAUDCOUNT"));
 		}
+	}
+
+	@Test
+	public void aLaudersAvatarOpensThatLaudersPage() {
+		JSONObject author = newUser("被赞的楼主");
+		login("看谁赞了的人");
+		int first = newUser("先赞的").getIntValue("ID");
+		int second = newUser("后赞的").getIntValue("ID");
+		JSONObject topic = topicBy(author, "谁赞了我");
+		synchronized (server.state()) {
+			groups().lauds.computeIfAbsent(topic.getIntValue("ID"), k -> new LinkedHashSet<>()).addAll(Arrays.asList(first, second));
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupTopicDetailActivity.class);
+		intent.putExtra("tid", topic.getString("ID"));
+		GroupTopicDetailActivity activity = Robolectric.buildActivity(GroupTopicDetailActivity.class, intent).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.topic_laud_users);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		// the grid hands the first avatar's view back for the second
+		View reused = grid.getAdapter().getView(0, null, grid);
+		tap(grid.getAdapter().getView(1, reused, grid).findViewById(R.id.iv_movie_d_like_userface));
+		assertEquals(String.valueOf(((LaudObject) grid.getAdapter().getItem(1)).getUID()),
+				shadowOf(activity).getNextStartedActivity().getStringExtra("userid"));
 	}
 
 	@Test
