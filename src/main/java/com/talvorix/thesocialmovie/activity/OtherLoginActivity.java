@@ -102,8 +102,8 @@ public class OtherLoginActivity extends BaseActivity implements View.OnClickList
         data.putString("mRegId", prefs.read("mRegId"));
         data.putString("uid", registObject.getUid() + "");
         message.setData(data);
-        handler.sendMessage(message);
         message.what = 4;
+        handler.sendMessage(message);
         setResult(RESULT_OK);
         handler.sendEmptyMessage(0);
     }
