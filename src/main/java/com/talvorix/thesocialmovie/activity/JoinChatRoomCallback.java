@@ -28,13 +28,19 @@ class JoinChatRoomCallback implements EMValueCallBack {
 		// Stored as a string because the handler reads it with getString("roomid").
 		bundle.putString("roomid", roomObject.getId() + "");
 		msg.setData(bundle);
-		joinHandler.activity.handler.sendMessage(msg);
 		msg.what = 1;
+		joinHandler.activity.handler.sendMessage(msg);
 	}
 
 	@Override
 	public void onError(int arg0, String arg1) {
-		Toast.makeText(joinHandler.activity, "加入房间失败", Toast.LENGTH_SHORT).show();
+		// The chat SDK calls back on its own thread; the toast is shown on the UI thread.
+		joinHandler.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(joinHandler.activity, "加入房间失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override

@@ -22,7 +22,13 @@ class LiveSearchChatRoomJoinCallback implements EMValueCallBack{
 
 	@Override
 	public void onError(int code, String error) {
-		Toast.makeText(joinListener.activity, "加入房间失败", Toast.LENGTH_SHORT).show();
+		// The chat SDK calls back on its own thread; the toast is shown on the UI thread.
+		joinListener.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(joinListener.activity, "加入房间失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override

@@ -22,7 +22,13 @@ class LiveSearchJoinRoomCallback implements EMValueCallBack{
 
 	@Override
 	public void onError(int code, String error) {
-		Toast.makeText(this.activity, "加入房间失败", Toast.LENGTH_SHORT).show();
+		// The chat SDK calls back on its own thread; the toast is shown on the UI thread.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(activity, "加入房间失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override

@@ -30,7 +30,13 @@ class ChatRoomJoinCallback implements EMValueCallBack {
 
 	@Override
 	public void onError(int errorCode, String errorMessage) {
-		Toast.makeText(parent.fragment.getActivity(), "加入房间失败", Toast.LENGTH_SHORT).show();
+		// The chat SDK calls back on its own thread; the toast is shown on the UI thread.
+		parent.fragment.getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(parent.fragment.getActivity(), "加入房间失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override

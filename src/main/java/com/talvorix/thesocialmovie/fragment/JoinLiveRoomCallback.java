@@ -22,8 +22,13 @@ class JoinLiveRoomCallback implements EMValueCallBack {
     
     @Override
     public void onError(int errorCode, String errorMessage) {
-        Toast.makeText(joinListener.liveFragment.getActivity(), "加入房间失败",
-                Toast.LENGTH_SHORT).show();
+        // The chat SDK calls back on its own thread; the toast is shown on the UI thread.
+        joinListener.liveFragment.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(joinListener.liveFragment.getActivity(), "加入房间失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     
     @Override

@@ -24,7 +24,13 @@ class JoinRoomCallback implements EMValueCallBack {
     
     @Override
     public void onError(int errorCode, String errorMessage) {
-        Toast.makeText(liveFragment.getActivity(), "加入房间失败", Toast.LENGTH_SHORT).show();
+        // The chat SDK calls back on its own thread; the toast is shown on the UI thread.
+        liveFragment.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(liveFragment.getActivity(), "加入房间失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     
     @Override
