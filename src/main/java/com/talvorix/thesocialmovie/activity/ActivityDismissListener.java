@@ -19,11 +19,11 @@ class ActivityDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        activity.setResult(Activity.RESULT_OK);
         if (shouldRestart) {
             activity.finishWithResult();
         } else {
             activity.finish();
         }
-        activity.setResult(Activity.RESULT_OK);
     }
 }
