@@ -17,12 +17,12 @@ class ReportClickListener4 implements SweetAlertDialog.OnSweetClickListener {
 	public void onClick(SweetAlertDialog arg0) {
 		Intent intent = new Intent(activity, SettingsReportActivity.class);
 		intent.putExtra("type", 6);
-		// This reads the shared static comment list, so the position must still be valid when the
-		// dialog is confirmed.
+		// This reads the page's comment list, so the position must still be valid when the dialog
+		// is confirmed.
 		intent.putExtra("touid",
-				SquareDetailsActivity.comments.get(position).getUID() + "");
+				activity.comments.get(position).getUID() + "");
 		intent.putExtra("replyid",
-				SquareDetailsActivity.comments.get(position).getARID() + "");
+				activity.comments.get(position).getARID() + "");
 		activity.startActivityForResult(intent, 0);
 		// The dialog is closed only after the report screen has been started.
 		arg0.dismiss();

@@ -44,13 +44,13 @@ class SquareCommentsLoadHandler extends AsyncHttpResponseHandler {
 				activity.commentListView.setPullLoadEnable(false);
 				activity.commentListView.noMore();
 			} else {
-				SquareDetailsActivity.comments.addAll(comments);
+				activity.comments.addAll(comments);
 				// set data, list view
 				activity.commentAdapter.notifyDataSetChanged();
 				Utils.setListViewHeight_Movie(
 						activity.commentListView,
 						activity.commentAdapter,
-						SquareDetailsActivity.comments.size(),
+						activity.comments.size(),
 						112);
 				if (object.isLoadmore()) {
 					activity.commentListView.setPullLoadEnable(true);

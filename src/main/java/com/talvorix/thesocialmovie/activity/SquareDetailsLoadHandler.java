@@ -46,11 +46,11 @@ class SquareDetailsLoadHandler extends AsyncHttpResponseHandler {
 			List<SquareComment> activities;
 			activities = listObject.getReplys();
 			if (activities == null || activities.size() == 0) {
-				SquareDetailsActivity.comments.clear();
+				activity.comments.clear();
 				activity.commentAdapter.notifyDataSetChanged();
 			} else {
-				SquareDetailsActivity.comments.clear();
-				SquareDetailsActivity.comments.addAll(activities);
+				activity.comments.clear();
+				activity.comments.addAll(activities);
 				// set data, list view
 				activity.commentAdapter.notifyDataSetChanged();
 				Utils.setListViewHeight_Movie(

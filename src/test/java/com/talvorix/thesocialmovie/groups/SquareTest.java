@@ -216,6 +216,13 @@ public class SquareTest extends GroupsBase {
 		ListView list = (ListView) activity.findViewById(R.id.square_comment_list);
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		waitFor(() -> rows.getCount() == 1);
+		// another activity's page, opened on top, leaves this page's comments as they are
+		int otherAid = newActivity(0, 30);
+		synchronized (server.state()) {
+			square().addComment(otherAid, author.getIntValue("ID"), "另一个活动");
+		}
+		ListView otherList = (ListView) open(otherAid).findViewById(R.id.square_comment_list);
+		waitFor(() -> ((HeaderViewListAdapter) otherList.getAdapter()).getWrappedAdapter().getCount() == 1);
 		rows.getView(0, null, list).findViewById(R.id.rl_share_reviewsquare).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
