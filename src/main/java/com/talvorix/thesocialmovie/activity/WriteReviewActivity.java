@@ -183,6 +183,9 @@ public class WriteReviewActivity extends SwipeBackBaseActivity implements
 				Toast.makeText(this, "写点儿什么吧", Toast.LENGTH_SHORT)
 						.show();
 			}
+		} else {
+			commentInput.setText(this, msg);
+			Toast.makeText(this, "当前网络不给力,请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -404,6 +407,7 @@ public class WriteReviewActivity extends SwipeBackBaseActivity implements
 		if(null!=shareBitmap&&!shareBitmap.isRecycled()){
 			shareBitmap.recycle();
 		}
+		unregisterReceiver(wxReceiver);
 		super.onDestroy();
 	}
 

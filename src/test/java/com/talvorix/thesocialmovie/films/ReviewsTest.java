@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,19 +55,20 @@ public class ReviewsTest extends FilmTest {
 	}
 
 	/** The film page's button opens the editor, which publishes the review and closes. */
-	private WriteReviewActivity writeFromFilmPage() throws Exception {
+	private ActivityController<WriteReviewActivity> writeFromFilmPage() throws Exception {
 		MovieDetailActivity detail = filmPage();
 		tap(detail.findViewById(R.id.movie_detail_action));
 		tap(detail.findViewById(R.id.movie_detail_write));
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(WriteReviewActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(WriteReviewActivity.class, next).setup().get();
+		return Robolectric.buildActivity(WriteReviewActivity.class, next).setup();
 	}
 
 	@Test
 	public void aReviewWrittenFromTheFilmPageIsKeptOnTheServer() throws Exception {
 		int me = login("写影评的人").getID();
-		WriteReviewActivity editor = writeFromFilmPage();
+		ActivityController<WriteReviewActivity> controller = writeFromFilmPage();
+		WriteReviewActivity editor = controller.get();
 		EditText input = (EditText) editor.findViewById(R.id.comment_input);
 		assertEquals("#星际穿越# ", input.getText().toString());
 		input.setText("#星际穿越# 五星推荐");
@@ -76,16 +80,34 @@ public class ReviewsTest extends FilmTest {
 			assertEquals(FILM, review.getIntValue("FILMID"));
 			assertEquals("#星际穿越# 五星推荐", review.getString("MSG"));
 		}
+		// the closed editor takes no more share results
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.talvorix.thesocialmovie.wxapi")).isEmpty());
 	}
 
 	@Test
 	public void anEmptyReviewIsNotSent() throws Exception {
 		login("没写完的人");
-		WriteReviewActivity editor = writeFromFilmPage();
+		WriteReviewActivity editor = writeFromFilmPage().get();
 		int before = reviews().size();
 		((EditText) editor.findViewById(R.id.comment_input)).setText("  ");
 		menu(editor, R.id.action_write_review);
 		assertEquals("写点什么吧", ShadowToast.getTextOfLatestToast());
+		assertFalse(editor.isFinishing());
+		assertEquals(before, reviews().size());
+	}
+
+	@Test
+	public void offlineTheReviewStaysInTheEditorAndIsNotSent() throws Exception {
+		login("没有网的人");
+		WriteReviewActivity editor = writeFromFilmPage().get();
+		int before = reviews().size();
+		shadowOf((ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		EditText input = (EditText) editor.findViewById(R.id.comment_input);
+		input.setText("#星际穿越# 断网写的");
+		menu(editor, R.id.action_write_review);
+		assertEquals("当前网络不给力,请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals("#星际穿越# 断网写的", input.getText().toString());
 		assertFalse(editor.isFinishing());
 		assertEquals(before, reviews().size());
 	}
