@@ -30,8 +30,7 @@ public class FriendsAdapter3 extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<FriendsObject> friends = new ArrayList<FriendsObject>();
 	/**
-	 * Kept across getView calls: a row without a coordinate shows whatever an earlier row left
-	 * here, "未获取" until some row has one.
+	 * Shown for a row without a coordinate.
 	 */
 	private String distance = "未获取";
 	public FriendsAdapter3(Context context, List<FriendsObject> list) {
@@ -102,11 +101,12 @@ public class FriendsAdapter3 extends BaseAdapter {
 		
 			//计算距离
 			String lastCoordString = friends.get(position).getLASTCOORD();
+			String distanceText = distance;
 			if (lastCoordString != null && !"".equals(lastCoordString)) {
-				distance = Utils.calDistance(UserStateUtil
+				distanceText = Utils.calDistance(UserStateUtil
 						.getInstace(context), lastCoordString);
 			}
-			holder.distanceText.setText(distance);
+			holder.distanceText.setText(distanceText);
 			
 			// A failing time conversion is printed and the row still shows, with timeText keeping
 			// its old text.

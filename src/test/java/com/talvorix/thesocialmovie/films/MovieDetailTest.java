@@ -59,24 +59,31 @@ public class MovieDetailTest extends FilmTest {
 		int me = login("我也想看").getID();
 		JSONObject she = newUser("她也想看", "女");
 		int other = she.getIntValue("ID");
+		int unlocated = newUser("没开定位", "男").getIntValue("ID");
 		synchronized (server.state()) {
 			she.put("BIRTHDAY", java.time.LocalDate.now().minusYears(25).toString());
+			she.put("LASTCOORD", "39.91,116.40");
 			wants().add(me, 5002, 0);
+			wants().add(unlocated, 5002, 0);
 			wants().add(other, 5002, 0);
 		}
 		MovieDetailActivity detail = open(5002);
 		TextView count = (TextView) header((ListView) detail.findViewById(R.id.movie_detail_list), 1).findViewById(R.id.movie_detail_want_count);
-		waitFor(() -> "2人想看".equals(count.getText().toString()));
+		waitFor(() -> "3人想看".equals(count.getText().toString()));
 		tap(count);
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(MovieWantsActivity.class.getName(), next.getComponent().getClassName());
 		MovieWantsActivity wantsScreen = Robolectric.buildActivity(MovieWantsActivity.class, next).setup().get();
 		ListView list = (ListView) wantsScreen.findViewById(R.id.movie_wants_list);
-		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
 		ListAdapter adapter = list.getAdapter();
 		com.talvorix.thesocialmovie.pojo.FriendsObject wanted = (com.talvorix.thesocialmovie.pojo.FriendsObject) adapter.getItem(list.getHeaderViewsCount());
 		assertEquals("她也想看", wanted.getUSERNAME());
 		assertEquals("25", wanted.getAGE());
+		// a row without a last coordinate shows none, not the row above's distance
+		com.talvorix.thesocialmovie.utils.UserStateUtil.getInstace(wantsScreen).saveLocationTemp("39.90,116.40");
+		assertEquals("1.1km", ((TextView) adapter.getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.squray_age_distance)).getText().toString());
+		assertEquals("未获取", ((TextView) adapter.getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.squray_age_distance)).getText().toString());
 	}
 
 	@Test
