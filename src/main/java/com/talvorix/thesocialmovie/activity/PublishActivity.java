@@ -483,18 +483,17 @@ public class PublishActivity extends SwipeBackBaseActivity implements View.OnCli
                 this.payType = "3";
                 updateSelection(6);
                 break;
-            // Each tap flips anonymous. When it becomes true, discussFlag is "0"; when it becomes
-            // false, it is "1". The field starts false with flag "0", so the first tap leaves the
-            // flag at "0".
+            // Each tap flips anonymous. When it becomes true, discussFlag is "1"; when it becomes
+            // false, it is "0", as it starts.
             case R.id.discuss_block_anonymous_layout:
                 if (this.anonymous) {
                     this.anonymous = false;
-                    this.discussFlag = "1";
+                    this.discussFlag = "0";
                     this.anonymousIcon.setBackgroundResource(R.drawable.publish_select_img);
                     break;
                 }
                 this.anonymous = true;
-                this.discussFlag = "0";
+                this.discussFlag = "1";
                 this.anonymousIcon.setBackgroundResource(R.drawable.publish_selected_img);
                 break;
             case R.id.block_female_layout:

@@ -45,13 +45,14 @@ public class PublishTest extends InviteBase {
 		controller.pause().resume();
 	}
 
-	/** Picks the first film and cinema, sets tomorrow, publishes, and opens the coin screen with its balance of 100. */
+	/** Picks the first film and cinema, sets tomorrow, marks it negotiable, publishes, and opens the coin screen with its balance of 100. */
 	private PublishCoinActivity coinScreen() {
 		ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class).setup();
 		PublishActivity publish = controller.get();
 		pickFirst(controller, R.id.invite_title_select_icon, MovieSelectActivity.class, R.id.movie_listview, "movies");
 		pickFirst(controller, R.id.invite_place_text, CinemaChooseActivity.class, R.id.cinema_list, "cinemas");
 		((TextView) publish.findViewById(R.id.invite_datetime_text)).setText(tomorrow());
+		tap(publish.findViewById(R.id.discuss_block_anonymous_layout));
 		shadowOf(publish).clickMenuItem(R.id.action_exit);
 		Intent next = shadowOf(publish).getNextStartedActivity();
 		assertEquals(PublishCoinActivity.class.getName(), next.getComponent().getClassName());
@@ -72,6 +73,7 @@ public class PublishTest extends InviteBase {
 		JSONObject invite = latestOf(me.getIntValue("ID"));
 		assertEquals("#海上钢琴师#", invite.getString("INVITETITLE"));
 		assertEquals("光影国际影城(朝阳大悦城店)", invite.getString("INVITEPLACE"));
+		assertEquals(1, invite.getIntValue("HASDISCUSS"));
 		assertEquals(70, me.getIntValue("SURPLUSJIFEN"));
 	}
 
