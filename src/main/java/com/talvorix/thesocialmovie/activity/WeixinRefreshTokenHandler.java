@@ -38,12 +38,14 @@ class WeixinRefreshTokenHandler extends AsyncHttpResponseHandler {
 			response), WeiXinLogin.class);
 
 		// If the refreshed token still reports expires_in 0, a new authorization asking for the
-		// user-info scope is sent through the WeChat API. Any other reply does nothing here.
+		// user-info scope is sent through the WeChat API; otherwise the new token is checked.
 		if (weixin.getExpires_in() == 0) {
 			SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
 			req.state = "wechat_sdk_demo_test";
 			activity.wxApi.sendReq(req);
+		} else {
+			activity.checkWeixinToken(weixin.getOpenid(), weixin.getAccess_token());
 		}
 	}
 
